@@ -1,0 +1,226 @@
+package oracle.j2ee.ws.tools.wsa.cli;
+
+import java.util.ListResourceBundle;
+
+/**
+ * ResourceBundle.getBundle picks this class for the pt_BR locale because of the "_pt_BR" suffix on
+ * the base name. If the class is renamed or the suffix changes, lookups for that locale quietly
+ * fall back to a less specific bundle instead of failing. getBundle creates the instance
+ * reflectively, so the class has to stay public and keep a public no-argument constructor. Here
+ * that constructor is the implicit default one.
+ */
+public class CommandLineMessageBundle_pt_BR extends ListResourceBundle
+{
+	/**
+	 * Key/text pairs for the Brazilian Portuguese locale. Each row must have exactly two elements:
+	 * a String key and a non-null value. ListResourceBundle throws NullPointerException for a null
+	 * key or value when it builds its lookup table. Because getString casts the value, a
+	 * non-String value would fail with ClassCastException at lookup time. Row order does not
+	 * affect lookup. If a key appears twice, the later row silently replaces the earlier one. Keys
+	 * are matched exactly, including the "option-" or "mode-" prefix and any dot. For example,
+	 * "option-dataBinding.jaxws" is a key separate from "option-dataBinding", not a child of it. A
+	 * key left out here is looked up in the less specific bundles of the same family. If none of
+	 * them has it, getString throws MissingResourceException. The embedded \" sequences are Java
+	 * string escapes, so the stored text holds plain double quotes.
+	 */
+	static final Object[][] contents = {
+	    {"option-valueTypeClassName", "O nome da classe totalmente qualificada do Tipo de Valor JAX-RPC que é usado no Conjunto ou Mapa."},
+	    {"option-schema", "O caminho relativo ou o URL de um documento de Esquema XML."},
+	    {"option-wsdl", "O caminho relativo ou um URL de um documento wsdl."},
+	    {"option-packageName", "O nome do pacote a ser usado para classes geradas se nenhum nome de pacote for declarado no arquivo de mapeamento jax rpc (quando especificado). O nome do pacote será derivado do targetNamespace da definição do wsdl. O comando genValueTypes exigirá esse argumento se o esquema especificado não definir um targetNamespace."},
+	    {"option-dataBinding", "Se verdadeiro, o WebServicesAssembler tentará gerar tipos de valores Java que seguem as regras de mapeamento de tipos default JAX-RPC para cada elemento no esquema. Se WebServicesAssembler encontrar um tipo não suportado, ele usará javax.xml.soap.SOAPElement para representá-lo. Se falso, o WebServicesAssembler usará um SOAPElement para cada tipo de esquema que encontrar."},
+	    {"option-output", "Onde os arquivos gerados serão gravados. Em geral, trata-se de um diretório, a não ser quando usado com genConcreteWsdl, que requer um arquivo. No caso do comando \"genDDs\", os descritores de implantação serão colocados no diretório \"WEB-INF\" no diretório de saída especificado."},
+	    {"option-debug", "Indica se todas as mensagens de log deverão ser impressas."},
+	    {"option-createSchemaMappings", "Indica se os elementos de mapeamento do esquema devem ser adicionados ao oracle-webservices.xml. Os mapeamentos do esquema permitem que o runtime leia os esquemas de uma localização alternativa como MDS"},
+	    {"option-createBasicAuth", "Indica se os elementos da autenticação básica devem ser adicionados ao web.xml. Um servlet e um mapeamento adicionais serão adicionados a cada serviço e exigirão autenticação básica para acessar o wsdl e a página de teste."},
+	    {"option-basicAuthUser", "O nome de usuário a ser utilizado se o recurso exigir a autenticação básica"},
+	    {"option-basicAuthPassword", "A senha a usar se o recurso exigir autenticação básica"},
+	    {"option-basicAuthUrlSuffix", "O sufixo de URL para o mapeamento de servlet usado para autenticação básica"},
+	    {"option-transportGuarantee", "A garantia de transporte usada para autenticação básica"},
+	    {"option-authMethod", "O método de autorização usado para autenticação"},
+	    {"option-interfaceName", "O nome da ESI (Service Endpoint Interface)."},
+	    {"option-interfaceFileName", "O nome do caminho do código-fonte SEI (Service Endpoint Interface)."},
+	    {"option-classpath", "O classpath que contém as classes criadas pelo usuário para o wsa. Um motivo para especificar essa definição é caso você já tenha algumas classes de tipo de valor e não queira sobrepô-las. Para comandos que geram um arquivo war, como assemble, esse argumento permite que você aponte para classes de que o Web service tenha dependência e que não serão colocadas no war gerado. Observe que esse argumento não copia classes adicionais para um arquivo war gerado. As classes necessárias durante o runtime ou a fase de implantação deverão ser copiadas para o war ou o ear manualmente ou deverão ser implantadas no classpath do servidor de aplicações por meio de opções de configuração do servidor."},
+	    {"option-mappingFileName", "Uma localização de arquivo que aponta para um arquivo de mapeamento JAX RPC."},
+	    {"option-serviceName", "Especifica o nome do serviço. Na montagem de Web service bottom-up, o argumento serviceName é usado para nomear o arquivo WSDL gerado (serviceName.wsdl) e o arquivo de mapeamento (serviceName-java-wsdl-mapping.xml). Esse argumento também fornece um valor para o nome do serviço=\"...\" Elemento WSDL. Quando esse argumento é usado em Web services top-down e em montagens proxy, o WSDL deverá encontrar um serviço com esse nome. Nesse caso, o valor do nome do serviço=\"...\" o elemento WSDL não será alterado."},
+	    {"option-targetNamespace", "O namespace-alvo usado no wsdl gerado."},
+	    {"option-typeNamespace", "O namespace de tipo usado nos tipos de esquema do wsdl gerado."},
+	    {"option-use", "A parte de uso do formato de mensagem usado no wsdl gerado."},
+	    {"option-style", "A parte de estilo do formato de mensagem usado no wsdl gerado. Um valor de documento é tratado como se estivesse encapsulado no documento."},
+	    {"option-className", "O nome de uma classe ou interface que o wsa precisa ler para validar ou gerar um wsdl."},
+	    {"option-ddFileName", "O arquivo oracle-webservices.xml que contém as definições que o usuário deseja para o Web Service."},
+	    {"option-genQos", "Indica se informações de QdS deverão ser colocadas no wsdl."},
+	    {"option-createOneWayOperations", "Quando esta opção for especificada, os métodos que retornam nulo não terão mensagem de resposta; se esta opção não for especificada, a mensagem de resposta ficará vazia."},
+	    {"option-context", "O contexto-raiz da aplicação Web. Para ejbs, ele será colocado no oracle-webservices.xml; para aplicações Web, esse valor será colocado em application.xml. Se o comando suportar o argumento appName, o valor default para ele será o valor do argumento AppName; caso contrário, o default será o nome do primeiro serviço no wsdl. Se o comando não utilizar um wsdl, como, por exemplo, genApplicationDescriptor, o default será o nome do war sem a extensão -web.war ou .war."},
+	    {"option-help", "Exibe comandos e argumentos."},
+	    {"option-uri", "O uri relativo a ser usado para o Web service. Para ejbs, ele será usado na definição <endpoint-address-uri> do oracle-webservices.xml. Para outros casos, ele será usado na definição <url-pattern> de web.xml. O URL completo para entrar em contato com o Web service será uma combinação dos argumentos de uri e de contexto. O valor default é o valor do argumento appName."},
+	    {"option-war", "O nome do war a ser gerado. Se um arquivo for especificado, ele deverá terminar com .war. Se um diretório for especificado, o conteúdo do arquivo war será gravado no diretório indicado."},
+	    {"option-ear", "O nome e o local do arquivo ear a ser gerado. Se um arquivo for especificado, ele deverá terminar com .ear. Se um diretório for especificado, o conteúdo do arquivo ear será gravado no diretório indicado."},
+	    {"option-useDimeEncoding", "Indica a utilização de codificação dime para anexos em vez de mime."},
+	    {"option-mapHeadersToParameters", "Indica de cabeçalhos definidos no wsdl deverão ser mapeados para parâmetros em relação a cada um dos métodos do código Java gerado."},
+	    {"option-unwrapParameters", "Este argumento só pode ser definido para operações de Documento-Literal e será ignorado para outros formatos de mensagem. Em geral, uma operação Documento-Literal tem um único tipo de esquema de entrada e um único tipo de esquema de saída. Às vezes, os tipos de esquema são chamados encapsuladores. Quando unwrapParameters é definido como falso, a SEI (Service Interface Endpoint) é gerada com encapsuladores em volta do parâmetro de entrada e do tipo de retorno."},
+	    {"option-appName", "O nome de uma aplicação. Em geral, esse nome é um valor básico para outros parâmetros como ear, war, context e uri."},
+	    {"option-classFileName", "O nome do arquivo java da classe de implementação especificada no argumento className. Quando necessário, esse arquivo será compilado durante uma montagem."},
+	    {"option-input", "Para todos os comandos, exceto ejbAssemble, preDeploy e genApplicationDescriptor, este é um diretório ou jar contendo as classes que deverão serão copiadas para o diretório de classes gerado/ WEB-INF do war. Esse argumento será adicionado ao classpath utilizado pelo assembler. O comando ejbAssemble pressupõe que o valor da entrada seja um arquivo jar ejb ou um diretório que contenha o conteúdo de um jar ejb. O comando preDeploy pressupõe é um arquivo ear. O comando genApplicationDescriptor pressupõe que o valor é um diretório que contém wars e jars ejb que serão colocados no ear."},
+	    {"option-ejbName", "O nome do EJB que será exposto como um  Web service."},
+	    {"option-callScope", "Indica que o servente será criado por chamada e que ele é o lixo coletado após cada chamada."},
+	    {"option-session", "Indica que o servente será armazenado em uma sessão \"http\". Esta opção armazena apenas o transporte http. O timeout de sessão pode ser ajustado pelo argumento de timeout."},
+	    {"option-timeout", "O número de segundos que uma sessão durará antes de sofrer timeout. Esse argumento não pode ser especificado exceto se usado com as opções -session ou -callScope."},
+	    {"option-recoverable", "Indica se aplicações stateful são distribuíveis ou não. O default é verdadeiro. Se esta opção for verdadeira, uma tag distribuível será adicionada a web.xml. Caso contrário, nenhuma tag distribuível será adicionada."},
+	    {"option-appendToExistingDDs", "Quando esta opção é definida como verdadeira, os descritores de implantação contidos no local de saída são atualizados com as entradas necessárias para um novo serviço. Quando esta opção é definida como falsa, os descritores de implantação do local de saída são sobregravados."},
+	    {"option-javaFileName", "O nome de um arquivo java que contém anotações."},
+	    {"option-lib", "Um diretório ou arquivo jar que contém classes que devem ser incluídas em um war gerado."},
+	    {"option-fetchWsdlImports", "Indica se o usuário deseja criar uma cópia local do wsdl e de tudo o que importar. Quando esta opção é verdadeira, o wsdl e tudo o que ele importa são copiados para o war. Quando esta opção é falsa, apenas o wsdl  especificado é copiado para o war."},
+	    {"option-httpProxyHost", "O nome do host proxy http."},
+	    {"option-httpNonProxyHosts", "O nome dos hosts que não utilizarão um proxy http. Se houver vários hosts proxy, eles deverão ser separados por '|'; por exemplo, localhost|127.0.0.1."},
+	    {"option-httpProxyPort", "O valor (número) da porta proxy http."},
+	    {"option-httpProxyUser", "O nome de usuário para autenticação http."},
+	    {"option-httpProxyPassword", "A senha para a autenticação http."},
+	    {"option-httpProxyAuthType", "O tipo de autenticação, básica ou de compilação, para autenticação http."},
+	    {"option-httpProxyRealm", "O realm para autenticação http."},
+	    {"option-wsdlTimeout", "O valor deste argumento é usado para especificar o tempo máximo permitido para ficar sem uma resposta para uma solicitação referente a um recurso WSDL remoto. O valor do timeout é expresso em segundos."},
+	    {"option-genJUnitTest", "Indica se um teste JUnit deverá ser criado."},
+	    {"option-payloadBindingClassName", "O nome da Classe Java do Objeto de conteúdo javax.jmsObjectMessage se nenhuma associação de dados for usada. O conteúdo não é um Tipo de Valor Java, mas um fragmento de XML. Os únicos valores válidos são java.lan.String e Javax.xml.soap.SOAPElement."},
+	    {"option-genJmsPropertyHeader", "Por default, os Web Services de Ponto Final JMS publicam uma definição de Cabeçalho SOAP específica para JMS no WSDL gerado. Este argumento de linha de comando é usado para desativar esse recurso. Se esse recurso estiver desativado, o valor OracleJmsProperties na mensagem SOAP remota será ignorado."},
+	    {"option-linkReceiveWithReplyTo", "Liga a operação de recebimento ao destino para resposta. Quando este flag está ativado, a opção receber destino/factory de conexão ou responder a destino/factory de conexão deverá ser definida."},
+	    {"option-sendConnectionFactoryLocation", "O nome JNDI da Factory de Conexão utilizada para operações de envio. O tipo de Factory de Conexão deve ser consistente com o Destino do envio."},
+	    {"option-sendQueueLocation", "O nome da JNDI da Fila JMS utilizada para operações de envio. Os argumentos sendQueue e sendTopic são mutuamente exclusivos e não podem ser definidos ao mesmo tempo."},
+	    {"option-sendTopicLocation", "O nome da JNDI do Tópico JMS utilizado para operações de envio. Os argumentos sendQueue e sendTopic são mutuamente exclusivos e não podem ser definidos ao mesmo tempo."},
+	    {"option-replyToConnectionFactoryLocation", "O nome da JNDI da Fábrica de Conexão utilizada como destinatário default de todas as mensagens JMS de operações de envio. O tipo da Fábrica de Conexão deve ser consistente com o Destino da resposta."},
+	    {"option-replyToQueueLocation", "O nome da JNDI da Fila JMS utilizada como destinatário default para todas as mensagens JMS de operações de envio. Os argumentos replyToQueue e replyToTopic são mutuamente exclusivos e não podem ser definidos ao mesmo tempo."},
+	    {"option-replyToTopicLocation", "O nome da JNDI do Tópico JMS utilizada como destinatário default para todas as mensagens JMS de operações de envio. Os argumentos replyToQueue e replyToTopic são mutuamente exclusivos e não podem ser definidos ao mesmo tempo."},
+	    {"option-receiveConnectionFactoryLocation", "O nome da JNDI da Fábrica de Conexão utilizada para operações de recebimento. O tipo da Fábrica de Conexão deve ser consistente com o Destino do recebimento."},
+	    {"option-receiveQueueLocation", "O nome da JNDI da Fila JMS utilizada para operações de recebimento. Os argumentos receiveQueue e receiveTopic são mutuamente exclusivos e não podem ser definidos ao mesmo tempo."},
+	    {"option-receiveTopicLocation", "O nome da JNDI do Tópico JMS utilizada para operações de recebimento. Os argumentos receiveQueue e receiveTopic são mutuamente exclusivos e não podem ser definidos ao mesmo tempo."},
+	    {"option-topicDurableSubscriptionName", "O valor deste argumento é usado como uma identidade exclusiva para registrar uma inscrição durável para uma operação de recebimento de Tópico. Verifique a especificação JMS para obter detalhes da inscrição durável."},
+	    {"option-priority", "O valor deste argumento é usado para especificar o valor default do cabeçalho JMSPriority para as mensagens da operação de envio."},
+	    {"option-jmsTypeHeader", "O valor deste argumento é usado para especificar o valor default do cabeçalho JMSType para as mensagens da operação de envio."},
+	    {"option-timeToLive", "O valor deste argumento é usado para especificar o valor default do valor de tempo de vida de uma operação de envio. Quando uma mensagem é enviada, seu tempo de expiração é calculado como a soma do valor de tempo de vida especificado no método de envio de o valor GMT atual."},
+	    {"option-deliveryMode", "Especifique o valor default do campo de cabeçalho JMSDeliveryMode que contém o modo de entrega especificado quando a mensagem foi enviada. O valor deverá ser PERSISTENT ou NON_PERSISTENT."},
+	    {"option-receiveTimeout", "O valor deste argumento é usado para especificar o valor default do tempo que o método de recebimento permanecerá bloqueado para receber uma mensagem. O valor do timeout é expresso em segundos."},
+	    {"option-overwriteBeans", "Indica se beans deverão ser gerados para os tipos de esquema mesmo que a classe já exista no classpath."},
+	    {"option-dbUser", "O nome do usuário e a senha no formato de usuário/senha."},
+	    {"option-sysUser", "O nome do usuário e a senha com privilégios SYS no formato de sysuser/syspassword"},
+	    {"option-dbConnection", "A string de conexão do banco de dados."},
+	    {"option-sql", "o nome do pacote PL/SQL ou fila a ser publicado(a)."},
+	    {"option-sqlTimeout", "timeout da consulta."},
+	    {"option-sqlStatement", "uma instrução sql a ser publicada."},
+	    {"option-dbJavaClassName", "o nome da classe Java do servidor a ser publicada utilizando uma interface de chamada dinâmica fornecida pelo JPublisher."},
+	    {"option-jpubProp", "propriedade jpub no formato nome=valor."},
+	    {"option-dataSource", "Localização da JNDI da origem de dados."},
+	    {"option-aqConnectionLocation", "Localização da JNDI da factory de conexão."},
+	    {"option-aqConnectionFactoryLocation", "Localização da JNDI da factory de conexão da fila."},
+	    {"option-portName", "O nome de uma porta."},
+	    {"option-idljPath", "O caminho do compilador idl."},
+	    {"option-idlInterfaceName", "O nome da interface no idl com base no qual o Web service será gerado."},
+	    {"option-corbanameURL", "Um url para localizar o objeto corba utilizando um Serviço de Nomeação Corba."},
+	    {"option-corbaObjectPath", "Um caminho para o objeto corba."},
+	    {"option-idlFile", "O arquivo idl."},
+	    {"option-ORBInitialHost", "O nome do host do ORB."},
+	    {"option-ORBInitialPort", "A porta do ORB."},
+	    {"option-ORBInitRef", "Uma referência inicial ORB."},
+	    {"option-soapVersion", "Especifica a versão do soap a ser usada."},
+	    {"option-valueTypePackagePrefix", "O prefixo do nome do pacote para todos os tipos de valores criados com base em um wsdl. Todas as classes de tipo de valor começarão com o nome de pacote especificado. O nome do pacote especificado para os tipos de valor se baseia no namespace do tipo complexo no esquema. Esse argumento pode ser usado para prefixar o nome do pacote que é derivado do namespace. Observe que esse argumento será ignorado se houver um namespace para um mapeamento de pacote definido no arquivo de mapeamento jax rpc."},
+	    {"option-singleService", "Quando esta opção é verdadeira, um único serviço com várias portas (um para cada tipo de porta) é gerado. Quando esta opção é falsa (default), um serviço com uma única porta é criado para cada tipo de porta."},
+	    {"option-emptySoapAction", "Para cada associação de SOAP da operação no WSDL gerado, utiliza uma String vazia como valor do atributo soapAction."},
+	    {"option-qualifiedElementForm", "Para cada esquema gerado no WSDL gerado, o valor de elementFormDefault será definido como \"qualified\" se este flag estiver ativo."},
+	    {"option-wsifJavaBinding", "Gera Associação de Java WSIF nativo além das associações de SOAP."},
+	    {"option-wsifEjbBinding", "Gera Associação de EJB WSIF nativo além das associações de SOAP."},
+	    {"option-wsifDbBinding", "Gera Associação de Banco de Dados WSIF nativo além das associações de SOAP."},
+	    {"option-jndiName", "nome jndI para EJBs."},
+	    {"option-jndiProviderUrl", "URL para provedor JNDI."},
+	    {"option-initialContextFactory", "O nome da factory que fornecerá o contexto inicial."},
+	    {"option-j2ee13", "Se este flag for especificado, os Web services j2ee13 serão criados."},
+	    {"option-importAbstractWsdl", "Indica se o wsdl gerado importará o WSDL especificado no argumento WSDL. Se esta opção for verdadeira, o wsdl gerado importará o arquivo wsdl. Se for falsa, os elementos WSDL gerados e os elementos no WSDL original serão gravados em um único arquivo de saída."},
+	    {"option-strictJaxrpcValidation", "Indica se a validação da SEI, as exceções e os tipos de valores deverão ser validados usando-se todas as regras de validação do jaxrpc. Quando este argumento é definido como verdadeiro, a SEI é verificada para determinar se implementará java.rmi.Remote; todos os métodos deverão gerar java.rmi.RemoteException e todos os tipos de valores e propriedades nas exceções deverão seguir regras jaxrpc. Quando este argumento é falso, uma SEI não precisa implementar java.rmi.Remote e os métodos não precisam gerar java.rmi.RemoteException. Além disso, quando este argumento é falso, os métodos que têm parâmetros ou exceções que não seguem regras jaxrpc serão ignorados e não serão processados."},
+	    {"option-bindingName", "O nome da associação a ser usada no wsdl gerado."},
+	    {"option-endpointAddress", "O valor do endereço de ponto final no proxy gerado. Quando este valor é especificado, o endereço de ponto final no wsdl é ignorado."},
+	    {"option-portTypeName", "O nome do tipo de porta a ser usado no wsdl gerado."},
+	    {"option-restSupport", "O flag para ativar mensagens de estilo REST para soap.ports."},
+	    {"option-mtomSupport", "O flag para ativar mensagens de estilo MTOM para soap:ports."},
+	    {"option-searchSchema", "Este atributo é usado para indicar se todos os tipos nos esquemas no wsdl deverão ser processados. Quando o atributo é definido como verdadeiro, todos os tipos são processados, o que é útil durante a utilização de uma implementação que utiliza tipos encontrados nos esquemas, mas não são diretamente referenciados pelo wsdl. Quando o atributo é definido como falso, os tipos que não são referenciados pelo wsdl não são processados."},
+	    {"mode-version", "Exibe a versão da ferramenta"},
+	    {"mode-genValueTypes", "Gera Classes do Tipo de Valor JAX-RPC (Beans) com base no Esquema fornecido. Essa ferramenta tem a mesma limitação de recurso de processamento de esquema que todos os outros recursos WsdlToJava."},
+	    {"mode-analyze", "Determina se o wsdl especificado pode ser processado por esta versão do wsa."},
+	    {"mode-genConcreteWsdl", "Cria um wsdl concreto com base em um wsdl abstrato. Os componentes nos tipos de porta terão parse para determinar se os binds deverão ser um literal rpc ou um literal de documento."},
+	    {"mode-fetchWsdl", "Copia o wsdl e todas as importações para o diretório de saída especificado."},
+	    {"mode-genProxy", "Gera um proxy."},
+	    {"mode-genAsyncClient", "Gera um cliente para um processo assíncrono gerando um proxy para o serviço assíncrono, um cliente de amostra para chamar esse serviço e uma implementação de amostra do serviço de callback. O cliente de amostra tem modelo de códigos para inicializar os parâmetros de endereçamento necessários, e o serviço de callback gerado tem o código do modelo para acessar o ido da mensagem de correlação."},
+	    {"mode-genWsdl", "Gera um WSDL e um arquivo de mapeamento JAX-RPC para montar Web services bottom-up de uma interface Java. Esse comando requer um argumento interfaceName ou um argumento className que aponte para uma classe Java anotada."},
+	    {"mode-genDDs", "Gera descritores de implantação web.xml, webservices.xml e oracle-webservices.xml"},
+	    {"mode-ejbAssemble", "Cria um jar ejb ou ear que pode expor um ejb como um Web service. O usuário deverá especificar um jar EJB 2.1 válido como entrada e o sistema criará um descritor de implantação patenteado. O valor do argumento de entrada é um arquivo jar ejb que contém o conteúdo de um jar ejb."},
+	    {"mode-topDownAssemble", "Cria um ear, war ou diretório que contém as classes e os descritores de implantação necessários. Você deverá especificar um valor para os argumentos 'input' ou 'classpath' para permitir a carga adequada da classe de implementação especificada."},
+	    {"mode-assemble", "Gera todos os arquivos necessários para criar um archive implantável com base em uma classe java."},
+	    {"mode-genQosWsdl", "Coloca asserções de recursos definidas no descritor de implantação em um wsdl."},
+	    {"mode-genInterface", "Gera uma interface."},
+	    {"mode-genImpl", "Gera uma implementação de serviço anotada pelo JAX-WS."},
+	    {"mode-help", "Imprime a ajuda."},
+	    {"mode-genApplicationDescriptor", "Cria um arquivo application.xml que pode ser usado durante a geração de um EAR. O argumento de entrada deverá ser um diretório que contém os wars e jars ejb que serão colocados no ear. O application.xml gerado conterá tags para cada um dos wars e dos ejbs encontrados no diretório de entrada especificado."},
+	    {"mode-annotationAssemble", "APENAS PARA USO INTERNO! ESTE COMANDO NÃO É SUPORTADO. Cria um archive que contém um serviço Web com base nas anotações do arquivo java especificado. Se a saída não for especificada, o diretório atual será usado como diretório de saída."},
+	    {"mode-plsqlAssemble", "Cria um Web service de banco de dados com base em functions e packages."},
+	    {"mode-sqlAssemble", "Cria um Web service de banco de dados com base em instruções SQL e DML."},
+	    {"mode-aqAssemble", "Cria um Web service de banco de dados com base em filas e tópicos AQ."},
+	    {"mode-dbJavaAssemble", "Cria um banco de dados de Web service de banco de dados com base nas classes Java."},
+	    {"mode-jmsAssemble", "Cria um diretório war ou ear de Web Service para Ponto Final JMS."},
+	    {"mode-corbaAssemble", "Cria um Ponto Final de Web Services CORBA."},
+	    {"option-enableAnnotations", "O flag permite que as anotações sejam adicionadas ao código gerado"},
+	    {"option-wsdlLocation", "O valor da localização wsdl a ser colocado na anotação do @WebService no SEI gerado"},
+	    {"option-schemaLocation", "A localização do esquema ou wsdl a ser colocada na anotação @SchemaLocation no SEI gerado"},
+	    {"option-genAsyncMethods", "Gerar métodos assíncronos"},
+	    {"option-jaxRpcWithAnnotations", "Gere um arquivo que seja compatível com o JAX-RPC, mesmo que as anotações do estilo JSR-181 estejam presentes."},
+	    {"option-bindingInfo", "Arquivos de associação externos para personalização JAXWS ou JAXB"},
+	    {"option-callbackBinding", "O nome da associação no wsdl que corresponde ao portType do callback. Uma amostra de classe de implementação do serviço para este portType é gerada."},
+	    {"option-callbackOutput", "Local onde os artefatos relacionados a callback devem ser gerados. Se não especificado, o local informado pela opção \"output\" é usado."},
+	    {"option-genSampleClient", "Indica se uma amostra de cliente precisa ser gerada. Os valores possível são verdadeiro e falso. O valor default é verdadeiro."},
+	    {"option-filterBy", "SOMANETE PARA USO INTERNO. Define que tipo de elementos serão filtrados ou ao gerar um proxy baseado em JAX-WS. Os valores aceitáveis são SERVICE, PORT, PORTTYPE, BINDING ou ALL, que é o default. Devem ser usados com a opção -qualifiedNamesFilter para especificar valores do filtro."},
+	    {"option-qualifiedNamesFilter", "SOMENTE PARA USO INTERNO. Pode ser usado com option-filterBy para especificar um valor de atributo de QName para ser filtrado durante a geração de proxy baseado em JAX-WS. Uma amostra de valor seria {http://someuri}someLocalPart. Essa opção pode ser usada repetidamente para especificar vários valores"},
+	    {"mode-genAsyncInterfaces", "Gera interface assíncrona e a interface de callback a partir de uma interface síncrona de referência. Esse comando é útil para converter um webservice síncrono em um webservice assíncrono."},
+	    {"option-syncInterfaceFileName", "O nome do arquivo da interface síncrona que precisa ser convertida em uma interface de webservice assíncrona."},
+	    {"option-asyncInterface", "Nome totalmente qualificado da interface assíncrona a ser gerada. Se não estiver especificado, o pacote default é igual ao pacote da interface síncrona especificada, e o nome é o nome da interface síncrona com o sufixo 'SEI'."},
+	    {"option-callbackInterface", "Nome totalmente qualificado da interface de callback a ser gerada. Se não estiver especificado, o pacote default é igual ao pacote da interface síncrona especificada, e o nome é o nome da interface síncrona com o sufixo 'Callback'."},
+	    {"option-genServiceSkeleton", "O flag para gerar o esqueleto do arquivo de implementação do webservice assíncrono. Esse esqueleto do arquivo de implementação não é gerado por default."},
+	    {"option-methodName", "O nome do método da interface síncrona que precisa ser convertida em assíncrona no webservice assíncrono."},
+	    {"option-initiateMethodName", "O nome do método de iniciação na interface síncrona gerada que será usada para iniciar o serviço assíncrono. O valor default é 'initiate'."},
+	    {"option-onResultMethodName", "O nome do método onResult na interface assíncrona gerada que estará no callback para receber o resultado. O valor default é 'onResult'."},
+	    {"mode-genAsyncServiceSkeleton", "Gera o esqueleto de um webservice assíncrono a partir de um determinado conjunto da interface assíncrona e sua interface de callback associada."},
+	    {"mode-genDeploymentPlan", "Gera um plano de implantação para o arquivamento especificado."},
+	    {"option-catalog", "Especifique URL(s) do arquivo de catálogo para resolver referências de entidades externas. Suporta formato de Catálogo TR9401, XCatalog e OASIS XML. Não suportado para associação JAX_RPC."},
+	    {"option-asyncInterfaceFileName", "Nome do arquivo da interface assíncrona que será usado para gerar o esqueleto da classe de implementação do serviço assíncrono."},
+	    {"option-implClassName", "Nome da classe de implementação."},
+	    {"option-injectionTarget", "O tipo de recurso a ser injetado na classe de implementação de um serviço assíncrono."},
+	    {"option-sourcePath", "O caminho que contém qualquer arquivo de origem java criado pelo usuário fornecido ao wsa."},
+	    {"option-metadataComplete", "Quando usado em combinação com o binding de dados JAXB20, irá gerar um jar com um conjunto completo de descritores de implantação, extraindo todas as informações de todas as anotações java fornecidas."},
+	    {"mode-jaxwsGenInterface", "Gera uma interface para uso com a especificação JAX-WS."},
+	    {"mode-jaxwsGenImpl", "Gera uma classe de implementação de serviço anotada pelo JAX-WS pronta para implantação."},
+	    {"mode-jaxwsGenProxy", "Gera uma classe de cliente para acessar um serviço Web com base no JAX-WS."},
+	    {"mode-jaxwsAssemble", "Gera uma classe de implementação de serviço anotada pelo JAX-WS pronta para implantação."},
+	    {"mode-jaxwsGenWsdl", "Gera um documento WSDL a partir de uma interface ou implementação de serviço fornecido."},
+	    {"mode-jaxwsGenValueTypes", "Gera os tipos de valor necessários para um serviço JAX-WS."},
+	    {"mode-jaxwsEjbAssemble", "Gera um ear com base em um ejb que pode ser implantado para uma plataforma oracle webservices suportada."},
+	    {"option-dataBinding.jaxws", "O dataBinding default é definido como JAXB20 para comandos Jax-ws, mas isso pode ser sobreposto por meio desta opção. Para usa o databinding SDO, defina esta opção como sdo."},
+	    {"option-platform", "A plataforma na qual os artefatos do cliente serão gerados."},
+	    {"mode-genAsyncService", "Gera artefatos para serviços assíncronos."},
+	    {"mode-preDeploy", "Faz o upgrade de um ear gerado usando versões antigas de ferramentas dentro de um ear que seja implantável em um servidor de aplicação com o JRF instalado."},
+	    {"option-faultOperations", "Operações representando falhas. Para uso futuro."},
+	    {"option-requestResponsePairs", "Lista separada por vírgulas do par de solicitação e resposta das operações."},
+	    {"option-cleanPreExistingOutputFiles", "O flag para especificar se os arquivos existentes no diretório de saída precisam ser deletados. O valor \"false\" indica não deletar o conteúdo existente no diretório especificado pela opção \"output\", antes de executar o comando WSA ou qualquer tarefa. Esta opção é ignorada quando a opção \"output\" não é especificada e/ou \"appendToExisitingDDs\" é definido como \"true\"."},
+	    {"option-servletFilterClass", "Nome da classe totalmente qualificada de um filtro de servlet que foi empacotado no arquivo ear junto com outras classes de implementação do web service. Esta classe do filtro deve ser compatível com a Especificação do Servlet Java."},
+	    {"option-convertCData", "Se for definida, converta as seções do CDATA para o texto nas Mensagens SOAP de SAAJ. Caso contrário, deixe como objetos DOMCDATA."}
+	};
+
+	/**
+	 * ListResourceBundle calls this on the first key lookup or key listing and caches the
+	 * resulting map for the life of the bundle instance. Changes made to the array after that
+	 * point are not seen by that instance.
+	 */
+	@Override
+	protected Object[][] getContents() {
+		// The same static array is returned on every call, so every instance of this bundle reads
+		// the same pairs.
+		return contents;
+	}
+
+	public boolean areMessagesFormatted() {
+		return false;
+	}
+}

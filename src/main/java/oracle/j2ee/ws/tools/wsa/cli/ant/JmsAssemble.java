@@ -1,0 +1,16 @@
+package oracle.j2ee.ws.tools.wsa.cli.ant;
+
+public class JmsAssemble extends WSATask {
+
+    public JmsAssemble() {
+        super();
+    }
+
+    /**
+     * Returns the mode name this task hands to the assembler; the value decides which operation
+     * runs.
+     */
+    public String getModeName() {
+        return "jmsAssemble";
+    }
+}

@@ -1,0 +1,16 @@
+package oracle.j2ee.ws.tools.wsa.cli.ant;
+
+public class PlsqlAssemble extends WSATask {
+
+    public PlsqlAssemble() {
+        super();
+    }
+
+    /**
+     * Returns the mode name this task hands to the assembler; the value decides which operation
+     * runs.
+     */
+    public String getModeName() {
+        return "plsqlAssemble";
+    }
+}
