@@ -49,7 +49,7 @@ import oracle.j2ee.ws.common.tools.api.PortType;
 import oracle.j2ee.ws.common.tools.api.ValidationException;
 import oracle.j2ee.ws.common.tools.api.WsdlConfig;
 import oracle.j2ee.ws.common.util.JavaModelHelper;
-import oracle.j2ee.ws.common.wsdl.WSDLImportLocalizer;
+import oracle.j2ee.ws.tools.wsa.WSDLImportLocalizer;
 import oracle.j2ee.ws.server.deployment.ClassCompilationI;
 import oracle.j2ee.ws.server.deployment.TieGenerator;
 import oracle.j2ee.ws.server.deployment.WebService;

@@ -18,7 +18,7 @@ import java.util.logging.Level;
 
 import javax.xml.parsers.ParserConfigurationException;
 
-import oracle.fabric.util.XMLUtil;
+import oracle.j2ee.ws.tools.wsa.XMLUtil;
 import oracle.j2ee.ws.common.deployment.ServletImpl;
 import oracle.j2ee.ws.common.deployment.WSEntityResolver;
 import oracle.j2ee.ws.common.tools.VerifyResult;

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -25,6 +26,7 @@ import javax.wsdl.Types;
 import javax.wsdl.WSDLException;
 import javax.wsdl.extensions.UnknownExtensibilityElement;
 import javax.wsdl.factory.WSDLFactory;
+import javax.wsdl.xml.WSDLReader;
 import javax.wsdl.xml.WSDLWriter;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -39,6 +41,10 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+import oracle.j2ee.ws.common.wsdl.ConnectionConfigWSDLLocator;
+import oracle.webservices.ConnectionConfig;
 
 /**
  * This class is able to localize the imports and includes in a WSDL or XML Schema. 
@@ -61,6 +67,9 @@ public class WSDLImportLocalizer {
 	private Map schemaImportMap = null;
     private boolean localizeExternalImport;
     private boolean overrideTarget;
+    private ConnectionConfig connectionConfig = null;
+    // absolute URL of every document localized while the static map is enabled, to its File.
+    private static Map localizedFilesMap = null;
     
     public WSDLImportLocalizer() {
         this(true, false);
@@ -116,6 +125,51 @@ public class WSDLImportLocalizer {
        
         return (File)localize(fileAndURL, dir, fileNames).get(wsdl);
     }
+    
+    /**
+     * Localizes as localize(URL, File, String) does, fetching the documents served over HTTP with
+     * the proxy and authorization prompter of connectionConfig, which may be null.
+     */
+    public File localize(URL wsdl, File dir, String fileName, ConnectionConfig connectionConfig)
+        throws WSDLException {
+        this.connectionConfig = connectionConfig;
+        return localize(wsdl, dir, fileName);
+    }
+    
+    /**
+     * Localizes as localize(URL, File, String) does, and returns every document localized: the
+     * WSDL first, then the WSDLs and schemas it reaches.
+     */
+    public File[] localizeExt(URL wsdl, File dir, String fileName) throws WSDLException {
+        File main = localize(wsdl, dir, fileName);
+        List files = new ArrayList();
+        files.add(main);
+        List importees = new ArrayList(wsdlImportMap.values());
+        importees.addAll(schemaImportMap.values());
+        Iterator i = importees.iterator();
+        while (i.hasNext()) {
+            Importee imp = (Importee)i.next();
+            File f = imp.getLocalizedFile() != null ? imp.getLocalizedFile() : new File(dir, imp.getFileName());
+            if (!files.contains(f)) files.add(f);
+        }
+        return (File[])files.toArray(new File[files.size()]);
+    }
+    
+    /**
+     * From now on, a document that any localizer has localized is not written again when a later
+     * run imports it: its importers point at the file already written, relative to their own
+     * directory.
+     */
+    public static void enableStaticLocalizedFilesMap() {
+        if (localizedFilesMap == null) localizedFilesMap = new HashMap();
+    }
+    
+    /**
+     * Forgets the documents localized so far, when the static map is enabled.
+     */
+    public static void resetLocalizedFilesMap() {
+        if (localizedFilesMap != null) localizedFilesMap.clear();
+    }
 	
 	/**
 	 * Localizes every WSDL in fileAndURL, with all WSDL and schema documents they reach, into dir,
@@ -147,7 +201,7 @@ public class WSDLImportLocalizer {
         	{
     		   url = o.toString();
         	}
-            Definition def = getWSDLFactory().newWSDLReader().readWSDL(url);
+            Definition def = readDefinition(url);
             Importee impte = new Importee(url, def);
             //apply the user-specified file name, if any.
             if(fileNames!=null)
@@ -295,6 +349,7 @@ public class WSDLImportLocalizer {
 				}
                 usedNames.add(file);
 				imp.setFileName(file);
+				file = recordLocalizedFile(imp, dir, file);
 				// Importers are DOM include or import elements, or WSDL Import objects. Each gets
 				// the bare local name, so the written documents point at sibling files in dir.
 				Set importers = imp.getImporterSet();
@@ -382,6 +437,7 @@ public class WSDLImportLocalizer {
 				}
                 usedNames.add(file);
 				imp.setFileName(file);
+				file = recordLocalizedFile(imp, dir, file);
 				Set importers = imp.getImporterSet();
 				//set name in importer set.
 				if(importers != null)
@@ -419,6 +475,7 @@ public class WSDLImportLocalizer {
 		while(i.hasNext())
 		{
 			Importee importee = (Importee)i.next();
+			if(importee.getLocalizedFile() != null) continue;
 			try
 			{
 				out = new File(dir, importee.getFileName());
@@ -465,6 +522,7 @@ public class WSDLImportLocalizer {
 		while(i.hasNext())
 		{
 			Importee importee = (Importee)i.next();
+			if(importee.getLocalizedFile() != null) continue;
 			try
 			{
 				out = new File(dir, importee.getFileName());
@@ -482,6 +540,81 @@ public class WSDLImportLocalizer {
 			}
 			// Each Definition is written with its rewritten Import locations.
 			writer.writeWSDL(importee.getDefinition(), os);
+		}
+	}
+	
+	/**
+	 * Records the file of an importee in the static map, when enabled, and returns the location
+	 * its importers get. An imported document that an earlier run localized into a file that still
+	 * exists is not written again; its importers get the path of that file relative to dir.
+	 */
+	private String recordLocalizedFile(Importee imp, File dir, String file)
+	{
+		if(localizedFilesMap == null) return file;
+		File earlier = (File)localizedFilesMap.get(imp.getUrl());
+		if(earlier != null && earlier.isFile() && imp.getImporterSet() != null)
+		{
+			imp.setLocalizedFile(earlier);
+			return relativePath(dir, earlier);
+		}
+		localizedFilesMap.put(imp.getUrl(), new File(dir, file).getAbsoluteFile());
+		return file;
+	}
+	
+	/**
+	 * @return the path of file relative to dir, with '/' separators, e.g. "../a/b.xsd"
+	 */
+	private static String relativePath(File dir, File file)
+	{
+		String[] from = dir.getAbsoluteFile().toURI().normalize().getPath().split("/");
+		String[] to = file.getAbsoluteFile().toURI().normalize().getPath().split("/");
+		int common = 0;
+		while(common < from.length && common < to.length - 1 && from[common].equals(to[common]))
+			common++;
+		StringBuffer path = new StringBuffer();
+		for(int i = common; i < from.length; i++) path.append("../");
+		for(int i = common; i < to.length; i++)
+		{
+			path.append(to[i]);
+			if(i < to.length - 1) path.append('/');
+		}
+		return path.toString();
+	}
+	
+	/**
+	 * Reads a WSDL, over HTTP with the connection settings when there are any.
+	 */
+	private Definition readDefinition(String url) throws WSDLException
+	{
+		WSDLReader reader = getWSDLFactory().newWSDLReader();
+		if(connectionConfig == null) return reader.readWSDL(url);
+		ConnectionConfigWSDLLocator locator = new ConnectionConfigWSDLLocator(url, connectionConfig);
+		try
+		{
+			return reader.readWSDL(locator);
+		}
+		finally
+		{
+			locator.close();
+		}
+	}
+	
+	/**
+	 * Parses an XML document, over HTTP with the connection settings when there are any.
+	 */
+	private Document parseDocument(String url) throws Exception
+	{
+		if(connectionConfig == null) return getDBFactory().newDocumentBuilder().parse(url);
+		InputStream in = ConnectionConfigWSDLLocator.openStream(url, connectionConfig);
+		try
+		{
+			InputSource source = new InputSource(in);
+			source.setSystemId(url);
+			return getDBFactory().newDocumentBuilder().parse(source);
+		}
+		finally
+		{
+			in.close();
 		}
 	}
 	
@@ -642,8 +775,7 @@ public class WSDLImportLocalizer {
 		}
 		try
 		{
-			getWSDLFactory().newWSDLReader().readWSDL(url);
-			Document doc = getDBFactory().newDocumentBuilder().parse(url);
+			Document doc = parseDocument(url);
 			String root = doc.getDocumentElement().getLocalName();
 			if(!"definitions".equals(root)) return false;
 			return true;
@@ -719,7 +851,7 @@ public class WSDLImportLocalizer {
 			Document doc = null;
 			try 
 			{
-				doc = getDBFactory().newDocumentBuilder().parse(url);
+				doc = parseDocument(url);
 			} catch (Exception e) {
 				throw new WSDLException("failed to parse document: "+url
 						, e.getMessage(), e);
@@ -957,6 +1089,7 @@ public class WSDLImportLocalizer {
 		private Set importerSet = null;
 		private Definition definition = null;
 		private Document schema = null;
+		private File localizedFile = null;
 
 		public Importee(String url, Definition definition)
 		{
@@ -992,6 +1125,18 @@ public class WSDLImportLocalizer {
 
 		public void setFileName(String fileName) {
 			this.fileName = fileName;
+		}
+
+		/**
+		 * @return the file an earlier run localized this document into, or null when it is
+		 *         written by this run
+		 */
+		public File getLocalizedFile() {
+			return localizedFile;
+		}
+
+		public void setLocalizedFile(File localizedFile) {
+			this.localizedFile = localizedFile;
 		}
 
 		public Set getImporterSet() {

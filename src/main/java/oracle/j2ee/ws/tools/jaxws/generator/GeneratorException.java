@@ -1,6 +1,7 @@
 package oracle.j2ee.ws.tools.jaxws.generator;
 
 import oracle.j2ee.ws.common.jaxws.JAXWSExceptionBase;
+import oracle.j2ee.ws.common.jaxws.JAXWSMessageBundle;
 
 public class GeneratorException extends JAXWSExceptionBase {
 
@@ -25,7 +26,7 @@ public class GeneratorException extends JAXWSExceptionBase {
 
     @Override
     public Class getResourceBundle() {
-        return this.getResourceBundle();
+        return JAXWSMessageBundle.class;
     }
 
     /**

@@ -15,7 +15,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
-import oracle.fabric.util.XMLUtil;
+import oracle.j2ee.ws.tools.wsa.XMLUtil;
 import oracle.j2ee.ws.client.mgmt.runtime.ClientInterceptorConfig;
 import oracle.j2ee.ws.common.processor.generator.Names;
 import oracle.j2ee.ws.common.tools.api.WSFileSystem;

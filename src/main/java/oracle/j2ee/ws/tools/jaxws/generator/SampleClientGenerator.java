@@ -40,7 +40,7 @@ public class SampleClientGenerator extends JavaFileGenerator {
     }
 
     public Map<QName, List<GeneratedObject>> generate()
-            throws oracle.j2ee.ws.common.processor.generator.GeneratorException {
+            throws GeneratorException {
         // Results are keyed by service QName, with one generated client per port of that service.
         Map<QName, List<GeneratedObject>> clients = new HashMap<QName, List<GeneratedObject>>();
         for (ServiceMapping serviceMapping : model.getServiceMappings()) {

@@ -18,7 +18,7 @@ import java.util.Vector;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
-import oracle.fabric.util.XMLUtil;
+import oracle.j2ee.ws.tools.wsa.XMLUtil;
 import oracle.j2ee.ws.common.deployment.WSEntityResolver;
 import oracle.j2ee.ws.common.tools.VerifyResult;
 import oracle.j2ee.ws.common.tools.api.EJBWebserviceValidationException;

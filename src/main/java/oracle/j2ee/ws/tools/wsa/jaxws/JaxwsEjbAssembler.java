@@ -22,7 +22,7 @@ import oracle.j2ee.ws.server.deployment.OracleWebServicesXML;
 import oracle.j2ee.ws.server.deployment.PortComponent;
 import oracle.j2ee.ws.server.deployment.WebService;
 import oracle.j2ee.ws.server.deployment.WebServicesDescriptor;
-import oracle.j2ee.ws.server.deployment.WebServicesXML;
+import oracle.j2ee.ws.tools.wsa.WebServicesXML;
 import oracle.j2ee.ws.tools.wsa.ApplicationXML;
 import oracle.j2ee.ws.tools.wsa.Archive;
 import oracle.j2ee.ws.tools.wsa.Assembler;

@@ -6,7 +6,7 @@ import java.util.Properties;
 
 import oracle.j2ee.ws.common.processor.ProcessorAction;
 import oracle.j2ee.ws.common.processor.config.Configuration;
-import oracle.j2ee.ws.common.processor.generator.GeneratorException;
+import oracle.j2ee.ws.tools.jaxws.generator.GeneratorException;
 import oracle.j2ee.ws.common.processor.model.Model;
 import oracle.j2ee.ws.common.processor.model.Service;
 import oracle.j2ee.ws.common.util.exception.LocalizableExceptionAdapter;

@@ -1,0 +1,288 @@
+package oracle.j2ee.ws.server.deployment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.naming.Context;
+import javax.naming.NamingException;
+import javax.xml.parsers.ParserConfigurationException;
+
+import oracle.j2ee.ws.tools.wsa.XMLUtil;
+
+import com.sun.xml.rpc.tools.wscompile.CompileTool;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
+/**
+ * Makes the server ties of the web services of a module through the JAX-RPC implementation's
+ * compiler: for each webservice-description it describes the service (its name and namespaces
+ * and encoding, read from its WSDL, and the service endpoint interfaces of its port components)
+ * in a configuration, runs the compiler's server generation into the tie source directory, and
+ * hands back the generated sources to compile. The endpoints of oracle-webservices.xml get the
+ * name of their tie class.
+ */
+public class TieGenerator {
+
+    private static final String CONFIG_NS = "http://java.sun.com/xml/ns/jax-rpc/ri/config";
+    private static final String WSDL_NS = "http://schemas.xmlsoap.org/wsdl/";
+    private static final String SOAP_NS = "http://schemas.xmlsoap.org/wsdl/soap/";
+    private static final String XSD_NS = "http://www.w3.org/2001/XMLSchema";
+
+    /**
+     * A class loader over the classpath.
+     *
+     * @param classPath entries separated by the path separator
+     * @param parent    the parent ClassLoader, or null for the loader of this class
+     */
+    public static ClassLoader getClassLoader(String classPath, Object parent) {
+        List<URL> urls = new ArrayList<URL>();
+        if (classPath != null) {
+            for (String entry : classPath.split(File.pathSeparator)) {
+                if (entry.length() > 0) {
+                    try {
+                        urls.add(new File(entry).toURI().toURL());
+                    } catch (java.net.MalformedURLException e) {
+                        // not a path: nothing to load from
+                    }
+                }
+            }
+        }
+        ClassLoader parentLoader = parent instanceof ClassLoader ? (ClassLoader)parent
+            : TieGenerator.class.getClassLoader();
+        return new URLClassLoader(urls.toArray(new URL[urls.size()]), parentLoader);
+    }
+
+    /**
+     * Generates the tie sources of every web service of the descriptor.
+     *
+     * @param out               where the compiler reports, an OutputStream; null for standard
+     *                          output
+     * @param desc              the descriptors of the module
+     * @param sourceContext     the module directory the WSDL files are read from
+     * @param deploymentContext the module's deployment directory; ties put nothing there
+     * @param classLoader       loads the service endpoint interfaces; its classpath is the
+     *                          compiler's
+     * @param compilations      receives the generated sources
+     * @param tieSrcDir         where the sources are generated
+     * @param verbose           whether the compiler tells what it does
+     * @param searchSchema      whether the WSDL schemas are searched for subtypes
+     * @param serviceName       the service name the user gave, or null to use each description's
+     */
+    public static void generateCompilables(Object out, WebServicesDescriptor desc,
+        Context sourceContext, Context deploymentContext, ClassLoader classLoader,
+        Collection<ClassCompilationI> compilations, File tieSrcDir, boolean verbose,
+        boolean searchSchema, Object serviceName) throws IOException, NamingException,
+        SAXException, ParserConfigurationException {
+        OutputStream stream = out instanceof OutputStream ? (OutputStream)out : System.out;
+        tieSrcDir.mkdirs();
+        for (WebService ws : desc.getWebServices()) {
+            String name = serviceName != null ? serviceName.toString() : ws.getName();
+            Document wsdl = readWsdl(sourceContext, ws.getWSDLFile());
+            Element definitions = wsdl.getDocumentElement();
+            String tns = definitions.getAttribute("targetNamespace");
+            String typeNs = tns;
+            NodeList schemas = wsdl.getElementsByTagNameNS(XSD_NS, "schema");
+            if (schemas.getLength() > 0 && ((Element)schemas.item(0)).hasAttribute("targetNamespace")) {
+                typeNs = ((Element)schemas.item(0)).getAttribute("targetNamespace");
+            }
+
+            Set<String> seis = new LinkedHashSet<String>();
+            boolean ejb = false;
+            for (PortComponent pc : ws.getPortComponents()) {
+                seis.add(pc.getSei());
+                ejb |= !pc.getLink().isServletLink();
+            }
+            if (seis.isEmpty()) {
+                continue;
+            }
+            String firstSei = seis.iterator().next();
+            String packageName = firstSei.lastIndexOf('.') < 0 ? ""
+                : firstSei.substring(0, firstSei.lastIndexOf('.'));
+
+            Document config = XMLUtil.newDocument(CONFIG_NS, "configuration");
+            Element service = XMLUtil.addChild(config.getDocumentElement(), "service");
+            service.setAttribute("name", name);
+            service.setAttribute("targetNamespace", tns);
+            service.setAttribute("typeNamespace", typeNs);
+            service.setAttribute("packageName", packageName);
+            for (String sei : seis) {
+                XMLUtil.addChild(service, "interface").setAttribute("name", sei);
+            }
+
+            File work = File.createTempFile("ties", "");
+            work.delete();
+            File configFile = new File(work, "config.xml");
+            XMLUtil.write(config, configFile);
+            File classes = new File(work, "classes");
+            classes.mkdirs();
+
+            List<String> args = new ArrayList<String>();
+            args.add("-gen:server");
+            args.add("-keep");
+            args.add("-s");
+            args.add(tieSrcDir.getAbsolutePath());
+            args.add("-d");
+            args.add(classes.getAbsolutePath());
+            args.add("-nd");
+            args.add(work.getAbsolutePath());
+            args.add("-classpath");
+            args.add(getClassPath(classLoader));
+            String encoding = getEncoding(wsdl);
+            if (encoding != null) {
+                args.add("-f:" + encoding);
+            }
+            if (searchSchema) {
+                args.add("-f:searchschema");
+            }
+            if (verbose) {
+                args.add("-verbose");
+            }
+            args.add(configFile.getAbsolutePath());
+
+            long start = System.currentTimeMillis() - 1000;
+            CompileTool tool = new CompileTool(stream, "wscompile");
+            boolean ok = tool.run(args.toArray(new String[args.size()]));
+            deleteTree(work);
+            if (!ok) {
+                throw new IOException("tie generation failed for service " + name);
+            }
+
+            ClassCompilationI.Destination destination = ejb ? ClassCompilationI.Destination.EJB
+                : ClassCompilationI.Destination.WEB;
+            collect(tieSrcDir, "", start, destination, compilations);
+            for (PortComponent pc : ws.getPortComponents()) {
+                ws.getEndpointAssumingPCNIsServletName(pc.getName()).setTieClassName(
+                    pc.getSei() + "_Tie");
+            }
+        }
+    }
+
+    /**
+     * The encoding feature of the compiler for the WSDL's first SOAP binding: document/literal,
+     * rpc/literal, or null for rpc/encoded.
+     */
+    private static String getEncoding(Document wsdl) {
+        NodeList bindings = wsdl.getElementsByTagNameNS(SOAP_NS, "binding");
+        String style = "document";
+        if (bindings.getLength() > 0 && ((Element)bindings.item(0)).hasAttribute("style")) {
+            style = ((Element)bindings.item(0)).getAttribute("style");
+        }
+        NodeList operations = wsdl.getElementsByTagNameNS(SOAP_NS, "operation");
+        if (operations.getLength() > 0 && ((Element)operations.item(0)).hasAttribute("style")) {
+            style = ((Element)operations.item(0)).getAttribute("style");
+        }
+        NodeList bodies = wsdl.getElementsByTagNameNS(SOAP_NS, "body");
+        String use = bodies.getLength() > 0 ? ((Element)bodies.item(0)).getAttribute("use") : "literal";
+        if (!"literal".equals(use)) {
+            return null;
+        }
+        return "rpc".equals(style) ? "rpcliteral" : "documentliteral";
+    }
+
+    private static Document readWsdl(Context sourceContext, String wsdlFile) throws IOException,
+        NamingException, SAXException {
+        Object content = sourceContext.lookup(wsdlFile);
+        if (!(content instanceof InputStream)) {
+            throw new IOException("no WSDL file " + wsdlFile);
+        }
+        InputStream in = (InputStream)content;
+        try {
+            return XMLUtil.parse(in, null);
+        } finally {
+            in.close();
+        }
+    }
+
+    /**
+     * The classpath of a class loader and its parents, as far as they are URL class loaders.
+     */
+    private static String getClassPath(ClassLoader loader) {
+        StringBuilder path = new StringBuilder();
+        for (ClassLoader l = loader; l != null; l = l.getParent()) {
+            if (l instanceof URLClassLoader) {
+                for (URL url : ((URLClassLoader)l).getURLs()) {
+                    if ("file".equals(url.getProtocol())) {
+                        path.append(new File(url.getPath()).getPath()).append(File.pathSeparator);
+                    }
+                }
+            }
+        }
+        path.append(System.getProperty("java.class.path"));
+        return path.toString();
+    }
+
+    /**
+     * Adds the Java sources written since the compiler started.
+     */
+    private static void collect(File dir, String packagePrefix, long since,
+        ClassCompilationI.Destination destination, Collection<ClassCompilationI> compilations) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                collect(f, packagePrefix + f.getName() + ".", since, destination, compilations);
+            } else if (f.getName().endsWith(".java") && f.lastModified() >= since
+                && !contains(compilations, f)) {
+                String className = packagePrefix + f.getName().substring(0, f.getName().length() - 5);
+                compilations.add(new Compilation(className, f, destination));
+            }
+        }
+    }
+
+    private static boolean contains(Collection<ClassCompilationI> compilations, File f) {
+        for (ClassCompilationI c : compilations) {
+            if (f.equals(c.getSourceFile())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
+    }
+
+    private static class Compilation implements ClassCompilationI {
+        private String m_name;
+        private File m_sourceFile;
+        private Destination m_destination;
+
+        Compilation(String name, File sourceFile, Destination destination) {
+            m_name = name;
+            m_sourceFile = sourceFile;
+            m_destination = destination;
+        }
+
+        public String getName() {
+            return m_name;
+        }
+
+        public File getSourceFile() {
+            return m_sourceFile;
+        }
+
+        public Destination getDestination() {
+            return m_destination;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package oracle.j2ee.ws.tools.wsa;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
+
+/**
+ * Compiles Java sources (generated ties, skeletons, wrappers, or the user's own classes) with
+ * the Java compiler of the running JDK. The class path given is followed by the assembler's own
+ * class path, so generated code finds the runtime classes it refers to. The compiler's messages
+ * go to standard error.
+ */
+public class Compiler {
+    private Compiler() {
+    }
+
+    /**
+     * Compiles the given source files into destDir.
+     *
+     * @param files the paths of the source files (Strings)
+     * @return true when sources were compiled; false when the list was empty
+     * @throws CompilerException when the sources do not compile
+     */
+    public static boolean compile(List files, String classpath, String destDir) {
+        if (files == null || files.isEmpty()) {
+            return false;
+        }
+        JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
+        if (javac == null) {
+            throw new CompilerException(WSACore.getMsgString("OWS-30071")
+                                        + " No Java compiler: run the assembler on a JDK.");
+        }
+        new File(destDir).mkdirs();
+        List args = new ArrayList();
+        args.add("-d");
+        args.add(destDir);
+        args.add("-classpath");
+        String ownPath = System.getProperty("java.class.path");
+        args.add(classpath == null || classpath.length() == 0 ? ownPath
+                 : classpath + File.pathSeparator + ownPath);
+        args.add("-proc:none");
+        args.add("-nowarn");
+        for (int i = 0; i < files.size(); i++) {
+            args.add(files.get(i).toString());
+        }
+        int rc = javac.run(null, null, null, (String[])args.toArray(new String[args.size()]));
+        if (rc != 0) {
+            throw new CompilerException(WSACore.getMsgString("OWS-30071"));
+        }
+        return true;
+    }
+
+    /**
+     * Compiles the given source files into destDir.
+     *
+     * @throws CompilerException when the sources do not compile
+     */
+    public static void compile(Vector files, String classpath, String destDir) {
+        compile((List)files, classpath, destDir);
+    }
+
+    /**
+     * Compiles one source file into destDir.
+     *
+     * @throws CompilerException when the source does not compile
+     */
+    public static void compile(String file, String classpath, String destDir) {
+        List files = new ArrayList();
+        files.add(file);
+        compile(files, classpath, destDir);
+    }
+
+    /**
+     * Compiles every source file under srcDir (searched recursively) into destDir.
+     *
+     * @throws CompilerException when the sources do not compile
+     */
+    public static void compile(File destDir, String srcDir, String classpath) {
+        Vector sources = FileUtils.getFileList(new File(srcDir), ".java");
+        List files = new ArrayList();
+        for (int i = 0; i < sources.size(); i++) {
+            files.add(((File)sources.get(i)).getAbsolutePath());
+        }
+        compile(files, classpath, destDir.getAbsolutePath());
+    }
+}
