@@ -178,6 +178,8 @@ public class Doit {
             if (javac == null) {
                 throw new IOException("No Java compiler in this runtime");
             }
+            // the published classes carry no annotations
+            args.add(0, "-proc:none");
             rc = javac.run(null, null, null, (String[]) args.toArray(new String[0]));
         }
         if (rc != 0) {

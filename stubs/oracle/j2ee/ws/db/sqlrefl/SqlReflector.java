@@ -65,7 +65,11 @@ public class SqlReflector {
         String[] parts = splitName(sqlName);
         if (parts.length == 1) {
             if (hasSchema(parts[0])) {
-                return reflectFunctions(parts[0], null, rowPrefix);
+                List methods = reflectFunctions(parts[0], null, rowPrefix);
+                if (methods.isEmpty()) {
+                    throw new SQLException("No functions in schema " + sqlName);
+                }
+                return methods;
             }
             String schema = findTable(null, parts[0]);
             if (schema == null) {

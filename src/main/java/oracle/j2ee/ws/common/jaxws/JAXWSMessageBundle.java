@@ -36,6 +36,9 @@ public class JAXWSMessageBundle extends BaseMessageBundle {
             {"OWS-50133", "The web module {0} could not be extracted from the application."},
 
             {"OWS-50134", "The EJB deployment descriptor of {0} could not be read."},
+
+            // the key the JAX-RPC test generator reports a nested failure with
+            {"generator.nestedGeneratorError", "Generation failed: {0}"},
     };
 
     protected Object[][] getContents() {

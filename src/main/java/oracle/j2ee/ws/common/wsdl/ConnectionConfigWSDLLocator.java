@@ -24,8 +24,8 @@ import org.xml.sax.InputSource;
 /**
  * Locates a WSDL document and the documents it imports, fetching those served over HTTP with the
  * proxy and the authorization prompter of a {@link ConnectionConfig}. Other URLs are opened as
- * they are. <code>close()</code> closes the streams handed out so far; the locator can still be
- * used afterwards.
+ * they are. A document that cannot be read gives a null input source. <code>close()</code> closes
+ * the streams handed out so far; the locator can still be used afterwards.
  */
 public class ConnectionConfigWSDLLocator implements WSDLLocator
 {
@@ -109,7 +109,8 @@ public class ConnectionConfigWSDLLocator implements WSDLLocator
         }
         catch (IOException e)
         {
-            throw new IllegalArgumentException("Unable to read " + location + ": " + e.getMessage(), e);
+            // A document that cannot be read is not found, which the WSDL reader reports.
+            return null;
         }
     }
 

@@ -96,6 +96,26 @@ public class OracleWebServicesXML {
         return endpoint;
     }
 
+    /**
+     * Tells the runtime where a schema of the namespace can be read: a schema-mapping of the
+     * webservice-description.
+     */
+    public void addSchemaMapping(String webServiceName, String namespace, String location) {
+        Element description = null;
+        for (Element e : XMLUtil.getChildElements(getRoot(), "webservice-description")) {
+            if (e.getAttribute("name").equals(webServiceName)) {
+                description = e;
+            }
+        }
+        if (description == null) {
+            description = XMLUtil.addChild(getRoot(), "webservice-description");
+            description.setAttribute("name", webServiceName);
+        }
+        Element mapping = XMLUtil.addChild(description, "schema-mapping");
+        mapping.setAttribute("namespace", namespace);
+        mapping.setAttribute("location", location);
+    }
+
     public void writeToFile(File file) throws IOException {
         XMLUtil.write(getDocument(), file);
     }

@@ -3,6 +3,7 @@ package oracle.j2ee.ws.server.deployment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import oracle.j2ee.ws.common.async.AsyncService;
 import oracle.j2ee.ws.tools.wsa.XMLUtil;
 
 import org.w3c.dom.Element;
@@ -15,6 +16,7 @@ public class WebServiceEndpoint {
 
     private Element m_element;
     private Map<String, String> m_implementorParams;
+    private AsyncService m_asyncService;
 
     public WebServiceEndpoint(Element element) {
         m_element = element;
@@ -63,6 +65,24 @@ public class WebServiceEndpoint {
             }
         }
         return m_implementorParams;
+    }
+
+    /**
+     * The message processor pools of an asynchronous endpoint, or null for a synchronous one.
+     */
+    public AsyncService getAsyncService() {
+        return m_asyncService;
+    }
+
+    public void setAsyncService(AsyncService asyncService) {
+        m_asyncService = asyncService;
+    }
+
+    /**
+     * The name of the module the endpoint is deployed in.
+     */
+    public String getModuleName() {
+        return XMLUtil.getChildText(m_element, "module-name");
     }
 
     public void setDimeEncode(boolean dimeEncode) {

@@ -20,6 +20,7 @@ public class WebServicesDescriptor {
     private WebServicesXML m_standard;
     private String m_stdAsyncMDBDescriptor;
     private String m_proprietaryAsyncMDBDescriptor;
+    private String m_proprietaryAsyncMDBDescriptorFileName;
 
     /**
      * Reads both descriptors; the streams are read to the end here and may be closed after.
@@ -81,5 +82,16 @@ public class WebServicesDescriptor {
 
     public void setProprietaryAsyncMDBDescriptor(String descriptor) {
         m_proprietaryAsyncMDBDescriptor = descriptor;
+    }
+
+    /**
+     * The name under META-INF of the platform's descriptor of the message driven beans.
+     */
+    public String getProprietaryAsyncMDBDescriptorFileName() {
+        return m_proprietaryAsyncMDBDescriptorFileName;
+    }
+
+    public void setProprietaryAsyncMDBDescriptorFileName(String fileName) {
+        m_proprietaryAsyncMDBDescriptorFileName = fileName;
     }
 }

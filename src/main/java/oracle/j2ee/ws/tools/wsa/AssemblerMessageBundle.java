@@ -515,6 +515,7 @@ public class AssemblerMessageBundle extends BaseMessageBundle implements Assembl
             {"OWS-30193", "An i/o error occured"},
             {"OWS-30194", "A required file was not found: "},
             {"OWS-30220", "Error while generating web.xml: "},
+            {"OWS-30195", "An error occurred while instantiating a class: "},
             {"OWS-30196", "Error while generating WSDL: "},
             {"OWS-30197", "Error while validating JAXWS endpoint: "},
             {"OWS-30221",
@@ -534,6 +535,7 @@ public class AssemblerMessageBundle extends BaseMessageBundle implements Assembl
             },
             {"OWS-30203", "Option \"{0}\" is only supported when \"jaxb20\" data binding is used and will be ignored for other data bindings."
             },
+            {"OWS-30198", "Failed to load the endpoint class: "},
             {"OWS-30199", "The supplied catalog file \"{0}\" could not be found or it's URL is invalid."
             },
             {"OWS-30204", "Error while parsing the external binding file \"{0}\": {1}"
@@ -554,6 +556,9 @@ public class AssemblerMessageBundle extends BaseMessageBundle implements Assembl
                             "the request operation names and the portType."
             },
 
+            {"OWS-30209",
+                    "Mapped response operation \"{0}\" is not present in the callback portType \"{1}\"."
+            },
             {"OWS-30210",
                     "Mapped response operation \"{0}\" can have only one parameter."
             },

@@ -10,6 +10,8 @@ import javax.wsdl.Port;
 import javax.wsdl.WSDLException;
 import javax.xml.namespace.QName;
 
+import oracle.j2ee.ws.tools.wsa.cli.Modes;
+
 /**
  * The assembler's log messages. Each method logs the text of its message ID from
  * AssemblerMessageBundle at the level its name begins with: severe and error at SEVERE, warning
@@ -54,8 +56,11 @@ public class AssemblerMessages implements AssemblerMessageID {
         log(Level.INFO, WSA_JAR_LOCATION, location);
     }
 
+    /**
+     * The packaging of an assembly failed and nothing was written.
+     */
     public static void severeAbortingAssembly() {
-        log(Level.SEVERE, ABORT_COMMAND, "assemble");
+        log(Level.SEVERE, ABORT_COMMAND, Modes.ASSEMBLE);
     }
 
     public static void severeArchiveFailure(IOException e) {

@@ -29,15 +29,14 @@ import com.sun.xml.rpc.processor.generator.ServiceGenerator;
 import com.sun.xml.rpc.processor.generator.ServiceInterfaceGenerator;
 import com.sun.xml.rpc.processor.generator.StubGenerator;
 import com.sun.xml.rpc.processor.generator.TieGenerator;
-import com.sun.xml.rpc.processor.generator.WSDLGenerator;
 import com.sun.xml.rpc.util.Version;
 import com.sun.xml.rpc.util.localization.Localizable;
 import com.sun.xml.rpc.util.localization.Localizer;
 
 import oracle.j2ee.ws.common.processor.Processor;
-import oracle.j2ee.ws.common.processor.ProcessorAction;
 import oracle.j2ee.ws.common.processor.config.Configuration;
 import oracle.j2ee.ws.common.processor.config.ModelInfo;
+import oracle.j2ee.ws.common.processor.generator.wsdl.WSDLGenerator;
 import oracle.j2ee.ws.common.processor.modeler.OracleWebServicesModeler;
 import oracle.j2ee.ws.common.processor.util.GeneratedFileInfo;
 import oracle.j2ee.ws.common.processor.util.ProcessorEnvironment;

@@ -351,7 +351,8 @@ public class WSDLImportLocalizer {
 				imp.setFileName(file);
 				file = recordLocalizedFile(imp, dir, file);
 				// Importers are DOM include or import elements, or WSDL Import objects. Each gets
-				// the bare local name, so the written documents point at sibling files in dir.
+				// the bare local name, so the written documents point at sibling files in dir, or
+				// the relative path of a file that an earlier run wrote (see recordLocalizedFile).
 				Set importers = imp.getImporterSet();
 				if(importers != null)
 				{

@@ -24,7 +24,7 @@ import oracle.j2ee.ws.common.processor.config.HandlerChainInfo;
 import oracle.j2ee.ws.common.processor.config.ModelInfo;
 import oracle.j2ee.ws.common.processor.config.WSDLModelInfo;
 import oracle.j2ee.ws.common.processor.generator.EndpointGenerator;
-import oracle.j2ee.ws.common.processor.generator.JUnitFunctionalTestGenerator;
+import oracle.j2ee.xml.rpc.processor.generator.JUnitFunctionalTestGenerator;
 import oracle.j2ee.ws.common.processor.generator.Names;
 import oracle.j2ee.ws.common.processor.generator.wsdl.WSDLGenerator;
 import oracle.j2ee.ws.common.processor.model.Model;

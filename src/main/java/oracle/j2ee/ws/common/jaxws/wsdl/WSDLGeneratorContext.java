@@ -34,6 +34,8 @@ import oracle.j2ee.ws.common.mapping.ServiceEndpointInterfaceMapping;
 import oracle.j2ee.ws.common.mapping.SoapBodyStyle;
 import oracle.j2ee.ws.common.schema.SchemaLocator;
 
+import org.xml.sax.InputSource;
+
 /**
  * The model of an endpoint and the settings its WSDL is generated with: where the WSDL goes,
  * whether schemas are inlined and how the schemas it refers to are found.
@@ -86,10 +88,6 @@ public class WSDLGeneratorContext {
         m_inlineSchema = inlineSchema;
     }
 
-    public SchemaLocator getSchemaLocator() {
-        return m_schemaLocator;
-    }
-
     public void setSchemaLocator(SchemaLocator schemaLocator) {
         m_schemaLocator = schemaLocator;
     }
@@ -117,7 +115,7 @@ public class WSDLGeneratorContext {
                         Method value = a.annotationType().getMethod("value");
                         String location = (String) value.invoke(a);
                         if (location != null && location.length() > 0) {
-                            return location;
+                            return locate(location);
                         }
                     } catch (Exception e) {
                         // an annotation of that name without a String value names no schema
@@ -126,6 +124,27 @@ public class WSDLGeneratorContext {
             }
         }
         return null;
+    }
+
+    /**
+     * A location that names a resource of the endpoint's class loader becomes that resource's
+     * URL.
+     */
+    private String locate(String location) {
+        if (m_schemaLocator != null) {
+            try {
+                InputSource source = m_schemaLocator.resolveEntity(null, location);
+                if (source != null) {
+                    if (source.getByteStream() != null) {
+                        source.getByteStream().close();
+                    }
+                    return source.getSystemId();
+                }
+            } catch (IOException e) {
+                // not readable there: the location stands as given
+            }
+        }
+        return location;
     }
 
     /**

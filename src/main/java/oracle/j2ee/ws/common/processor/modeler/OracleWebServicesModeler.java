@@ -22,8 +22,8 @@ import oracle.j2ee.ws.common.processor.model.Service;
 /**
  * Puts the port settings of the oracle web services descriptor that the model info names onto the
  * ports of the model: for each port-component named like a WSDL port, its endpoint-address-uri
- * becomes the servlet URL pattern and its property elements (name attribute, text value) are
- * added to the proprietary properties.
+ * becomes the servlet URL pattern, its mtom-support (true or false) the MTOM support, and its
+ * property elements (name attribute, text value) are added to the proprietary properties.
  */
 public class OracleWebServicesModeler implements ProcessorAction {
     public void perform(Model model, Configuration config, Properties options) {
@@ -57,6 +57,8 @@ public class OracleWebServicesModeler implements ProcessorAction {
             String name = n.getLocalName();
             if ("endpoint-address-uri".equals(name)) {
                 port.setServletUrlPattern(n.getTextContent().trim());
+            } else if ("mtom-support".equals(name)) {
+                port.setMtomSupport(Boolean.valueOf(n.getTextContent().trim()).booleanValue());
             } else if ("property".equals(name)) {
                 Properties properties = port.getProprietaryProperties();
                 if (properties == null) {

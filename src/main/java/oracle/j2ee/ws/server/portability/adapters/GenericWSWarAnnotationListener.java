@@ -10,6 +10,7 @@ import javax.xml.namespace.QName;
 
 import com.evermind.server.deployment.AnnotationManager;
 
+import oracle.j2ee.ws.common.async.AsyncService;
 import oracle.j2ee.ws.common.deployment.ServletImpl;
 import oracle.j2ee.ws.common.deployment.ServletMappingImpl;
 import oracle.j2ee.ws.common.deployment.WebXML;
@@ -17,6 +18,7 @@ import oracle.j2ee.ws.common.deployment.WebXMLRuntime;
 import oracle.j2ee.ws.common.tools.api.ValidationException;
 import oracle.j2ee.ws.server.deployment.PortComponent;
 import oracle.j2ee.ws.server.deployment.WebService;
+import oracle.j2ee.ws.server.deployment.WebServiceEndpoint;
 import oracle.j2ee.ws.server.deployment.WebServicesDescriptor;
 import oracle.j2ee.ws.tools.wsa.WebServicesXML;
 import oracle.oc4j.deployment.AnnotationInfo;
@@ -30,13 +32,18 @@ import org.xml.sax.SAXException;
  * way a container without its own adapter does: each class annotated as a web service (or web
  * service provider) becomes a port component of the webservice-description of its service, a
  * servlet of the class's name in web.xml, a servlet mapping "/serviceName" and an endpoint in
- * oracle-webservices.xml. A stateless session bean is linked as an ejb.
+ * oracle-webservices.xml. A stateless session bean is linked as an ejb; an asynchronous web
+ * service gets its requests through the message processor pool all such endpoints share.
  */
 public class GenericWSWarAnnotationListener {
 
     private static final String WEB_SERVICE = "javax.jws.WebService";
     private static final String WEB_SERVICE_PROVIDER = "javax.xml.ws.WebServiceProvider";
     private static final String STATELESS = "javax.ejb.Stateless";
+    private static final String ASYNC_WEB_SERVICE = "oracle.webservices.annotations.async.AsyncWebService";
+    /** the message processor pool that asynchronous endpoints share, and its size */
+    private static final String ASYNC_REQUEST_POOL = "AsyncRequestProcessor";
+    private static final int ASYNC_POOL_SIZE = 1;
 
     private WarModuleRuntime m_module;
     private List m_servletMappings;
@@ -126,8 +133,12 @@ public class GenericWSWarAnnotationListener {
             pc.setImplClassName(className);
 
             String urlPattern = "/" + serviceName;
-            descriptor.getProprietaryDescriptor().getEndpoint(serviceName, simpleName)
-                .setEndpointAddressSubContextUri(urlPattern);
+            WebServiceEndpoint endpoint =
+                descriptor.getProprietaryDescriptor().getEndpoint(serviceName, simpleName);
+            endpoint.setEndpointAddressSubContextUri(urlPattern);
+            if (classInfo.getAnnotation(ASYNC_WEB_SERVICE) != null) {
+                endpoint.setAsyncService(new AsyncService(ASYNC_REQUEST_POOL, ASYNC_POOL_SIZE, null, 0));
+            }
             addServlet(className);
             m_servletMappings.add(new ServletMappingImpl(className, urlPattern));
             return descriptor;

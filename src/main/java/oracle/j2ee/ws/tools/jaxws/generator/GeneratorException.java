@@ -2,6 +2,7 @@ package oracle.j2ee.ws.tools.jaxws.generator;
 
 import oracle.j2ee.ws.common.jaxws.JAXWSExceptionBase;
 import oracle.j2ee.ws.common.jaxws.JAXWSMessageBundle;
+import oracle.j2ee.ws.common.util.exception.LocalizableExceptionAdapter;
 
 public class GeneratorException extends JAXWSExceptionBase {
 
@@ -22,6 +23,14 @@ public class GeneratorException extends JAXWSExceptionBase {
         // Records which kind of generated object failed, so the error can be reported against that
         // output.
         generatingObject = objectType;
+    }
+
+    /**
+     * @param key the key of the message in this exception's bundle
+     * @param nested the failure; its message fills the message's placeholder
+     */
+    public GeneratorException(String key, LocalizableExceptionAdapter nested) {
+        super(key, nested, new Object[] { nested.getMessage() });
     }
 
     @Override

@@ -348,15 +348,15 @@ public class ExternalCustomizationProcessor implements CustomizationProcessor, J
         String node = bindings.getAttribute("node");
         if (node.length() > 0) {
             target = evaluate(node, context, bindings);
-            if (target == null) {
+            if (!(target instanceof Element)) {
                 throw new ValidationException("No WSDL node matches \"" + node
                     + "\" of the external binding file");
             }
         }
-        if (target instanceof Document) {
-            target = ((Document) target).getDocumentElement();
-        }
-        String key = keyOf((Element) target);
+        // The root applies to the definitions; its children still evaluate against the document.
+        Element element = target instanceof Document ? ((Document) target).getDocumentElement()
+            : (Element) target;
+        String key = keyOf(element);
         if (key != null) {
             List<Element> list = m_external.get(key);
             if (list == null) {

@@ -26,8 +26,8 @@ public class Transformer {
         if (args != null && args.length > 0) {
             dirStr = args[0];
         } else {
-            // Strip the "file:/" prefix of the resource URL to get its directory
-            File dir = (new File(Transformer.class.getResource("command-line.xml").toString().substring(6))).getParentFile();
+            // The directory of the resource's file URL
+            File dir = (new File(Transformer.class.getResource("command-line.xml").toURI())).getParentFile();
             dirStr = dir.toString();
         }
 

@@ -1667,12 +1667,12 @@ private PDDEjbJarXmlForAsyncMDB getPDDGeneratorForAsyncMDB(EjbJarXmlForAsyncMDB 
     boolean valid = false;
     // test for user specified value
     for (String optionName : optionNames) {
-      // Only the first of the given names present in the map is checked, so a default-valued first
-      // option fails validation even when a later alternative was set by the user.
       if (options.containsKey(optionName)) {
           Option opt = (Option) options.get(optionName);
-          valid = opt.isUserSpecified();
-          break;
+          if (opt.isUserSpecified()) {
+              valid = true;
+              break;
+          }
       }
     }
     // if no user specified value was found, throw exception

@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.wsdl.extensions.UnknownExtensibilityElement;
 
+import oracle.j2ee.ws.common.wsdl.framework.ParseException;
 import oracle.webservices.ConnectionConfig;
 
 import org.w3c.dom.Element;
@@ -94,7 +95,7 @@ public class SchemaSchemaElement extends UnknownExtensibilityElement
      * again, which also ends cycles. Remote schemas are fetched with the given connection settings.
      * An <code>xsd:import</code> without a schemaLocation names a namespace only and is skipped.
      *
-     * @throws IllegalArgumentException when a referenced schema cannot be read
+     * @throws ParseException when a referenced schema cannot be read
      */
     public void loadImportsAndIncludes(String baseURI, HashMap loadedSchemas,
                                        ConnectionConfig connectionConfig)
@@ -131,7 +132,7 @@ public class SchemaSchemaElement extends UnknownExtensibilityElement
                 }
                 catch (Exception e)
                 {
-                    throw new IllegalArgumentException("Cannot resolve schemaLocation '" + location
+                    throw new ParseException("Cannot resolve schemaLocation '" + location
                                                        + "' against " + baseURI, e);
                 }
             }

@@ -6,6 +6,7 @@ import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.j2ee.ws.common.wsdl.ConnectionConfigWSDLLocator;
+import oracle.j2ee.ws.common.wsdl.framework.ParseException;
 import oracle.webservices.ConnectionConfig;
 
 import org.w3c.dom.Document;
@@ -18,14 +19,14 @@ import org.xml.sax.InputSource;
 public class SchemaWalker
 {
     /**
-     * @throws IllegalArgumentException when the element is not an <code>xsd:schema</code>
+     * @throws ParseException when the element is not an <code>xsd:schema</code>
      */
     public static SchemaSchemaElement walkSchema(Element schemaElement)
     {
         QName name = new QName(schemaElement.getNamespaceURI(), schemaElement.getLocalName());
         if (!Constants.QNAME_SCHEMA.equals(name))
         {
-            throw new IllegalArgumentException("Expected " + Constants.QNAME_SCHEMA + " but found " + name);
+            throw new ParseException("Expected " + Constants.QNAME_SCHEMA + " but found " + name);
         }
         SchemaSchemaElement schema = new SchemaSchemaElement();
         schema.setElement(schemaElement);
@@ -35,7 +36,7 @@ public class SchemaWalker
     /**
      * Reads the schema document at the given URL.
      *
-     * @throws IllegalArgumentException when it cannot be read or is not a schema
+     * @throws ParseException when it cannot be read or is not a schema
      */
     public static SchemaSchemaElement readSchemaFile(String url)
     {
@@ -45,7 +46,7 @@ public class SchemaWalker
     /**
      * Reads the schema document at the given URL, over HTTP with the given connection settings.
      *
-     * @throws IllegalArgumentException when it cannot be read or is not a schema
+     * @throws ParseException when it cannot be read or is not a schema
      */
     static SchemaSchemaElement readSchemaFile(String url, ConnectionConfig connectionConfig)
     {
@@ -70,7 +71,7 @@ public class SchemaWalker
         }
         catch (Exception e)
         {
-            throw new IllegalArgumentException("Unable to read schema at '" + url + "': " + e.getMessage(), e);
+            throw new ParseException("Unable to read schema at '" + url + "': " + e.getMessage(), e);
         }
         return walkSchema(doc.getDocumentElement());
     }

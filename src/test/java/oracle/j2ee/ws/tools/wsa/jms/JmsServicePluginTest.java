@@ -1,4 +1,4 @@
-package oracle.j2ee.ws.server.jms;
+package oracle.j2ee.ws.tools.wsa.jms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,6 +14,13 @@ import javax.naming.spi.InitialContextFactory;
 import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPFactory;
 
+import oracle.j2ee.ws.common.tools.api.JmsEndpointPortType;
+import oracle.j2ee.ws.common.tools.api.Port;
+import oracle.j2ee.ws.common.tools.api.SoapPort;
+import oracle.j2ee.ws.common.tools.api.WsdlConfig;
+import oracle.j2ee.ws.server.jms.JmsDestinationPortImpl;
+import oracle.j2ee.ws.server.jms.OracleJmsDestination;
+import oracle.j2ee.ws.server.jms.OracleJmsProperties;
 import oracle.j2ee.ws.server.jms.holders.OracleJmsPropertiesHolder;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
@@ -24,9 +31,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Sends and receives documents through the JMS endpoint against an embedded broker.
+ * Configures a JMS endpoint with the plug-in, then runs the runtime endpoint with the port
+ * properties the plug-in set, against an embedded broker.
  */
-public class JmsDestinationPortImplTest {
+public class JmsServicePluginTest {
 
     static final Map BOUND = new HashMap();
     static BrokerService s_broker;
@@ -41,39 +49,47 @@ public class JmsDestinationPortImplTest {
     }
 
     @BeforeClass
-    public static void bind() throws Exception {
+    public static void startBroker() throws Exception {
         s_broker = new BrokerService();
         s_broker.setBrokerName("wsa");
         s_broker.setPersistent(false);
         s_broker.setUseJmx(false);
         s_broker.start();
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, MapContextFactory.class.getName());
-        BOUND.put("java:comp/env/jms/CF", new ActiveMQConnectionFactory(
-            "vm://wsa?create=false"));
+        BOUND.put("java:comp/env/jms/CF", new ActiveMQConnectionFactory("vm://wsa?create=false"));
         BOUND.put("java:comp/env/jms/Q", new ActiveMQQueue("wsa.q"));
         BOUND.put("java:comp/env/jms/R", new ActiveMQQueue("wsa.reply"));
     }
 
     @AfterClass
-    public static void unbind() throws Exception {
-        s_broker.stop();
+    public static void stopBroker() throws Exception {
         System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+        s_broker.stop();
     }
 
     @Test
-    public void sendsThenReceivesWithHeaderProperties() throws Exception {
-        Properties p = new Properties();
-        p.setProperty("send-connection-factory-resource-ref", "jms/CF");
-        p.setProperty("send-queue-resource-ref", "jms/Q");
-        p.setProperty("receive-connection-factory-resource-ref", "jms/CF");
-        p.setProperty("receive-queue-resource-ref", "jms/Q");
-        p.setProperty("reply-to-queue-resource-ref", "jms/R");
-        p.setProperty("jms-priority", "3");
-        p.setProperty("jms-message-type", "order");
-        p.setProperty("receive-timeout", "2000");
-        JmsDestinationPortImpl impl = new JmsDestinationPortImpl();
-        impl.init(p);
+    public void sendsAndReceivesThroughConfiguredEndpoint() throws Exception {
+        JmsEndpointPortType jms = new JmsEndpointPortType();
+        jms.setSendConnectionFactory("jms/CF");
+        jms.setSendQueue("jms/Q");
+        jms.setReplyToConnectionFactory("jms/CF");
+        jms.setReplyToQueue("jms/Q");
+        jms.setLinkReceiveWithReplyTo(Boolean.TRUE);
+        jms.setPriority("3");
+        jms.setJmsType("order");
+        jms.setReceiveTimeout("2000");
+        jms.setExplicitJmsPropertyHeader(true);
+        jms.setPorts(new Port[] {new SoapPort()});
+        WsdlConfig wsdl = new WsdlConfig();
+        wsdl.setTargetNamespace("urn:jms");
+        new JmsServicePlugin().processJmsEndpoint(jms, wsdl);
+        // linking makes the endpoint receive from the reply-to queue as well
+        assertEquals(OracleJmsDestination.class.getName(), jms.getSei());
+        Properties props = jms.getPorts()[0].getProprietaryProperties();
+        assertEquals("both", props.getProperty("operation"));
 
+        JmsDestinationPortImpl impl = new JmsDestinationPortImpl();
+        impl.init(props);
         SOAPElement order = SOAPFactory.newInstance().createElement("order", "o", "urn:shop");
         order.addChildElement("item", "o", "urn:shop").addTextNode("pen");
         OracleJmsProperties header = new OracleJmsProperties();
@@ -93,7 +109,7 @@ public class JmsDestinationPortImplTest {
         impl.receive(holder);
         assertEquals(Integer.valueOf(3), holder.value.getPriority());
 
-        p.setProperty("receive-timeout", "100");
+        props.setProperty("receive-timeout", "100");
         assertNull(impl.receive());
     }
 }
