@@ -1,7 +1,6 @@
 package oracle.j2ee.ws.tools.wsa.corba;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -36,9 +35,6 @@ public class CorbaPluginTest {
     @Test
     public void wrapsIdlInterfaceAndCallsObject() throws Exception {
         File idlj = new File("stubs/idlj").getAbsoluteFile();
-        File[] jars = new File("target/lib").listFiles((d, n) -> n.startsWith("idlj-"));
-        assumeTrue("the idlj launcher needs target/lib/idlj-*.jar", System.getenv("IDLJ_JAR") != null
-            || (jars != null && jars.length > 0));
 
         File dir = Files.createTempDirectory("corba").toFile();
         File idl = new File(dir, "bank.idl");
