@@ -219,8 +219,52 @@ public class TieGenerator {
                 }
             }
         }
-        path.append(System.getProperty("java.class.path"));
+        path.append(getToolClassPath());
         return path.toString();
+    }
+
+    /**
+     * The class path the tools run with, with the jars that the Class-Path of a jar's manifest
+     * names (as for "java -jar"), so that generated code compiles against the runtime classes.
+     */
+    static String getToolClassPath() {
+        Set<String> entries = new LinkedHashSet<String>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            addWithManifestClassPath(new File(entry), entries);
+        }
+        StringBuilder path = new StringBuilder();
+        for (String entry : entries) {
+            if (path.length() > 0) {
+                path.append(File.pathSeparator);
+            }
+            path.append(entry);
+        }
+        return path.toString();
+    }
+
+    private static void addWithManifestClassPath(File entry, Set<String> entries) {
+        if (!entries.add(entry.getAbsolutePath()) || !entry.isFile()) {
+            return;
+        }
+        try {
+            java.util.jar.JarFile jar = new java.util.jar.JarFile(entry);
+            try {
+                java.util.jar.Manifest manifest = jar.getManifest();
+                String classPath = manifest == null ? null
+                    : manifest.getMainAttributes().getValue(java.util.jar.Attributes.Name.CLASS_PATH);
+                if (classPath != null) {
+                    for (String name : classPath.trim().split("\\s+")) {
+                        if (name.length() > 0) {
+                            addWithManifestClassPath(new File(entry.getParentFile(), name), entries);
+                        }
+                    }
+                }
+            } finally {
+                jar.close();
+            }
+        } catch (IOException e) {
+            // not a jar: taken as it is
+        }
     }
 
     /**

@@ -186,7 +186,7 @@ public class WebServicesDeploymentUtil {
                 }
             }
         }
-        path.append(System.getProperty("java.class.path"));
+        path.append(TieGenerator.getToolClassPath());
         return path.toString();
     }
 

@@ -62,6 +62,7 @@ public class MultiServiceCompileTool {
     private boolean m_appendToExistingDDs;
     private String m_classpath;
     private String m_owsXmlVersion;
+    private boolean m_jaxWsDescriptor;
     private WSFileSystem m_fileSystem;
     private List m_resourceRefs;
     private boolean m_validateSeiImpl;
@@ -88,7 +89,8 @@ public class MultiServiceCompileTool {
      * @param classpath           the classpath the interfaces and implementations load from
      * @param tieSrcDir           where tie sources go when ties are made
      * @param searchSchema        whether the schemas of the WSDL were searched for types
-     * @param jaxWsDescriptor     whether the descriptors are for JAX-WS endpoints
+     * @param jaxWsDescriptor     whether the descriptors are for JAX-WS endpoints, which have no
+     *                            JAX-RPC mapping file and are served by their own class
      * @param owsXmlVersion       the version written on oracle-webservices.xml, or null
      */
     public MultiServiceCompileTool(OutputStream out, String toolName, List services,
@@ -107,6 +109,7 @@ public class MultiServiceCompileTool {
         m_appendToExistingDDs = appendToExistingDDs;
         m_classpath = classpath;
         m_owsXmlVersion = owsXmlVersion;
+        m_jaxWsDescriptor = jaxWsDescriptor;
     }
 
     public void setFileSystem(WSFileSystem fileSystem) {
@@ -203,7 +206,8 @@ public class MultiServiceCompileTool {
             }
         }
         Element description = webServices.addWebServiceDescription(name,
-            MODULE_PREFIX + "wsdl/" + getWsdlName(name), MODULE_PREFIX + getMappingName(name));
+            MODULE_PREFIX + "wsdl/" + getWsdlName(name),
+            m_jaxWsDescriptor ? null : MODULE_PREFIX + getMappingName(name));
 
         for (Iterator p = service.getPorts(); p.hasNext(); ) {
             Port port = (Port)p.next();
@@ -234,10 +238,14 @@ public class MultiServiceCompileTool {
             }
             ServletImpl servlet = new ServletImpl();
             servlet.setServletName(pcName);
-            servlet.setServletClass(JAXRPC_SERVLET);
-            servlet.addInitParam(SERVICE_INTERFACE, sei);
-            if (implName != null) {
-                servlet.addInitParam(SERVICE_IMPL, implName);
+            if (m_jaxWsDescriptor && !ejbPort) {
+                servlet.setServletClass(impl);
+            } else {
+                servlet.setServletClass(JAXRPC_SERVLET);
+                servlet.addInitParam(SERVICE_INTERFACE, sei);
+                if (implName != null) {
+                    servlet.addInitParam(SERVICE_IMPL, implName);
+                }
             }
             servlet.setLoadOnStartup("1");
             webXml.removeServletAndMapping(pcName);

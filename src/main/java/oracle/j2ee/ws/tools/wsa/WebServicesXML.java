@@ -93,9 +93,11 @@ public class WebServicesXML {
      */
     public Element addWebServiceDescription(String name, String wsdlFile, String mappingFile) {
         Element root = m_document.getDocumentElement();
-        for (Element old : XMLUtil.getChildElements(root, "webservice-description")) {
-            if (name.equals(XMLUtil.getChildText(old, "webservice-description-name"))) {
-                root.removeChild(old);
+        List<WebService> webServices = getWebServices();
+        for (WebService old : new ArrayList<WebService>(webServices)) {
+            if (name.equals(old.getName())) {
+                root.removeChild(old.getElement());
+                webServices.remove(old);
             }
         }
         Element description = XMLUtil.addChild(root, "webservice-description");
@@ -104,7 +106,7 @@ public class WebServicesXML {
         if (mappingFile != null) {
             XMLUtil.addChild(description, "jaxrpc-mapping-file", mappingFile);
         }
-        m_webServices = null;
+        webServices.add(new WebService(description, getProprietaryDescriptor()));
         return description;
     }
 
@@ -133,10 +135,11 @@ public class WebServicesXML {
                 if (portComponentName.equals(pc.getName())) {
                     Element description = ws.getElement();
                     description.removeChild(pc.getElement());
-                    if (XMLUtil.getChildElements(description, "port-component").isEmpty()) {
+                    ws.getPortComponents().remove(pc);
+                    if (ws.getPortComponents().isEmpty()) {
                         description.getParentNode().removeChild(description);
+                        m_webServices.remove(ws);
                     }
-                    m_webServices = null;
                     return;
                 }
             }

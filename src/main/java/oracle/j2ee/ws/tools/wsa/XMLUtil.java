@@ -116,9 +116,30 @@ public class XMLUtil {
             if (resolver != null) {
                 builder.setEntityResolver(resolver);
             }
-            return builder.parse(in);
+            Document document = builder.parse(in);
+            removeIndentation(document.getDocumentElement());
+            return document;
         } catch (ParserConfigurationException e) {
             throw new SAXException(e);
+        }
+    }
+
+    /**
+     * Drops the whitespace between the child elements of an element, so that the document is
+     * indented anew when it is written.
+     */
+    private static void removeIndentation(Element element) {
+        boolean hasElements = !getChildElements(element, null).isEmpty();
+        Node n = element.getFirstChild();
+        while (n != null) {
+            Node next = n.getNextSibling();
+            if (n instanceof Element) {
+                removeIndentation((Element)n);
+            } else if (hasElements && n.getNodeType() == Node.TEXT_NODE
+                && n.getNodeValue().trim().length() == 0) {
+                element.removeChild(n);
+            }
+            n = next;
         }
     }
 

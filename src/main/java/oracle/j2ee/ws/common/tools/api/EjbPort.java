@@ -1,6 +1,7 @@
 package oracle.j2ee.ws.common.tools.api;
 
 import java.io.File;
+import java.util.Properties;
 
 import oracle.j2ee.ws.common.tools.wsdeploy.EJBRef;
 
@@ -9,6 +10,9 @@ import oracle.j2ee.ws.common.tools.wsdeploy.EJBRef;
  * directory) that holds it, and the EJB reference filled from its ejb-jar.xml.
  */
 public class EjbPort extends SoapPort {
+    /** The runtime property naming the JNDI name a servlet endpoint looks the bean up by. */
+    private static final String EJB_JNDI_NAME = "ejbJndiName";
+
     private String m_ejbName;
     private File m_ejbJar;
     private EJBRef m_ejbRef = new EJBRef();
@@ -42,10 +46,13 @@ public class EjbPort extends SoapPort {
     }
 
     /**
-     * True when the bean is an EJB 2.1 web service endpoint, i.e. its reference was read with
-     * version 2.1; an EJB 2.0 bean is reached through its remote interface instead.
+     * True when the bean is an EJB 2.1 web service endpoint, called by the EJB container itself:
+     * its reference was read from ejb-jar.xml, and the port has no ejbJndiName runtime property,
+     * which is set for an EJB 2.0 bean that a servlet endpoint looks up and calls.
      */
     public boolean isEjb21() {
-        return m_ejbRef != null && "2.1".equals(m_ejbRef.getVersion());
+        Properties properties = getProprietaryProperties();
+        return m_ejbRef != null && m_ejbRef.getName() != null
+            && (properties == null || properties.getProperty(EJB_JNDI_NAME) == null);
     }
 }
