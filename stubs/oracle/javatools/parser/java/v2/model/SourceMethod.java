@@ -6,6 +6,8 @@ package oracle.javatools.parser.java.v2.model;
 import java.lang.reflect.Modifier;
 import java.util.List;
 
+import com.github.javaparser.ast.type.Type;
+
 import oracle.javatools.parser.java.v2.SourceFactory;
 
 /**
@@ -29,7 +31,8 @@ public class SourceMethod extends SourceHasModifiers {
                         SourceFormalParameterList parameters, SourceThrowsClause throwsClause, SourceBlock body) {
         super(file);
         m_constructor = constructor;
-        m_returnType = returnType;
+        // a method without a return type returns void
+        m_returnType = (returnType == null && !constructor) ? new SourceTypeReference(file, (Type) null) : returnType;
         m_name = name;
         m_parameters = (parameters != null) ? parameters : new SourceFormalParameterList(file);
         m_throws = throwsClause;

@@ -253,9 +253,12 @@ public class TieGenerator {
                 String classPath = manifest == null ? null
                     : manifest.getMainAttributes().getValue(java.util.jar.Attributes.Name.CLASS_PATH);
                 if (classPath != null) {
+                    // the entries are URLs relative to the jar
+                    URL base = entry.toURI().toURL();
                     for (String name : classPath.trim().split("\\s+")) {
-                        if (name.length() > 0) {
-                            addWithManifestClassPath(new File(entry.getParentFile(), name), entries);
+                        URL url = new URL(base, name);
+                        if (name.length() > 0 && "file".equals(url.getProtocol())) {
+                            addWithManifestClassPath(new File(url.toURI()), entries);
                         }
                     }
                 }
@@ -264,6 +267,8 @@ public class TieGenerator {
             }
         } catch (IOException e) {
             // not a jar: taken as it is
+        } catch (java.net.URISyntaxException e) {
+            // a manifest entry that names no file adds nothing
         }
     }
 

@@ -64,6 +64,7 @@ public class WebService {
      * @param link the servlet-link or ejb-link of the service-impl-bean
      */
     public PortComponent addPortComponent(String name, QName wsdlPort, String sei, PortComponent.Link link) {
+        List<PortComponent> components = getPortComponents();
         Element pc = XMLUtil.addChild(m_element, "port-component");
         XMLUtil.addChild(pc, "port-component-name", name);
         Element port = XMLUtil.addChild(pc, "wsdl-port", "wsdlns:" + wsdlPort.getLocalPart());
@@ -74,7 +75,7 @@ public class WebService {
         XMLUtil.addChild(pc, "service-impl-bean");
         PortComponent component = new PortComponent(pc);
         component.setLink(link);
-        getPortComponents().add(component);
+        components.add(component);
         return component;
     }
 

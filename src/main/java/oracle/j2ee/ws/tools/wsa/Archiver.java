@@ -38,7 +38,7 @@ public abstract class Archiver {
     public static Archive getEarArchive(File ear, String appName, File outputDir)
         throws CommandLineException {
         if (ear == null) {
-            File dir = newStagingDir(outputDir, "ear");
+            File dir = stagingDir(outputDir, "ear");
             return new Archive(null, dir, new File(outputDir, appName + EAR_EXT));
         }
         boolean named = ear.getName().toLowerCase().endsWith(EAR_EXT);
@@ -55,7 +55,7 @@ public abstract class Archiver {
             ear.mkdirs();
             return new Archive(ear, ear, null);
         }
-        return new Archive(ear, newStagingDir(outputDir, "ear"), ear);
+        return new Archive(ear, stagingDir(outputDir, "ear"), ear);
     }
 
     /**
@@ -68,14 +68,14 @@ public abstract class Archiver {
      */
     public static Archive getWarArchive(Archive earArchive, File war, String appName, File outputDir) {
         if (war == null) {
-            return new Archive(null, newStagingDir(outputDir, "war"),
+            return new Archive(null, stagingDir(outputDir, "war"),
                 new File(earArchive.getDir(), appName + "-web" + WAR_EXT));
         }
         if (!war.getName().toLowerCase().endsWith(WAR_EXT)) {
             war.mkdirs();
             return new Archive(war, war, null);
         }
-        return new Archive(war, newStagingDir(outputDir, "war"), war);
+        return new Archive(war, stagingDir(outputDir, "war"), war);
     }
 
     /**
@@ -157,9 +157,12 @@ public abstract class Archiver {
         FileUtils.rmDir(archive.getDir());
     }
 
-    private static File newStagingDir(File outputDir, String name) {
+    /**
+     * A staging directory under the output directory; what an earlier run left there stays, so
+     * that a run can add to it.
+     */
+    private static File stagingDir(File outputDir, String name) {
         File dir = new File(outputDir, name);
-        FileUtils.rmDir(dir);
         dir.mkdirs();
         return dir;
     }

@@ -119,7 +119,8 @@ public abstract class AssemblerTool implements ProcessorNotificationListener {
     protected abstract ModelInfo getModelInfo() throws ValidationException;
 
     /**
-     * Runs the pipeline: environment, model, actions, generated files.
+     * Runs the pipeline: environment, model, actions, generated files. During the run the user's
+     * classes are loaded through the context class loader of the thread.
      *
      * @throws ValidationException when the model cannot be built or an action fails
      */
@@ -129,6 +130,9 @@ public abstract class AssemblerTool implements ProcessorNotificationListener {
         m_generatedFileInfo.clear();
         setOptions();
         environment = createEnvironment();
+        Thread thread = Thread.currentThread();
+        ClassLoader callerLoader = thread.getContextClassLoader();
+        thread.setContextClassLoader(environment.getClassLoader());
         try {
             afterEnvironment();
             configuration = new Configuration(environment);
@@ -143,6 +147,7 @@ public abstract class AssemblerTool implements ProcessorNotificationListener {
             compileGeneratedClasses();
             afterHook();
         } finally {
+            thread.setContextClassLoader(callerLoader);
             environment.shutdown();
         }
     }
@@ -316,14 +321,14 @@ public abstract class AssemblerTool implements ProcessorNotificationListener {
     }
 
     /**
-     * @return the files the last run generated
+     * @return the files the current or last run generated so far
      */
     public File[] getGeneratedFilesArray() {
-        File[] files = new File[m_generatedFileInfo.size()];
-        for (int i = 0; i < files.length; i++) {
-            files[i] = ((GeneratedFileInfo)m_generatedFileInfo.get(i)).getFile();
+        List files = new ArrayList();
+        for (Iterator i = environment.getGeneratedFiles(); i.hasNext(); ) {
+            files.add(((GeneratedFileInfo)i.next()).getFile());
         }
-        return files;
+        return (File[])files.toArray(new File[files.size()]);
     }
 
     /**

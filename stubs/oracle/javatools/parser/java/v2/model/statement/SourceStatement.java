@@ -24,8 +24,21 @@ public class SourceStatement extends SourceElement {
         return m_text.trim();
     }
 
+    /**
+     * Writes the statement; the lines after the first keep their indentation relative to each
+     * other, below the first.
+     */
     public void print(StringBuilder out, String indent) {
-        for (String line : getStatementText().split("\r?\n")) {
+        String[] lines = getStatementText().split("\r?\n");
+        int common = Integer.MAX_VALUE;
+        for (int i = 1; i < lines.length; i++) {
+            String line = lines[i];
+            if (line.trim().length() > 0) {
+                common = Math.min(common, line.length() - line.replaceAll("^\\s+", "").length());
+            }
+        }
+        for (int i = 0; i < lines.length; i++) {
+            String line = (i == 0 || lines[i].trim().length() == 0) ? lines[i].trim() : lines[i].substring(common);
             out.append(indent).append(line).append('\n');
         }
     }

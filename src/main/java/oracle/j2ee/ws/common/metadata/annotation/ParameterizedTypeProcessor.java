@@ -12,7 +12,8 @@ import oracle.javatools.parser.java.v2.model.JavaType;
 /**
  * Finds the value types that a service endpoint interface uses only as type arguments of generic
  * types (for example Foo in List&lt;Foo&gt;), which the JAX-RPC modeler cannot see from the
- * erased signatures; they are added to the model as dependent value types.
+ * erased signatures; they are added to the model as dependent value types. Classes are loaded
+ * through the context class loader of the thread.
  */
 public class ParameterizedTypeProcessor {
     private boolean m_recurse;
@@ -26,7 +27,7 @@ public class ParameterizedTypeProcessor {
     }
 
     public void processBean(JavaType type) throws ClassNotFoundException {
-        process(Class.forName(type.getQualifiedName(), false, EndpointAnnotationProcessor.currentClassLoader()));
+        process(Class.forName(type.getQualifiedName(), false, Thread.currentThread().getContextClassLoader()));
     }
 
     /**

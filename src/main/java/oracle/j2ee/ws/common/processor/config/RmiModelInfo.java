@@ -155,13 +155,20 @@ public class RmiModelInfo extends ValueTypeModelInfo {
     }
 
     /**
-     * Gives each WSDL port the name of the first configured port of its port type.
+     * Gives each WSDL port the name (and the endpoint address) of the first configured port of its
+     * port type. A service named like the interface of one of its ports (as when the service name
+     * defaults to the interface name) gets "_Service" after its Java name, so the two stay apart.
      */
     private void namePorts(com.sun.xml.rpc.processor.model.Model model) {
         for (Iterator s = model.getServices(); s.hasNext(); ) {
             com.sun.xml.rpc.processor.model.Service service = (com.sun.xml.rpc.processor.model.Service)s.next();
             for (Iterator p = service.getPorts(); p.hasNext(); ) {
                 com.sun.xml.rpc.processor.model.Port port = (com.sun.xml.rpc.processor.model.Port)p.next();
+                String serviceInterface = service.getJavaInterface().getName();
+                if (serviceInterface.equals(port.getJavaInterface().getName())) {
+                    service.setJavaInterface(new com.sun.xml.rpc.processor.model.java.JavaInterface(
+                        serviceInterface + "_Service", serviceInterface + "_Service_Impl"));
+                }
                 PortType portType = findPortType(port.getJavaInterface().getName());
                 Port config = portType == null ? null : firstPort(portType);
                 if (config != null && config.getName() != null) {

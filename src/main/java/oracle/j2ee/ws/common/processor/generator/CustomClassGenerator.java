@@ -74,7 +74,8 @@ public class CustomClassGenerator {
         operation.setRequest(request);
         com.sun.xml.rpc.processor.model.Port port = new com.sun.xml.rpc.processor.model.Port(name);
         port.addOperation(operation);
-        com.sun.xml.rpc.processor.model.Service service = new com.sun.xml.rpc.processor.model.Service(name, null);
+        com.sun.xml.rpc.processor.model.Service service = new com.sun.xml.rpc.processor.model.Service(name,
+            new com.sun.xml.rpc.processor.model.java.JavaInterface(type.getJavaType().getRealName()));
         service.addPort(port);
         com.sun.xml.rpc.processor.model.Model model = new com.sun.xml.rpc.processor.model.Model(name);
         model.addService(service);

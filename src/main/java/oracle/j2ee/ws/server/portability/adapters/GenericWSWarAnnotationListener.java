@@ -95,7 +95,8 @@ public class GenericWSWarAnnotationListener {
             if (ws == null || classInfo.isInterface()) {
                 throw new ValidationException(className + " is not a web service endpoint class");
             }
-            String simpleName = className.substring(className.lastIndexOf('.') + 1);
+            String simpleName = className.substring(
+                Math.max(className.lastIndexOf('.'), className.lastIndexOf('$')) + 1);
             String serviceName = value(ws, "serviceName", simpleName + "Service");
             String portName = value(ws, "portName", value(ws, "name", simpleName) + "Port");
             String namespace = value(ws, "targetNamespace", getDefaultNamespace(className));
