@@ -22,6 +22,7 @@ import com.sun.xml.rpc.processor.model.literal.LiteralElementMember;
 import oracle.j2ee.ws.common.processor.ProcessorAction;
 import oracle.j2ee.ws.common.processor.config.Configuration;
 import oracle.j2ee.ws.common.processor.model.Model;
+import oracle.j2ee.ws.common.processor.model.Service;
 import oracle.j2ee.ws.common.processor.model.literal.LiteralStructuredType;
 import oracle.j2ee.ws.common.processor.model.literal.LiteralType;
 import oracle.j2ee.ws.common.processor.util.GeneratedFileInfo;
@@ -29,16 +30,23 @@ import oracle.j2ee.ws.common.processor.util.IndentingWriter;
 
 /**
  * Writes a JAX-RPC 1.1 mapping file (java-wsdl-mapping). As a processor action it writes the
- * mapping of the whole model, through the JAX-RPC engine, and records the file as a generated
- * "JaxRpcMapping". On a writer it writes the parts it is asked for, for value types alone.
+ * mapping of the whole model, through the JAX-RPC engine, into a file named after the (first)
+ * service, and records the file as a generated "JaxRpcMapping". On a writer it writes the parts it is asked for, for value types alone.
  */
 public class JavaWsdlMappingWriter implements ProcessorAction {
+    private File m_directory;
+    private String m_fileName;
     private File m_file;
     private IndentingWriter m_out;
     private int m_prefix;
 
+    /**
+     * @param fileName the name of the file after the service name and a dash, e.g.
+     *            "java-wsdl-mapping.xml" gives "HelloService-java-wsdl-mapping.xml"
+     */
     public JavaWsdlMappingWriter(File directory, String fileName) {
-        m_file = new File(directory, fileName);
+        m_directory = directory;
+        m_fileName = fileName;
     }
 
     public JavaWsdlMappingWriter(IndentingWriter out) {
@@ -46,6 +54,10 @@ public class JavaWsdlMappingWriter implements ProcessorAction {
     }
 
     public void perform(Model model, Configuration config, Properties options) {
+        Iterator services = model.getServices();
+        String serviceName = services.hasNext() ? ((Service)services.next()).getName().getLocalPart()
+                : model.getModelInfo().getName();
+        m_file = new File(m_directory, serviceName + "-" + m_fileName);
         m_file.getAbsoluteFile().getParentFile().mkdirs();
         new JaxRpcMappingGenerator(m_file).perform(model.getEngineModel(), config.getEngineConfiguration(), options);
         removeEmptyPackageMappings();

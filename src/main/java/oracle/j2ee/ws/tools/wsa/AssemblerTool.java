@@ -184,11 +184,13 @@ public abstract class AssemblerTool implements ProcessorNotificationListener {
     }
 
     /**
-     * @return a new environment on the user's class path followed by the tool's own
+     * @return a new environment on the user's class path, the output directory (where classes the
+     *         run compiles go) and the tool's own class path
      */
     protected ProcessorEnvironment createEnvironment() {
-        String classPath = userClasspath == null ? System.getProperty("java.class.path")
-                : userClasspath + File.pathSeparator + System.getProperty("java.class.path");
+        String classPath = (userClasspath == null ? "" : userClasspath + File.pathSeparator)
+                + (destDir == null ? "" : destDir.getAbsolutePath() + File.pathSeparator)
+                + System.getProperty("java.class.path");
         ProcessorEnvironment env = new ProcessorEnvironment(m_out, classPath, this);
         env.setFileSystem(m_fileSystem);
         env.getNames().getEngineNames().setSerializerNameInfix(serializerInfix);

@@ -133,7 +133,7 @@ public class AssemblerToolTest {
         String source = new String(Files.readAllBytes(new File(interfaces, "gen/Greeter.java").toPath()), "UTF-8");
         assertTrue(source, source.contains("extends java.rmi.Remote"));
         assertTrue(source, source.contains(" greet("));
-        assertTrue(new File(interfaces, "java-wsdl-mapping.xml").isFile());
+        assertTrue(new File(interfaces, "GreeterService-java-wsdl-mapping.xml").isFile());
     }
 
     @Test

@@ -31,14 +31,20 @@ public class CustomClassGenerator {
 
     /**
      * @param model the model the types belong to, or <code>null</code> for types of schemas alone
-     * @return a generator that writes into the directories of the options
+     * @return a generator that writes into the directories of the options; classes go to the
+     *         source directory unless a destination directory is given
      */
     public Object getGenerator(Object model, Configuration config, Properties options) {
         com.sun.xml.rpc.processor.model.Model engineModel = model instanceof oracle.j2ee.ws.common.processor.model.Model
                 ? ((oracle.j2ee.ws.common.processor.model.Model)model).getEngineModel()
                 : new com.sun.xml.rpc.processor.model.Model();
+        Properties engineOptions = new Properties();
+        engineOptions.putAll(options);
+        if (engineOptions.getProperty("destinationDirectory") == null) {
+            engineOptions.setProperty("destinationDirectory", options.getProperty("sourceDirectory"));
+        }
         return new CustomClassGenerator((com.sun.xml.rpc.processor.generator.CustomClassGenerator)m_generator
-            .getGenerator(engineModel, config.getEngineConfiguration(), options));
+            .getGenerator(engineModel, config.getEngineConfiguration(), engineOptions));
     }
 
     public void visit(LiteralSequenceType type) throws Exception {

@@ -64,7 +64,8 @@ public class SyncToAsyncIntfGenToolTest {
         File classes = m_tmp.newFolder("classes");
         ByteArrayOutputStream errors = new ByteArrayOutputStream();
         int rc = ToolProvider.getSystemJavaCompiler().run(null, errors, errors, "-d", classes.getAbsolutePath(),
-                "-cp", System.getProperty("java.class.path"), generated[1].getAbsolutePath());
+                "-cp", new File(WebParam.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath(),
+                generated[1].getAbsolutePath());
         assertEquals(errors.toString(), 0, rc);
         try (URLClassLoader loader = new URLClassLoader(new URL[] { classes.toURI().toURL() })) {
             Method onResult = loader.loadClass("com.example.quote.QuoteCallback").getMethod("onResult", double.class);
