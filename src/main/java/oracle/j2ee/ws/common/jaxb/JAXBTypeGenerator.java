@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -112,7 +113,11 @@ public class JAXBTypeGenerator implements TypeGenerator {
     private static String describe(SAXParseException e) {
         StringBuilder sb = new StringBuilder();
         if (e.getSystemId() != null) {
-            sb.append(e.getSystemId()).append(':').append(e.getLineNumber()).append(": ");
+            sb.append(e.getSystemId());
+            if (e.getLineNumber() > 0) {
+                sb.append(':').append(e.getLineNumber());
+            }
+            sb.append(": ");
         }
         sb.append(e.getMessage());
         return sb.toString();
@@ -133,7 +138,7 @@ public class JAXBTypeGenerator implements TypeGenerator {
     }
 
     /**
-     * Writes sources through the output resolver as "package/dirs/Name.java"; the rare
+     * Writes sources in UTF-8 through the output resolver as "package/dirs/Name.java"; the rare
      * resource file goes below the output base directory.
      */
     private static class ResolverCodeWriter extends CodeWriter {
@@ -153,7 +158,7 @@ public class JAXBTypeGenerator implements TypeGenerator {
         }
 
         public Writer openSource(JPackage pkg, String fileName) throws IOException {
-            return m_resolver.createNewFile(path(pkg, fileName));
+            return m_resolver.createNewFile(path(pkg, fileName), StandardCharsets.UTF_8.newEncoder());
         }
 
         public OutputStream openBinary(JPackage pkg, String fileName) throws IOException {

@@ -20,8 +20,10 @@ import com.sun.xml.ws.api.databinding.DatabindingFactory;
 import com.sun.xml.ws.api.model.SEIModel;
 import com.sun.xml.ws.db.DatabindingImpl;
 
+import oracle.j2ee.ws.common.async.AsyncService;
 import oracle.j2ee.ws.common.jaxws.ServiceEndpointInfo;
 import oracle.j2ee.ws.server.deployment.WebServiceEndpoint;
+import oracle.webservices.annotations.async.AsyncWebService;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -32,6 +34,9 @@ import org.w3c.dom.Element;
  * WSDL generator works from.
  */
 public class WSDLGenerationModeler {
+    /** The message processor pool of asynchronous requests. */
+    private static final String ASYNC_REQUEST_POOL = "AsyncRequestProcessor";
+
     private ServiceEndpointInfo m_info;
     private ClassLoader m_classLoader;
     private WSDLGeneratorContext m_context;
@@ -89,6 +94,10 @@ public class WSDLGenerationModeler {
             SEIModel model = databinding.getModel();
             m_context = new WSDLGeneratorContext(databinding, model, endpoint, sei, bean);
             m_mappingModel = new WebServiceEndpoint(portComponent(model));
+            if (endpoint.isAnnotationPresent(AsyncWebService.class)
+                || (sei != null && sei.isAnnotationPresent(AsyncWebService.class))) {
+                m_mappingModel.setAsyncService(new AsyncService(ASYNC_REQUEST_POOL, 1, null, 0));
+            }
         } finally {
             Thread.currentThread().setContextClassLoader(calling);
         }
@@ -99,7 +108,8 @@ public class WSDLGenerationModeler {
     }
 
     /**
-     * The endpoint as its deployment descriptor describes it.
+     * The endpoint as its deployment descriptor describes it; an endpoint annotated as
+     * asynchronous web service has its asynchronous side.
      */
     public WebServiceEndpoint getMappingModel() {
         return m_mappingModel;

@@ -5,49 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.Writer;
 import java.net.URL;
-import java.nio.charset.CharsetEncoder;
-import java.util.Collections;
-import java.util.Set;
 
-import javax.wsdl.Definition;
-import javax.wsdl.xml.WSDLReader;
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import oracle.j2ee.ws.common.databinding.tools.spi.JavaDatabindingContext;
-import oracle.j2ee.ws.common.databinding.tools.spi.OutputResolver;
-import oracle.j2ee.ws.common.databinding.tools.spi.SchemaInfo;
 import oracle.j2ee.ws.common.tools.api.ValidationException;
 import oracle.j2ee.ws.common.tools.api.WSDLToJavaConfig;
-import oracle.j2ee.ws.common.tools.databinding.JavaGeneratorInfoImpl;
-import oracle.j2ee.ws.common.tools.databinding.TypeGeneratorFactoryImpl;
-import oracle.j2ee.ws.tools.jaxws.wsdl.binding.SOAPBindingProcessor;
-import oracle.j2ee.ws.tools.wsa.ClassNameAllocatorImpl;
-import oracle.j2ee.ws.wsdl.DefinitionImpl;
-import oracle.webservices.wsdl.WSDLFactoryImpl;
+import oracle.j2ee.ws.tools.wsa.jaxws.JaxwsWsdlToJavaTool;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.w3c.dom.Element;
 
 /**
- * The JAX-WS model of a document/literal WSDL, built the way the JAX-WS tool builds it: SEI names
- * collected first, value types generated through the JAXB databinding, then the model.
+ * The JAX-WS model of a document/literal WSDL as the JAX-WS tool builds it: interface names
+ * collected, value types generated through the JAXB databinding, then WSDLToJavaModelBuilder.
  */
 public class WSDLToJavaModelBuilderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final URL m_wsdl = getClass().getResource("hello.wsdl");
-
     @Test
     public void buildsModelAndValueTypesOfDocumentLiteralWsdl() throws Exception {
         File out = tmp.newFolder();
-        WSDLToJavaModel model = build(new CommandLineCustomizationProcessor(new WSDLToJavaConfig()), out);
+        WSDLToJavaModel model = build(out);
 
         assertEquals("com.example.hello.HelloService",
             model.getServiceMappings().get(0).getServiceClassName());
@@ -68,9 +47,7 @@ public class WSDLToJavaModelBuilderTest {
 
     @Test
     public void appliesExternalJaxwsBindings() throws Exception {
-        Set<Element> bindings = Collections.singleton(parse("hello-bindings.xml"));
-        WSDLToJavaModel model = build(new CommandLineCustomizationProcessor(new WSDLToJavaConfig(),
-            bindings, (DefinitionImpl) read()), tmp.newFolder());
+        WSDLToJavaModel model = build(tmp.newFolder(), "hello-bindings.xml");
 
         InterfaceMapping sei = model.getSeiMappings().get(0);
         assertEquals("com.acme.greeting.Greeter", sei.getServiceEndpointInterface());
@@ -81,55 +58,38 @@ public class WSDLToJavaModelBuilderTest {
 
     @Test
     public void rejectsBindingsOfAnotherWsdl() throws Exception {
-        Set<Element> bindings = Collections.singleton(parse("other-bindings.xml"));
         try {
-            new CommandLineCustomizationProcessor(new WSDLToJavaConfig(), bindings,
-                (DefinitionImpl) read());
+            build(tmp.newFolder(), "other-bindings.xml");
             fail("bindings for other.wsdl were accepted");
         } catch (ValidationException expected) {
             assertTrue(expected.getMessage(), expected.getMessage().contains("other.wsdl"));
         }
     }
 
-    private WSDLToJavaModel build(CustomizationProcessor cp, final File out) throws Exception {
-        Definition def = read();
-        ClassNameAllocatorImpl allocator = new ClassNameAllocatorImpl();
-        new WSDLToJavaClassCollector(def, cp).collect(allocator.getSeiClassNames());
-
-        JavaGeneratorInfoImpl info = new JavaGeneratorInfoImpl();
-        info.setClassNameAllocator(allocator);
-        Element schema = (Element) parse("hello.wsdl").getElementsByTagNameNS(
-            "http://www.w3.org/2001/XMLSchema", "schema").item(0);
-        info.getSchemaList().add(new SchemaInfo(m_wsdl + "#types?schema1", schema));
-        info.setOutputResolver(new OutputResolver() {
-            public Writer createNewFile(String fileName) throws IOException {
-                return createNewFile(fileName, null);
-            }
-
-            public Writer createNewFile(String fileName, CharsetEncoder cse) throws IOException {
-                File file = new File(out, fileName);
-                file.getParentFile().mkdirs();
-                return new FileWriter(file);
-            }
-        });
-        JavaDatabindingContext context = new TypeGeneratorFactoryImpl().getTypeGenerator()
-            .generateJavaTypes(info);
-
-        WSDLToJavaModelBuilder builder = new WSDLToJavaModelBuilder(def, context, cp);
-        SOAPBindingProcessor.registerAllSOAPBindings(builder);
-        return builder.build();
+    @Test
+    public void reportsSchemaThatDoesNotBind() throws Exception {
+        try {
+            build("unbound.wsdl", tmp.newFolder());
+            fail("a schema naming an undefined type was bound");
+        } catch (ValidationException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("Nobody"));
+        }
     }
 
-    private Definition read() throws Exception {
-        WSDLReader reader = new WSDLFactoryImpl().newWSDLReader();
-        reader.setFeature("javax.wsdl.verbose", false);
-        return reader.readWSDL(m_wsdl.toString());
+    private WSDLToJavaModel build(File out, String... bindingFiles) throws Exception {
+        return build("hello.wsdl", out, bindingFiles);
     }
 
-    private Element parse(String resource) throws Exception {
-        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-        dbf.setNamespaceAware(true);
-        return dbf.newDocumentBuilder().parse(getClass().getResource(resource).toString())
-            .getDocumentElement();
+    private WSDLToJavaModel build(String wsdl, File out, String... bindingFiles)
+        throws Exception {
+        WSDLToJavaConfig config = new WSDLToJavaConfig();
+        config.setWsdl(getClass().getResource(wsdl));
+        config.setBaseDir(out.getPath());
+        URL[] bindings = new URL[bindingFiles.length];
+        for (int i = 0; i < bindings.length; i++) {
+            bindings[i] = getClass().getResource(bindingFiles[i]);
+        }
+        config.setBindingFiles(bindings);
+        return new JaxwsWsdlToJavaTool().getJAXWSModel(config);
     }
 }
