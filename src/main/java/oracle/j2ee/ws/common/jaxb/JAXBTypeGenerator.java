@@ -7,7 +7,9 @@ import java.io.OutputStream;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import com.sun.codemodel.CodeWriter;
@@ -75,8 +77,20 @@ public class JAXBTypeGenerator implements TypeGenerator {
         }
 
         try {
+            // Schemas inside a WSDL are told apart as "<wsdl>#types?schema0", "...schema1", the
+            // names that binding files give them.
+            Map<String, Integer> embedded = new HashMap<String, Integer>();
             for (SchemaInfo schema : info.getSchemaList()) {
-                compiler.parseSchema(schema.getSystemID(), schema.getSchemaElement());
+                String systemId = schema.getSystemID();
+                Element element = schema.getSchemaElement();
+                if (systemId != null && systemId.indexOf('#') < 0
+                    && element.getOwnerDocument().getDocumentElement() != element) {
+                    Integer index = embedded.get(systemId);
+                    index = index == null ? 0 : index + 1;
+                    embedded.put(systemId, index);
+                    systemId = systemId + "#types?schema" + index;
+                }
+                compiler.parseSchema(systemId, element);
             }
             Object bindings = info.getProperty(JavaGeneratorInfoImpl.EXTERNAL_BINDINGS);
             if (bindings instanceof Set) {

@@ -24,11 +24,11 @@ public class SchemaHelper
 
     /**
      * @return the system ID of the schema at the given index (from 0) among those inline in the
-     *         WSDL at url, for example <code>file:/a/b.wsdl#types?schema1</code> for the first
+     *         WSDL at url, for example <code>file:/a/b.wsdl#types?schema0</code> for the first
      */
     public static String getEmbededSchemaSystemID(String url, int index)
     {
-        return url + "#types?schema" + (index + 1);
+        return url + "#types?schema" + index;
     }
 
     /**

@@ -68,20 +68,22 @@ public class StatefulConfig {
     }
 
     /**
-     * The runtime properties of the ports: "scope" is "session" or "call" (absent otherwise);
-     * a session also gets "recoverable" and, when set, "session-timeout" in seconds. Each call
-     * returns a new object.
+     * The runtime properties of the ports: the servant factory ("factoryType") and the servant's
+     * "scope" are both "session" or "call" (absent for neither); a session also gets
+     * "recoverable" and, when set, "session-timeout" in seconds. Each call returns a new object.
      */
     public Properties getProperties() {
         Properties properties = new Properties();
+        String scope = m_session ? "session" : m_callScope ? "call" : null;
+        if (scope != null) {
+            properties.setProperty("factoryType", scope);
+            properties.setProperty("scope", scope);
+        }
         if (m_session) {
-            properties.setProperty("scope", "session");
             properties.setProperty("recoverable", String.valueOf(m_recoverable));
             if (m_affinityDuration > 0) {
                 properties.setProperty("session-timeout", String.valueOf(m_affinityDuration));
             }
-        } else if (m_callScope) {
-            properties.setProperty("scope", "call");
         }
         return properties;
     }

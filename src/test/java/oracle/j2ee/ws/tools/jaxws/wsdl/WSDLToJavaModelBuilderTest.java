@@ -37,11 +37,12 @@ public class WSDLToJavaModelBuilderTest {
         assertEquals("greet", greet.getJavaMethodName());
         ParameterMapping person = greet.getParameterMappings().get(0);
         assertEquals("person", person.getParameterName());
-        assertEquals("com.example.hello.Person", person.getParameterType());
+        // from the second schema of the WSDL
+        assertEquals("com.example.people.Person", person.getParameterType());
         // the value type that shares the interface's name is renamed
         assertEquals("com.example.hello.Hello_Type", greet.getReturnValue().getParameterType());
-        for (String type : new String[] { "Person", "Hello_Type", "Greet", "ObjectFactory" }) {
-            assertTrue(type, new File(out, "com/example/hello/" + type + ".java").isFile());
+        for (String type : new String[] { "people/Person", "hello/Hello_Type", "hello/Greet" }) {
+            assertTrue(type, new File(out, "com/example/" + type + ".java").isFile());
         }
     }
 
