@@ -136,6 +136,7 @@ public class SchemaTool extends AssemblerTool {
 
         // convert inputStream into org.w3c.dom.Element
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        dbf.setNamespaceAware(true);
         try {
             // External general and parameter entities are disabled so parsing the input does not
             // fetch external entity content.
