@@ -36,11 +36,15 @@ public class ManifestValidator {
 
 
   /**
-   * Empty body: running this entry point does nothing and exits normally; use mainNoSystemExit or
-   * execute to validate.
+   * Validates the jar named by the first argument and exits with the status of execute, unless
+   * noSystemExit is given.
    */
   public static void main(String[] args) {
-
+    ManifestValidator validator = new ManifestValidator();
+    int status = validator.execute(args);
+    if (validator.systemExit) {
+      System.exit(status);
+    }
   }
 
 
