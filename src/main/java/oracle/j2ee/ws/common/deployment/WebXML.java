@@ -292,9 +292,13 @@ public class WebXML extends WarModuleRuntime {
     }
 
     /**
-     * Adds a resource-ref whose resource the container signs on to.
+     * Adds a resource-ref whose resource the container signs on to, unless one of that name is
+     * there already (res-ref-name is unique in web.xml).
      */
     public void addResourceRef(String description, String name, String type) {
+        if (findByChild("resource-ref", "res-ref-name", name) != null) {
+            return;
+        }
         Element e = insert("resource-ref");
         if (description != null) {
             XMLUtil.addChild(e, "description", description);

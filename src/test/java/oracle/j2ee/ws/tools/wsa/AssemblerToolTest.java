@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
 
 import javax.wsdl.Definition;
 import javax.wsdl.factory.WSDLFactory;
@@ -15,11 +20,14 @@ import javax.xml.namespace.QName;
 import oracle.j2ee.ws.common.mapping.JavaWsdlMappingMetadata;
 import oracle.j2ee.ws.common.mapping.JaxRpcMappingXml1_1;
 import oracle.j2ee.ws.common.mapping.ServiceEndpointInterfaceMapping;
+import oracle.j2ee.ws.common.tools.api.Handler;
 import oracle.j2ee.ws.common.tools.api.Port;
 import oracle.j2ee.ws.common.tools.api.PortType;
 import oracle.j2ee.ws.common.tools.api.SoapPort;
 import oracle.j2ee.ws.common.tools.api.ValidationException;
 import oracle.j2ee.ws.common.tools.api.WsdlConfig;
+import oracle.j2ee.ws.tools.wsa.cli.CommandLine;
+import oracle.j2ee.ws.tools.wsa.cli.Processor;
 
 import org.junit.Test;
 
@@ -81,5 +89,60 @@ public class AssemblerToolTest {
         } catch (ValidationException e) {
             assertTrue(e.getMessage(), e.getMessage().contains(NotRemote.class.getName()));
         }
+    }
+
+    /**
+     * Runs the command line through the option parser and the processor, as the main class does.
+     */
+    private static void run(Handler[] handlers, String... args) throws Exception {
+        CommandLine commandLine = new CommandLine();
+        Map options = commandLine.parse(args);
+        Processor.execute(commandLine.getLastModeParsed(), options, null, handlers, null, null, null);
+    }
+
+    /**
+     * @return the text of the entry of the web module in the EAR, or null
+     */
+    private static String warEntry(File ear, String name) throws Exception {
+        try (ZipFile zip = new ZipFile(ear)) {
+            ZipEntry war = zip.stream().filter(e -> e.getName().endsWith(".war")).findFirst().get();
+            ZipInputStream in = new ZipInputStream(zip.getInputStream(war));
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                if (e.getName().equals(name) || (name.endsWith("/") && e.getName().startsWith(name))) {
+                    return new String(in.readAllBytes(), "UTF-8");
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void assembleCarriesSessionUriAndHandlersIntoTheDescriptors() throws Exception {
+        File out = Files.createTempDirectory("assemble").toFile();
+        Handler handler = new Handler();
+        handler.setHandlerName("audit");
+        handler.setHandlerClass("demo.AuditHandler");
+        run(new Handler[] { handler }, "-assemble", "-appName", "greeter", "-interfaceName", Greeter.class.getName(),
+            "-input", CLASSES, "-classpath", CLASSES, "-output", out.getPath(), "-uri", "/greet", "-session", "true",
+            "-timeout", "60");
+        File ear = new File(out, "greeter.ear");
+        String ows = warEntry(ear, "WEB-INF/oracle-webservices.xml");
+        assertTrue(ows, ows.contains("<endpoint-address-uri>/greet</endpoint-address-uri>"));
+        assertTrue(ows, ows.contains("<implementor type=\"session\">"));
+        assertTrue(ows, ows.contains("<param name=\"session-timeout\">60</param>"));
+        String webServices = warEntry(ear, "WEB-INF/webservices.xml");
+        assertTrue(webServices, webServices.contains("<handler-class>demo.AuditHandler</handler-class>"));
+        // no target namespace given: the one of the interface's package
+        assertTrue(warEntry(ear, "WEB-INF/wsdl/").contains("targetNamespace=\"http://wsa.tools.ws.j2ee.oracle/\""));
+    }
+
+    @Test
+    public void jmsEndpointMapsSOAPElementToAnyContent() throws Exception {
+        File out = Files.createTempDirectory("jmsAssemble").toFile();
+        run(null, "-jmsAssemble", "-appName", "jmsapp", "-sendConnectionFactoryLocation", "jms/cf",
+            "-sendQueueLocation", "jms/q", "-output", out.getPath());
+        String wsdl = warEntry(new File(out, "jmsapp.ear"), "WEB-INF/wsdl/");
+        assertTrue(wsdl, wsdl.contains("<complexType name=\"SOAPElement\">"));
+        assertTrue(wsdl, wsdl.contains("<extension base=\"anyType\">"));
     }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.jws.WebService;
 import javax.tools.JavaCompiler;
+import javax.xml.namespace.QName;
 import javax.tools.ToolProvider;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -19,6 +20,7 @@ import com.sun.xml.ws.api.databinding.DatabindingConfig;
 import com.sun.xml.ws.api.databinding.DatabindingFactory;
 import com.sun.xml.ws.api.model.SEIModel;
 import com.sun.xml.ws.db.DatabindingImpl;
+import com.sun.xml.ws.model.RuntimeModeler;
 
 import oracle.j2ee.ws.common.async.AsyncService;
 import oracle.j2ee.ws.common.jaxws.ServiceEndpointInfo;
@@ -86,6 +88,13 @@ public class WSDLGenerationModeler {
         config.setContractClass(sei);
         config.setClassLoader(m_classLoader);
         config.getMappingInfo().setBindingID(BindingID.parse(endpoint));
+        if (endpoint.isInterface()) {
+            // The runtime modeler names a service only after a bean; an interface alone names
+            // its service after itself, in its port type's namespace.
+            QName portType = RuntimeModeler.getPortTypeName(endpoint);
+            config.getMappingInfo().setServiceName(
+                new QName(portType.getNamespaceURI(), endpoint.getSimpleName() + "Service"));
+        }
         ClassLoader calling = Thread.currentThread().getContextClassLoader();
         Thread.currentThread().setContextClassLoader(m_classLoader);
         try {

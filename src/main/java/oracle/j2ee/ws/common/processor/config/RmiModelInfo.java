@@ -1,30 +1,39 @@
 package oracle.j2ee.ws.common.processor.config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import javax.xml.namespace.QName;
 
 import com.sun.xml.rpc.processor.config.RmiInterfaceInfo;
+import com.sun.xml.rpc.processor.model.java.JavaSimpleType;
+import com.sun.xml.rpc.processor.model.literal.LiteralFragmentType;
 import com.sun.xml.rpc.processor.modeler.Modeler;
+import com.sun.xml.rpc.processor.modeler.rmi.RmiModeler;
 import com.sun.xml.rpc.soap.SOAPVersion;
 
 import oracle.j2ee.ws.common.mapping.JavaWsdlMappingMetadata;
 import oracle.j2ee.ws.common.mapping.ServiceInterfaceMapping;
+import oracle.j2ee.ws.common.processor.generator.Names;
+import oracle.j2ee.ws.common.tools.api.EjbPort;
 import oracle.j2ee.ws.common.tools.api.Port;
 import oracle.j2ee.ws.common.tools.api.PortType;
 import oracle.j2ee.ws.common.tools.api.SoapPort;
+import oracle.j2ee.ws.common.tools.util.HandlerInfo;
 
 /**
  * Models a service from Java service endpoint interfaces (java.rmi.Remote), one port type each,
  * through the JAX-RPC engine's RMI modeler. The WSDL port of each interface takes the name of its
- * first configured port.
+ * first configured port, and the deployment settings (handlers, URI, properties) of that port.
  */
 public class RmiModelInfo extends ValueTypeModelInfo {
     private static final String WSDL_PORT_NAME = "com.sun.xml.rpc.processor.model.WSDLPortName";
+    private static final String SOAP_ELEMENT = "javax.xml.soap.SOAPElement";
 
     private List m_portTypes = new ArrayList();
     private String m_typeNamespaceURI;
@@ -106,6 +115,20 @@ public class RmiModelInfo extends ValueTypeModelInfo {
         m_typeNamespaceURI = typeNamespaceURI;
     }
 
+    /**
+     * @return the target namespace set, else the one the package of the first interface maps to
+     *         (see Names.getDefaultNamespaceFromPackage)
+     */
+    public String getTargetNamespaceURI() {
+        String namespace = super.getTargetNamespaceURI();
+        if (namespace == null && !m_portTypes.isEmpty()) {
+            String sei = ((PortType)m_portTypes.get(0)).getSei();
+            namespace = Names.getDefaultNamespaceFromPackage(sei.lastIndexOf('.') < 0 ? null
+                                                             : sei.substring(0, sei.lastIndexOf('.')));
+        }
+        return namespace;
+    }
+
     protected String getTypeNamespaceURI() {
         return m_typeNamespaceURI != null ? m_typeNamespaceURI : getTargetNamespaceURI();
     }
@@ -147,11 +170,36 @@ public class RmiModelInfo extends ValueTypeModelInfo {
         }
         Properties engineOptions = engineOptions(options);
         engineOptions.setProperty("generateOneWayOperations", String.valueOf(m_generateOneWayOperations));
-        com.sun.xml.rpc.processor.model.Model model = info.buildModel(engineOptions);
+        RmiModeler modeler = new RmiModeler(info, engineOptions);
+        if (m_mapSOAPElementToAny != null && m_mapSOAPElementToAny.booleanValue()) {
+            mapSOAPElementToAny(modeler);
+        }
+        com.sun.xml.rpc.processor.model.Model model = modeler.buildModel();
         if (model != null) {
             namePorts(model);
         }
         return model;
+    }
+
+    /**
+     * Lets the engine's literal type modeler map javax.xml.soap.SOAPElement, which it would reject
+     * as an interface, to a schema type whose content is any element (xsd:any). The engine offers
+     * no hook for this, so the mapping goes into its table of simple types.
+     */
+    private void mapSOAPElementToAny(RmiModeler modeler) {
+        LiteralFragmentType any = new LiteralFragmentType();
+        any.setName(new QName(getTypeNamespaceURI(), "SOAPElement"));
+        any.setJavaType(new JavaSimpleType(SOAP_ELEMENT, null));
+        try {
+            Field typeModeler = RmiModeler.class.getDeclaredField("literalTypeModeler");
+            typeModeler.setAccessible(true);
+            Object literalTypeModeler = typeModeler.get(modeler);
+            Field simpleTypes = literalTypeModeler.getClass().getDeclaredField("simpleTypeMap");
+            simpleTypes.setAccessible(true);
+            ((Map)simpleTypes.get(literalTypeModeler)).put(SOAP_ELEMENT, any);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot map " + SOAP_ELEMENT + " to xsd:any: " + e, e);
+        }
     }
 
     /**
@@ -178,7 +226,48 @@ public class RmiModelInfo extends ValueTypeModelInfo {
                 if (config != null && config.getEndpointAddress() != null) {
                     port.setAddress(config.getEndpointAddress().toString());
                 }
+                if (config != null) {
+                    copyPortConfig(config, new oracle.j2ee.ws.common.processor.model.Port(port));
+                }
             }
+        }
+    }
+
+    /**
+     * Puts the deployment settings of the configured port onto the model port: its handlers (on
+     * both sides), its proprietary properties, and for a SOAP port its URI, reply-to address and
+     * transport flags, for an EJB port its EJB reference.
+     */
+    private static void copyPortConfig(Port config, oracle.j2ee.ws.common.processor.model.Port port) {
+        if (config.getHandlers() != null && config.getHandlers().length > 0) {
+            HandlerChainInfo chain = HandlerInfo.getHandlerChainInfo(config.getHandlers());
+            port.setClientHandlerChainInfo(chain);
+            port.setServerHandlerChainInfo(chain);
+        }
+        if (config.getEndpointAddress() != null) {
+            port.setAddressUserSpecified(true);
+        }
+        if (config.getProprietaryProperties() != null) {
+            Properties properties = new Properties();
+            properties.putAll(config.getProprietaryProperties());
+            port.setProprietaryProperties(properties);
+        }
+        if (config instanceof SoapPort) {
+            SoapPort soapPort = (SoapPort)config;
+            if (soapPort.getUri() != null && soapPort.getUri().trim().length() > 0) {
+                port.setServletUrlPattern(soapPort.getUri().trim());
+            }
+            if (soapPort.getJmsReplyToAddress() != null) {
+                port.setJmsReplyToAddress(soapPort.getJmsReplyToAddress());
+                port.setJmsReplyToAddressUserSpecified(true);
+            }
+            port.setRestSupport(soapPort.isRestSupport());
+            port.setMtomSupport(soapPort.isMtomSupport());
+            port.setConvertCData(soapPort.isConvertCData());
+        }
+        if (config instanceof EjbPort) {
+            port.setEjbRef(((EjbPort)config).getEjbRef());
+            port.setEJB(((EjbPort)config).isEjb21());
         }
     }
 

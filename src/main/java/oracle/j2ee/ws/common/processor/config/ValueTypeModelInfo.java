@@ -84,7 +84,7 @@ public class ValueTypeModelInfo extends ModelInfo {
         RmiModelInfo info = new RmiModelInfo();
         info.setParent(getParent());
         info.setName(getName());
-        info.setTargetNamespaceURI(m_targetNamespaceURI);
+        info.setTargetNamespaceURI(getTargetNamespaceURI());
         info.setTypeNamespaceURI(getTypeNamespaceURI());
         info.setJavaPackageName(getJavaPackageName());
         TypeMappingRegistryInfo registry = new TypeMappingRegistryInfo();
@@ -102,7 +102,7 @@ public class ValueTypeModelInfo extends ModelInfo {
      * @return the namespace of the schema types; the target namespace here
      */
     protected String getTypeNamespaceURI() {
-        return m_targetNamespaceURI;
+        return getTargetNamespaceURI();
     }
 
     /**

@@ -77,6 +77,9 @@ public class DiskBasedFileSystem extends WSFileSystem {
 
     public Writer openNewFile(String fileName, CharsetEncoder encoder, boolean recordAsGenerated) throws IOException {
         File file = create(fileName, recordAsGenerated);
+        if (encoder == null) {
+            return new OutputStreamWriter(new FileOutputStream(file), JavaSourceCharsetEncoder.getEncoding());
+        }
         return new OutputStreamWriter(new FileOutputStream(file), encoder);
     }
 

@@ -27,7 +27,7 @@ public class WsaDiskBasedFileSystem extends DiskBasedFileSystem {
         append(path, sourcePath);
         append(path, classPath);
         append(path, input);
-        JavaModel model = path.length() == 0 ? null : new JavaModel(path.toString());
+        JavaModel model = new JavaModel(path.toString());
         return new WsaDiskBasedFileSystem(model, sourcePath != null && sourcePath.length > 0);
     }
 

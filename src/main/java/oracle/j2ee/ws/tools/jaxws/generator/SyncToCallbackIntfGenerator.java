@@ -137,6 +137,7 @@ public class SyncToCallbackIntfGenerator extends JavaFileGenerator {
         // copy annotations from sync-->async method
         copyAnnotations(refSyncMethod, newMethod, EXCLUDE_ANNOTATION_FOR_ASYNC_METHODS);
         // add @WebMethod(action = ...)
+        addImport("javax.jws.WebMethod");
         factory.createAnnotationFromText("@WebMethod(action=\"" + methodName + "\")").addSelf(newMethod);
 
         // Custom action set by user in sync

@@ -159,6 +159,11 @@ public class WSDLToJavaModelBuilder {
         // Find all the bindings that match the filter
         for (QName bindingName : filters) {
             Binding binding = definition.getBinding(bindingName);
+            if (binding == null && bindingName.getNamespaceURI().length() == 0) {
+                // A plain binding name, as -callbackBinding takes, is in the target namespace.
+                binding = definition.getBinding(
+                    new QName(definition.getTargetNamespace(), bindingName.getLocalPart()));
+            }
             if (binding == null) {
                 throw new ModelBuilderException("id", "Unable to find binding " + bindingName);
             }

@@ -1677,7 +1677,9 @@ public abstract class WSATask extends Task {
                 classpath = inputPath;
             }
         }
-        String classPath = getClasspath(classpath, getProject()).toString();
+        // The checker class is in the tool jar itself, which its own manifest class path leaves out.
+        String classPath = getClasspath(classpath, getProject()) + File.pathSeparator
+            + locateWSAJarRelativePath(getProject());
 
         // The checker runs in a child JVM and speaks only through its exit code: 0 means
         // annotations were found. The classpath is joined into one command string, so entries

@@ -1,0 +1,78 @@
+package oracle.j2ee.ws.tools.wsa.jaxws;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import javax.jws.WebService;
+import javax.tools.ToolProvider;
+
+import oracle.j2ee.ws.tools.wsa.cli.CommandLine;
+import oracle.j2ee.ws.tools.wsa.cli.Processor;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * JAX-WS and asynchronous modes run as the main class runs them: parsed, then executed.
+ */
+public class JaxwsModesTest {
+    @Rule
+    public TemporaryFolder m_tmp = new TemporaryFolder();
+
+    @WebService(targetNamespace = "http://example.com/calc")
+    public interface Calc {
+        int add(int a, int b);
+    }
+
+    private static void run(String... args) throws Exception {
+        CommandLine commandLine = new CommandLine();
+        Map options = commandLine.parse(args);
+        Processor.execute(commandLine.getLastModeParsed(), options);
+    }
+
+    private static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+    }
+
+    @Test
+    public void genWsdlOfInterfaceAloneNamesServiceAfterIt() throws Exception {
+        File out = m_tmp.newFolder();
+        String classes = new File(Calc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        run("-genWsdl", "-dataBinding", "jaxb20", "-interfaceName", Calc.class.getName(),
+            "-classpath", classes, "-output", out.getPath());
+        String wsdl = read(new File(out, "CalcService.wsdl"));
+        assertTrue(wsdl, wsdl.contains("<service name=\"CalcService\">"));
+        assertTrue(wsdl, wsdl.contains("<operation name=\"add\">"));
+    }
+
+    @Test
+    public void genAsyncClientTakesCallbackBindingByPlainName() throws Exception {
+        File out = m_tmp.newFolder();
+        File wsdl = new File(getClass().getResource("async.wsdl").toURI());
+        run("-genAsyncClient", "-wsdl", wsdl.getPath(), "-output", out.getPath(),
+            "-packageName", "com.example.client", "-callbackBinding", "AsyncHelloCallbackBinding");
+        String impl = read(new File(out, "com/example/client/AsyncHelloCallbackImpl.java"));
+        assertTrue(impl, impl.contains("public void onResult("));
+    }
+
+    @Test
+    public void genAsyncInterfacesCallbackCompilesWithoutWebMethodImport() throws Exception {
+        File sync = new File(m_tmp.newFolder("src"), "Rates.java");
+        Files.write(sync.toPath(), ("import javax.jws.WebService;\n"
+            + "@WebService public interface Rates { double rate(String currency); }\n").getBytes("UTF-8"));
+        File out = m_tmp.newFolder("out");
+        run("-genAsyncInterfaces", "-syncInterfaceFileName", sync.getPath(), "-output", out.getPath(),
+            "-classpath", sync.getParent());
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        int rc = ToolProvider.getSystemJavaCompiler().run(null, errors, errors,
+            "-d", m_tmp.newFolder("classes").getPath(), "-cp", System.getProperty("java.class.path"),
+            new File(out, "RatesCallback.java").getPath());
+        assertEquals(errors.toString(), 0, rc);
+    }
+}
