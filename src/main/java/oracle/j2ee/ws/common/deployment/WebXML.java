@@ -364,7 +364,10 @@ public class WebXML extends WarModuleRuntime {
     private void writeEjbRef(Element e, EJBRef ref) {
         XMLUtil.addChild(e, "ejb-ref-name", ref.getName());
         XMLUtil.addChild(e, "ejb-ref-type", ref.getType());
-        XMLUtil.addChild(e, "home", ref.getHome());
+        // a business interface reference (EJB 3) has no home
+        if (ref.getHome() != null) {
+            XMLUtil.addChild(e, "home", ref.getHome());
+        }
         XMLUtil.addChild(e, "remote", ref.getRemote());
         if (ref.getLink() != null) {
             XMLUtil.addChild(e, "ejb-link", ref.getLink());

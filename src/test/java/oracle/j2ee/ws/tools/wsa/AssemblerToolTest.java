@@ -44,6 +44,7 @@ public class AssemblerToolTest {
         config.setTargetNamespace("urn:greeter");
         config.setServiceName("GreeterService");
         config.setUserSpecifiedServiceName(true);
+        config.setQualifiedElement(Boolean.TRUE);
         SoapPort port = new SoapPort("greeter", "1.1", false);
         port.setName(new QName("GreeterSoapPort"));
         return new JavaToWsdlTool(System.out, "test").createWSDL(config, new DDConfig(), CLASSES,
@@ -63,6 +64,8 @@ public class AssemblerToolTest {
         javax.wsdl.PortType portType = service.getPort("GreeterSoapPort").getBinding().getPortType();
         assertEquals(2, portType.getOperations().size());
         assertTrue(portType.getOperation("greet", null, null) != null);
+        String text = new String(Files.readAllBytes(generated[0].toPath()), "UTF-8");
+        assertTrue(text, text.contains("elementFormDefault=\"qualified\""));
 
         JavaWsdlMappingMetadata mapping = new JaxRpcMappingXml1_1(generated[1]).getJavaWsdlMappingMetadata();
         ServiceEndpointInterfaceMapping sei =
@@ -137,12 +140,44 @@ public class AssemblerToolTest {
     }
 
     @Test
-    public void jmsEndpointMapsSOAPElementToAnyContent() throws Exception {
+    public void jmsEndpointMapsSOAPElementToAnyAndPropertiesToHeaders() throws Exception {
         File out = Files.createTempDirectory("jmsAssemble").toFile();
+        // send(SOAPElement, properties) and receive(properties holder), the properties mapped to
+        // headers by the plug-in's mapping metadata
         run(null, "-jmsAssemble", "-appName", "jmsapp", "-sendConnectionFactoryLocation", "jms/cf",
-            "-sendQueueLocation", "jms/q", "-output", out.getPath());
+            "-sendQueueLocation", "jms/q", "-receiveConnectionFactoryLocation", "jms/rcf", "-receiveQueueLocation",
+            "jms/rq", "-output", out.getPath());
         String wsdl = warEntry(new File(out, "jmsapp.ear"), "WEB-INF/wsdl/");
         assertTrue(wsdl, wsdl.contains("<complexType name=\"SOAPElement\">"));
         assertTrue(wsdl, wsdl.contains("<extension base=\"anyType\">"));
+        String response = wsdl.substring(wsdl.indexOf("<complexType name=\"receiveResponse\">"));
+        response = response.substring(0, response.indexOf("</complexType>"));
+        assertTrue(response, response.contains("<element name=\"result\" type=\"tns:SOAPElement\"/>"));
+        assertTrue(wsdl, wsdl.contains("<binding name=\"JmsDestinationSoapHttp\""));
+        assertTrue(wsdl, wsdl.contains("message=\"hmsg:OracleJmsDestination_send\" part=\"OracleJmsProperties\""));
+        assertTrue(wsdl, wsdl.contains("message=\"hmsg:OracleJmsDestination_receiveResponse\" part=\"OracleJmsProperties\""));
+    }
+
+    @Test
+    public void genValueTypesWritesBeansOfTheSchemaTypes() throws Exception {
+        File dir = Files.createTempDirectory("genValueTypes").toFile();
+        File xsd = new File(dir, "person.xsd");
+        Files.write(xsd.toPath(), ("<schema xmlns='http://www.w3.org/2001/XMLSchema' targetNamespace='urn:person'>"
+            + "<complexType name='Person'><sequence><element name='name' type='string'/>"
+            + "<element name='age' type='int'/></sequence></complexType></schema>").getBytes("UTF-8"));
+        run(null, "-genValueTypes", "-schema", xsd.getPath(), "-packageName", "rpc.types", "-output",
+            new File(dir, "rpc").getPath());
+        String bean = new String(Files.readAllBytes(new File(dir, "rpc/rpc/types/Person.java").toPath()), "UTF-8");
+        assertTrue(bean, bean.contains("public int getAge()"));
+    }
+
+    @Test
+    public void genAsyncInterfacesNeedsNoClassPath() throws Exception {
+        File dir = Files.createTempDirectory("genAsyncInterfaces").toFile();
+        File sync = new File(dir, "Quote.java");
+        Files.write(sync.toPath(), "public interface Quote { String quote(String symbol); }".getBytes("UTF-8"));
+        run(null, "-genAsyncInterfaces", "-syncInterfaceFileName", sync.getPath(), "-output",
+            new File(dir, "out").getPath());
+        assertTrue(new File(dir, "out/QuoteCallback.java").isFile());
     }
 }

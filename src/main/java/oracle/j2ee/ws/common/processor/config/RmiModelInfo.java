@@ -4,20 +4,39 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
 import javax.xml.namespace.QName;
 
+import com.sun.xml.rpc.processor.config.NamespaceMappingInfo;
+import com.sun.xml.rpc.processor.config.NamespaceMappingRegistryInfo;
 import com.sun.xml.rpc.processor.config.RmiInterfaceInfo;
+import com.sun.xml.rpc.processor.model.AbstractType;
+import com.sun.xml.rpc.processor.model.Block;
+import com.sun.xml.rpc.processor.model.Message;
+import com.sun.xml.rpc.processor.model.Operation;
+import com.sun.xml.rpc.processor.model.Parameter;
+import com.sun.xml.rpc.processor.model.java.JavaParameter;
 import com.sun.xml.rpc.processor.model.java.JavaSimpleType;
+import com.sun.xml.rpc.processor.model.java.JavaStructureType;
+import com.sun.xml.rpc.processor.model.literal.LiteralElementMember;
 import com.sun.xml.rpc.processor.model.literal.LiteralFragmentType;
+import com.sun.xml.rpc.processor.model.literal.LiteralSequenceType;
+import com.sun.xml.rpc.processor.model.literal.LiteralStructuredType;
 import com.sun.xml.rpc.processor.modeler.Modeler;
+import com.sun.xml.rpc.processor.modeler.ModelerException;
 import com.sun.xml.rpc.processor.modeler.rmi.RmiModeler;
 import com.sun.xml.rpc.soap.SOAPVersion;
+import com.sun.xml.rpc.wsdl.document.soap.SOAPStyle;
 
 import oracle.j2ee.ws.common.mapping.JavaWsdlMappingMetadata;
+import oracle.j2ee.ws.common.mapping.MethodOperationMapping;
+import oracle.j2ee.ws.common.mapping.PackageMapping;
+import oracle.j2ee.ws.common.mapping.ParamPartMapping;
+import oracle.j2ee.ws.common.mapping.ServiceEndpointInterfaceMapping;
 import oracle.j2ee.ws.common.mapping.ServiceInterfaceMapping;
 import oracle.j2ee.ws.common.processor.generator.Names;
 import oracle.j2ee.ws.common.tools.api.EjbPort;
@@ -30,10 +49,16 @@ import oracle.j2ee.ws.common.tools.util.HandlerInfo;
  * Models a service from Java service endpoint interfaces (java.rmi.Remote), one port type each,
  * through the JAX-RPC engine's RMI modeler. The WSDL port of each interface takes the name of its
  * first configured port, and the deployment settings (handlers, URI, properties) of that port.
+ * The mapping metadata names the WSDL port types, bindings and namespaces and may put parameters
+ * into SOAP headers; interfaces with holders are modelled in document literal as well.
  */
 public class RmiModelInfo extends ValueTypeModelInfo {
     private static final String WSDL_PORT_NAME = "com.sun.xml.rpc.processor.model.WSDLPortName";
     private static final String SOAP_ELEMENT = "javax.xml.soap.SOAPElement";
+    private static final String WSDL_PORT_TYPE_NAME = "com.sun.xml.rpc.processor.model.WSDLPortTypeName";
+    private static final String WSDL_BINDING_NAME = "com.sun.xml.rpc.processor.model.WSDLBindingName";
+    private static final String WSDL_MESSAGE_NAME = "com.sun.xml.rpc.processor.model.WSDLMessageName";
+    private static final String PARAM_MESSAGE_PART_NAME = "com.sun.xml.rpc.processor.model.ParamMessagePartName";
 
     private List m_portTypes = new ArrayList();
     private String m_typeNamespaceURI;
@@ -107,6 +132,13 @@ public class RmiModelInfo extends ValueTypeModelInfo {
         m_prettyWsdlGen = prettyWsdlGen;
     }
 
+    /**
+     * @return whether the local elements of the generated schemas are namespace qualified
+     */
+    public boolean isQualifiedElement() {
+        return m_qualifiedElement != null && m_qualifiedElement.booleanValue();
+    }
+
     public void setQualifiedElement(Boolean qualifiedElement) {
         m_qualifiedElement = qualifiedElement;
     }
@@ -151,6 +183,16 @@ public class RmiModelInfo extends ValueTypeModelInfo {
 
     private com.sun.xml.rpc.processor.model.Model buildEngineModel(Properties options) {
         com.sun.xml.rpc.processor.config.RmiModelInfo info = createEngineModelInfo();
+        JavaWsdlMappingMetadata mapping = getMappingMetadata();
+        if (mapping != null && !mapping.getPackageMapping().isEmpty()) {
+            NamespaceMappingRegistryInfo namespaces = new NamespaceMappingRegistryInfo();
+            for (Iterator i = mapping.getPackageMapping().iterator(); i.hasNext(); ) {
+                PackageMapping packageMapping = (PackageMapping)i.next();
+                namespaces.addMapping(new NamespaceMappingInfo(packageMapping.getNamespaceURI(),
+                                                               packageMapping.getPackageType()));
+            }
+            info.setNamespaceMappingRegistry(namespaces);
+        }
         for (Iterator i = m_portTypes.iterator(); i.hasNext(); ) {
             PortType portType = (PortType)i.next();
             RmiInterfaceInfo interfaceInfo = new RmiInterfaceInfo();
@@ -170,15 +212,178 @@ public class RmiModelInfo extends ValueTypeModelInfo {
         }
         Properties engineOptions = engineOptions(options);
         engineOptions.setProperty("generateOneWayOperations", String.valueOf(m_generateOneWayOperations));
+        com.sun.xml.rpc.processor.model.Model model;
+        try {
+            model = runModeler(info, engineOptions);
+        } catch (ModelerException e) {
+            if (!"rmimodeler.no.literal.holders".equals(e.getKey())) {
+                throw e;
+            }
+            // The engine takes holders in RPC literal only: model the wrappers that way, then
+            // turn the operations into document literal ones.
+            engineOptions.setProperty("useDocumentLiteralEncoding", "false");
+            engineOptions.setProperty("useRPCLiteralEncoding", "true");
+            model = runModeler(info, engineOptions);
+            toDocumentLiteral(model);
+        }
+        if (model != null) {
+            if (mapping != null) {
+                applyMapping(model, mapping);
+            }
+            namePorts(model);
+        }
+        return model;
+    }
+
+    private com.sun.xml.rpc.processor.model.Model runModeler(com.sun.xml.rpc.processor.config.RmiModelInfo info,
+                                                             Properties engineOptions) {
         RmiModeler modeler = new RmiModeler(info, engineOptions);
         if (m_mapSOAPElementToAny != null && m_mapSOAPElementToAny.booleanValue()) {
             mapSOAPElementToAny(modeler);
         }
-        com.sun.xml.rpc.processor.model.Model model = modeler.buildModel();
-        if (model != null) {
-            namePorts(model);
+        return modeler.buildModel();
+    }
+
+    /**
+     * Turns the RPC literal operations of the model into document literal wrapped ones: the
+     * request and response wrappers become global elements in the namespace of the operation, the
+     * request wrapper's members are the parameters, and the parameters name their message parts.
+     * An in/out (holder) parameter stays in both wrappers.
+     */
+    private static void toDocumentLiteral(com.sun.xml.rpc.processor.model.Model model) {
+        for (Iterator s = model.getServices(); s.hasNext(); ) {
+            com.sun.xml.rpc.processor.model.Service service = (com.sun.xml.rpc.processor.model.Service)s.next();
+            for (Iterator p = service.getPorts(); p.hasNext(); ) {
+                com.sun.xml.rpc.processor.model.Port port = (com.sun.xml.rpc.processor.model.Port)p.next();
+                for (Iterator o = port.getOperations(); o.hasNext(); ) {
+                    Operation operation = (Operation)o.next();
+                    operation.setStyle(SOAPStyle.DOCUMENT);
+                    String namespace = operation.getName().getNamespaceURI();
+                    toDocumentLiteral(operation.getRequest(), namespace, true);
+                    toDocumentLiteral(operation.getResponse(), namespace, false);
+                }
+            }
         }
-        return model;
+    }
+
+    private static void toDocumentLiteral(Message message, String namespace, boolean request) {
+        if (message == null) {
+            return;
+        }
+        Map blocks = new LinkedHashMap();
+        for (Iterator b = message.getBodyBlocks(); b.hasNext(); ) {
+            Block block = (Block)b.next();
+            QName name = new QName(namespace, block.getName().getLocalPart());
+            block.setName(name);
+            if (block.getType() instanceof LiteralSequenceType) {
+                LiteralSequenceType wrapper = (LiteralSequenceType)block.getType();
+                wrapper.setName(name);
+                wrapper.setRpcWrapper(false);
+                wrapper.setUnwrapped(request);
+            }
+            blocks.put(name, block);
+        }
+        message.setBodyBlocksMap(blocks);
+        for (Iterator i = message.getParameters(); i.hasNext(); ) {
+            Parameter parameter = (Parameter)i.next();
+            parameter.setProperty(PARAM_MESSAGE_PART_NAME, parameter.getName());
+        }
+    }
+
+    /**
+     * Applies the service endpoint interface mappings of the mapping metadata to the ports of the
+     * model: the WSDL port type and binding names, and the parameters mapped to SOAP headers,
+     * which leave the body wrapper for a header block of the request (IN), the response (OUT) or
+     * both (INOUT).
+     */
+    private static void applyMapping(com.sun.xml.rpc.processor.model.Model model, JavaWsdlMappingMetadata mapping) {
+        for (Iterator s = model.getServices(); s.hasNext(); ) {
+            com.sun.xml.rpc.processor.model.Service service = (com.sun.xml.rpc.processor.model.Service)s.next();
+            for (Iterator p = service.getPorts(); p.hasNext(); ) {
+                com.sun.xml.rpc.processor.model.Port port = (com.sun.xml.rpc.processor.model.Port)p.next();
+                ServiceEndpointInterfaceMapping sei = null;
+                for (Iterator i = mapping.getServiceEndpointInterfaceMapping().iterator(); i.hasNext(); ) {
+                    ServiceEndpointInterfaceMapping candidate = (ServiceEndpointInterfaceMapping)i.next();
+                    if (port.getJavaInterface().getName().equals(candidate.getServiceEndpointInterface())) {
+                        sei = candidate;
+                    }
+                }
+                if (sei == null) {
+                    continue;
+                }
+                if (sei.getWsdlPortType() != null) {
+                    port.setProperty(WSDL_PORT_TYPE_NAME, sei.getWsdlPortType());
+                }
+                if (sei.getWsdlBinding() != null) {
+                    port.setProperty(WSDL_BINDING_NAME, sei.getWsdlBinding());
+                }
+                for (Iterator o = port.getOperations(); o.hasNext(); ) {
+                    Operation operation = (Operation)o.next();
+                    for (Iterator m = sei.getMethodOperationMapping().iterator(); m.hasNext(); ) {
+                        MethodOperationMapping method = (MethodOperationMapping)m.next();
+                        if (!operation.getJavaMethod().getName().equals(method.getJavaMethodName())) {
+                            continue;
+                        }
+                        for (Iterator h = method.getParamPartMappings().iterator(); h.hasNext(); ) {
+                            ParamPartMapping part = (ParamPartMapping)h.next();
+                            if (part.isSoapHeader()) {
+                                moveToHeader(operation, part);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static void moveToHeader(Operation operation, ParamPartMapping part) {
+        JavaParameter javaParameter =
+            (JavaParameter)operation.getJavaMethod().getParametersList().get(part.getParamPosition());
+        String mode = part.getParameterMode();
+        Parameter request = operation.getRequest().getParameterByName(javaParameter.getParameter().getName());
+        Parameter response = operation.getResponse() == null ? null
+            : operation.getResponse().getParameterByName(javaParameter.getParameter().getName());
+        QName name = new QName(operation.getName().getNamespaceURI(), part.getWsdlMessagePartName());
+        if (request != null && "OUT".equals(mode) && response != null) {
+            removeMember(operation.getRequest(), request);
+            operation.getRequest().getParametersList().remove(request);
+            response.setLinkedParameter(null);
+            javaParameter.setParameter(response);
+        } else if (request != null) {
+            toHeader(operation.getRequest(), request, name);
+        }
+        if (response != null && !"IN".equals(mode)) {
+            toHeader(operation.getResponse(), response, name);
+        }
+    }
+
+    /**
+     * Takes the parameter's member out of the body wrapper and gives the parameter a header
+     * block of its own.
+     */
+    private static void toHeader(Message message, Parameter parameter, QName name) {
+        removeMember(message, parameter);
+        Block header = new Block(name, parameter.getType());
+        header.setLocation(Block.HEADER);
+        header.setProperty(WSDL_MESSAGE_NAME, message.getProperty(WSDL_MESSAGE_NAME));
+        message.addHeaderBlock(header);
+        parameter.setEmbedded(false);
+        parameter.setBlock(header);
+        parameter.setProperty(PARAM_MESSAGE_PART_NAME, name.getLocalPart());
+    }
+
+    private static void removeMember(Message message, Parameter parameter) {
+        for (Iterator b = message.getBodyBlocks(); b.hasNext(); ) {
+            AbstractType wrapper = ((Block)b.next()).getType();
+            if (wrapper instanceof LiteralStructuredType) {
+                LiteralStructuredType structure = (LiteralStructuredType)wrapper;
+                LiteralElementMember member = structure.getElementMemberByName(parameter.getName());
+                if (member != null) {
+                    structure.getElementMembersList().remove(member);
+                    ((JavaStructureType)structure.getJavaType()).getMembersList().remove(member.getJavaStructureMember());
+                }
+            }
+        }
     }
 
     /**

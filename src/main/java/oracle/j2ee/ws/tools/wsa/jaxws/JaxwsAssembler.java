@@ -366,7 +366,7 @@ public class JaxwsAssembler extends Archiver {
   protected HashMap<String,WebServicesDescriptor> assemble(String moduleName,
       String additionalClasspath, List<URL> classpathList) throws CommandLineException, ClassNotFoundException, ValidationException
   {   
-    lOG.log(Level.INFO, "OWS-30186", earArchive.getFile().toString() );
+    lOG.log(Level.INFO, "OWS-30186", earLocation() );
     // Enable static localized wsdl import files map so that all import files are localized relative
     // to the web services endpoint WSDL docs even across <wsdl:definitions> <wsdl:import> boundaries
     WSDLImportLocalizer.enableStaticLocalizedFilesMap();
@@ -452,7 +452,7 @@ public class JaxwsAssembler extends Archiver {
     // final aggregation step, create the war and ear files
     compressArchives();
 
-    lOG.log(Level.INFO, "OWS-30185", earArchive.getFile().toString() );
+    lOG.log(Level.INFO, "OWS-30185", earLocation() );
     return parseResultMap;
   }
 
@@ -599,7 +599,10 @@ public class JaxwsAssembler extends Archiver {
           // With import fetching, the WSDL and its imports are downloaded into the target
           // directory and then copied to the final name, so relative imports resolve alongside it.
           File wsdlFile = util.fetchWSDL(new java.net.URL(fixedWsdlLoc),wsdlTargetDirectory);
-          FileUtils.copyFile(wsdlFile,assemblyWsdlFinalLocation);
+          // The fetched WSDL may already bear the final name; a file copied onto itself is emptied.
+          if (!wsdlFile.getCanonicalFile().equals(assemblyWsdlFinalLocation.getCanonicalFile())) {
+              FileUtils.copyFile(wsdlFile,assemblyWsdlFinalLocation);
+          }
       } else {
           FileOutputStream finalWsdlOs = new FileOutputStream(assemblyWsdlFinalLocation);
           URL wsdlSourceUrl = new URL(fixedWsdlLoc);
@@ -701,6 +704,14 @@ public class JaxwsAssembler extends Archiver {
   }
 
   /**
+   * The ear file, or the directory of an exploded ear.
+   */
+  private String earLocation() {
+    File ear = earArchive.getFile();
+    return (ear != null ? ear : earArchive.getDir()).toString();
+  }
+
+  /**
    * Compresses the staged archives
    *
    */
@@ -715,7 +726,7 @@ public class JaxwsAssembler extends Archiver {
       ddConfig.setContext(warMetadata.getContext());
     }
     try{
-      lOG.log(Level.INFO, "OWS-30184", earArchive.getFile().toString());
+      lOG.log(Level.INFO, "OWS-30184", earLocation());
       doCompressArchives(ddConfig);
     } catch (IOException e) {
       AssemblerMessages.severeArchiveFailure(e);

@@ -2,16 +2,24 @@ package oracle.j2ee.ws.tools.wsa.ejb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
+
+import javax.tools.ToolProvider;
 
 import oracle.j2ee.ws.common.descriptors.ejb.EjbJarXML;
 import oracle.j2ee.ws.common.deployment.WebXML;
 import oracle.j2ee.ws.common.tools.wsdeploy.EJBRef;
 import oracle.j2ee.ws.tools.wsa.FileUtils;
+import oracle.j2ee.ws.tools.wsa.JarUtils;
 import oracle.j2ee.ws.tools.wsa.XMLUtil;
+import oracle.j2ee.ws.tools.wsa.cli.CommandLine;
+import oracle.j2ee.ws.tools.wsa.cli.Processor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +27,8 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
 /**
- * Filling in the home and remote interfaces of the beans that back web services.
+ * Filling in the home and remote interfaces of the beans that back web services, and the web
+ * module that serves the endpoints of an application's session beans.
  */
 public class EJBUpdaterTest {
     @Rule
@@ -64,5 +73,43 @@ public class EJBUpdaterTest {
         assertEquals(1, webXml.getEjbRefs().size());
 
         assertFalse(new EJBUpdater(war, ejb).addHomeAndRemoteInterfaces());
+    }
+
+    @Test
+    public void jaxwsEjbAssembleAddsWebModuleForSessionBeanEndpoint() throws Exception {
+        File src = new File(m_tmp.newFolder("src"), "Greeter.java");
+        FileUtils.writeToFile(src, "package g; interface Greeting { String greet(String n); }"
+            + " @javax.ejb.Stateless @javax.ejb.Remote(Greeting.class) @javax.jws.WebService"
+            + " public class Greeter implements Greeting { public String greet(String n) { return n; } }");
+        File classes = m_tmp.newFolder("classes");
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d",
+            classes.getPath(), "-cp", System.getProperty("java.class.path"), src.getPath()));
+        File earDir = m_tmp.newFolder("ear");
+        JarUtils.createNewJar(classes, "", new File(earDir, "greeter-ejb.jar"), false);
+        FileUtils.writeToFile(new File(earDir, "META-INF/application.xml"),
+            "<application xmlns='http://java.sun.com/xml/ns/javaee' version='5'>"
+            + "<module><ejb>greeter-ejb.jar</ejb></module></application>");
+        File ear = new File(m_tmp.getRoot(), "greeter.ear");
+        JarUtils.createNewJar(earDir, "", ear, false);
+
+        CommandLine commandLine = new CommandLine();
+        File output = m_tmp.newFolder("out");
+        Map options = commandLine.parse(new String[] {"-jaxwsEjbAssemble", "-input", ear.getPath(),
+            "-appName", "greeter", "-output", output.getPath()});
+        Processor.execute(commandLine.getLastModeParsed(), options);
+
+        File out = m_tmp.newFolder("result");
+        JarUtils.extract(new File(output, "greeter.ear"), out);
+        JarUtils.extract(new File(out, "greeter-ejb.war"), new File(out, "war"));
+        assertTrue(new String(Files.readAllBytes(new File(out, "META-INF/application.xml").toPath()),
+            "UTF-8").contains("<web-uri>greeter-ejb.war</web-uri>"));
+        WebXML webXml = new WebXML(new File(out, "war/WEB-INF/web.xml"), false, null);
+        assertEquals("ejb/Greeter", webXml.getServlet("g.Greeter").getInitParams()
+            .get("Oracle.JAX-WS.EjbLink"));
+        // the bean's business interface is referred to, without a home
+        EJBRef ref = webXml.getEjbRef("ejb/Greeter");
+        assertEquals("g.Greeting", ref.getRemote());
+        assertNull(ref.getHome());
+        assertTrue(new File(out, "war/WEB-INF/standard-webservices.xml").exists());
     }
 }

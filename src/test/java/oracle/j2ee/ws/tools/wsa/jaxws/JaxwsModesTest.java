@@ -30,6 +30,13 @@ public class JaxwsModesTest {
         int add(int a, int b);
     }
 
+    /** Its WSDL in the war is named after the service: async.wsdl, as the user's WSDL is. */
+    @WebService(serviceName = "async")
+    public static class AsyncImpl {
+        public void initiate(String name) {
+        }
+    }
+
     private static void run(String... args) throws Exception {
         CommandLine commandLine = new CommandLine();
         Map options = commandLine.parse(args);
@@ -74,5 +81,19 @@ public class JaxwsModesTest {
             "-d", m_tmp.newFolder("classes").getPath(), "-cp", System.getProperty("java.class.path"),
             new File(out, "RatesCallback.java").getPath());
         assertEquals(errors.toString(), 0, rc);
+    }
+
+    @Test
+    public void jaxwsAssembleKeepsFetchedWsdlOfTheFinalNameInExplodedEar() throws Exception {
+        File out = m_tmp.newFolder();
+        File wsdl = new File(getClass().getResource("async.wsdl").toURI());
+        String classes = new File(AsyncImpl.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        run("-jaxwsAssemble", "-wsdl", wsdl.getPath(), "-fetchWsdlImports", "true", "-appName", "async",
+            "-className", AsyncImpl.class.getName(), "-classpath", classes, "-output", out.getPath(),
+            "-ear", new File(out, "exploded").getPath());
+        String copy = read(new File(out, "war/WEB-INF/wsdl/async.wsdl"));
+        assertTrue(copy, copy.contains("AsyncHelloService"));
+        assertTrue(new File(out, "exploded/async-web.war").isFile());
+        assertTrue(new File(out, "exploded/META-INF/application.xml").isFile());
     }
 }

@@ -2,12 +2,19 @@ package oracle.j2ee.ws.tools.wsa.jms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
 
 import javax.naming.Context;
 import javax.naming.spi.InitialContextFactory;
@@ -22,6 +29,8 @@ import oracle.j2ee.ws.server.jms.JmsDestinationPortImpl;
 import oracle.j2ee.ws.server.jms.OracleJmsDestination;
 import oracle.j2ee.ws.server.jms.OracleJmsProperties;
 import oracle.j2ee.ws.server.jms.holders.OracleJmsPropertiesHolder;
+import oracle.j2ee.ws.tools.wsa.cli.CommandLine;
+import oracle.j2ee.ws.tools.wsa.cli.Processor;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
@@ -111,5 +120,31 @@ public class JmsServicePluginTest {
 
         props.setProperty("receive-timeout", "100");
         assertNull(impl.receive());
+    }
+
+    @Test
+    public void jmsAssembleWritesWarForTheEndpoint() throws Exception {
+        File out = Files.createTempDirectory("jmsws").toFile();
+        CommandLine commandLine = new CommandLine();
+        Map options = commandLine.parse(new String[] {"-jmsAssemble", "-appName", "orders",
+            "-sendConnectionFactoryLocation", "jms/CF", "-sendQueueLocation", "jms/Q",
+            "-replyToConnectionFactoryLocation", "jms/CF", "-replyToQueueLocation", "jms/R",
+            "-linkReceiveWithReplyTo", "true", "-output", out.getPath()});
+        Processor.execute(commandLine.getLastModeParsed(), options);
+        ZipFile ear = new ZipFile(new File(out, "orders.ear"));
+        ZipInputStream war = new ZipInputStream(ear.getInputStream(ear.getEntry("orders-web.war")));
+        Map<String, String> files = new HashMap<String, String>();
+        for (ZipEntry e; (e = war.getNextEntry()) != null;) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            war.transferTo(bytes);
+            files.put(e.getName(), bytes.toString("UTF-8"));
+        }
+        ear.close();
+        // the factory that sends and receives is one resource reference
+        assertEquals(3, files.get("WEB-INF/web.xml").split("<res-ref-name>").length - 1);
+        String ows = files.get("WEB-INF/oracle-webservices.xml");
+        assertTrue(ows.contains("<implementor type=\"jms\">"));
+        assertTrue(ows.contains("<param name=\"operation\">both</param>"));
+        assertTrue(files.get("WEB-INF/webservices.xml").contains(OracleJmsDestination.class.getName()));
     }
 }

@@ -20,7 +20,12 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import com.sun.xml.rpc.processor.model.Block;
+import com.sun.xml.rpc.processor.model.Message;
+import com.sun.xml.rpc.processor.model.Operation;
+
 import oracle.j2ee.ws.common.processor.config.Configuration;
+import oracle.j2ee.ws.common.processor.config.RmiModelInfo;
 import oracle.j2ee.ws.common.processor.config.WSDLModelInfo;
 import oracle.j2ee.ws.common.processor.util.GeneratedFileInfo;
 import oracle.j2ee.ws.tools.wsa.WSDLCapabilityAssertionsGenerator;
@@ -33,6 +38,7 @@ import oracle.j2ee.ws.tools.wsa.WSDLCapabilityAssertionsGenerator;
 public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGenerator {
     private static final String WSP = "http://schemas.xmlsoap.org/ws/2004/09/policy";
     private static final String WSDL = "http://schemas.xmlsoap.org/wsdl/";
+    private static final String XSD = "http://www.w3.org/2001/XMLSchema";
 
     public WSDLGenerator() {
     }
@@ -47,6 +53,13 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
         }
         Map assertions = (Map)model.getProperty(WSDLCapabilityAssertionsGenerator.ASSERTIONS);
         File wsdl = lastWsdl(configuration);
+        if (!(configuration.getModelInfo() instanceof WSDLModelInfo) && wsdl != null) {
+            addHeaders(wsdl, model);
+        }
+        if (configuration.getModelInfo() instanceof RmiModelInfo
+            && ((RmiModelInfo)configuration.getModelInfo()).isQualifiedElement() && wsdl != null) {
+            qualifyElements(wsdl);
+        }
         if (assertions != null && !assertions.isEmpty() && wsdl != null) {
             addAssertions(wsdl, assertions);
         }
@@ -106,5 +119,139 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
         } catch (Exception e) {
             throw new IllegalStateException("cannot add the capability assertions to " + wsdl + ": " + e.getMessage(), e);
         }
+    }
+
+    /**
+     * Sets elementFormDefault="qualified" on each schema of the WSDL.
+     */
+    private static void qualifyElements(File wsdl) {
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            Document document = factory.newDocumentBuilder().parse(wsdl);
+            NodeList schemas = document.getElementsByTagNameNS(XSD, "schema");
+            for (int i = 0; i < schemas.getLength(); i++) {
+                ((Element)schemas.item(i)).setAttribute("elementFormDefault", "qualified");
+            }
+            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(wsdl));
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot qualify the elements of " + wsdl + ": " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Writes the header blocks of the model's operations, which the engine leaves out of the
+     * WSDL: a global element for each, a part of the operation's message, and a SOAP header of
+     * the binding operation; the SOAP body then names its own part.
+     */
+    private static void addHeaders(File wsdl, com.sun.xml.rpc.processor.model.Model model) {
+        try {
+            Document document = null;
+            for (Iterator s = model.getServices(); s.hasNext(); ) {
+                Iterator p = ((com.sun.xml.rpc.processor.model.Service)s.next()).getPorts();
+                while (p.hasNext()) {
+                    com.sun.xml.rpc.processor.model.Port port = (com.sun.xml.rpc.processor.model.Port)p.next();
+                    QName binding = (QName)port.getProperty("com.sun.xml.rpc.processor.model.WSDLBindingName");
+                    for (Iterator o = port.getOperations(); o.hasNext(); ) {
+                        Operation operation = (Operation)o.next();
+                        Message[] messages = { operation.getRequest(), operation.getResponse() };
+                        for (int m = 0; m < messages.length; m++) {
+                            if (messages[m] == null || messages[m].getHeaderBlockCount() == 0) {
+                                continue;
+                            }
+                            if (document == null) {
+                                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                                factory.setNamespaceAware(true);
+                                document = factory.newDocumentBuilder().parse(wsdl);
+                            }
+                            Element body = bindingBody(document, binding, operation.getName().getLocalPart(),
+                                                       m == 0 ? "input" : "output");
+                            QName message = (QName)messages[m].getProperty("com.sun.xml.rpc.processor.model.WSDLMessageName");
+                            for (Iterator b = messages[m].getHeaderBlocks(); b.hasNext(); ) {
+                                addHeader(document, (Block)b.next(), message, body);
+                            }
+                        }
+                    }
+                }
+            }
+            if (document != null) {
+                TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(wsdl));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot add the SOAP headers to " + wsdl + ": " + e.getMessage(), e);
+        }
+    }
+
+    private static void addHeader(Document document, Block block, QName messageName, Element body) {
+        QName name = block.getName();
+        QName type = block.getType().getName();
+        String part = name.getLocalPart();
+        NodeList schemas = document.getElementsByTagNameNS(XSD, "schema");
+        for (int i = 0; i < schemas.getLength(); i++) {
+            Element schema = (Element)schemas.item(i);
+            if (name.getNamespaceURI().equals(schema.getAttribute("targetNamespace"))
+                && !hasChild(schema, "element", name.getLocalPart())) {
+                Element element = document.createElementNS(XSD, "element");
+                element.setAttribute("name", name.getLocalPart());
+                element.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:ht", type.getNamespaceURI());
+                element.setAttribute("type", "ht:" + type.getLocalPart());
+                schema.appendChild(element);
+            }
+        }
+        NodeList messages = document.getElementsByTagNameNS(WSDL, "message");
+        for (int i = 0; i < messages.getLength(); i++) {
+            Element message = (Element)messages.item(i);
+            if (messageName.getLocalPart().equals(message.getAttribute("name")) && !hasChild(message, "part", part)) {
+                Element bodyPart = (Element)message.getElementsByTagNameNS(WSDL, "part").item(0);
+                if (body != null && bodyPart != null) {
+                    body.setAttribute("parts", bodyPart.getAttribute("name"));
+                }
+                Element element = document.createElementNS(WSDL, "part");
+                element.setAttribute("name", part);
+                element.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:hns", name.getNamespaceURI());
+                element.setAttribute("element", "hns:" + name.getLocalPart());
+                message.appendChild(element);
+            }
+        }
+        if (body != null) {
+            Element header = document.createElementNS(body.getNamespaceURI(), body.getPrefix() + ":header");
+            header.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:hmsg", messageName.getNamespaceURI());
+            header.setAttribute("message", "hmsg:" + messageName.getLocalPart());
+            header.setAttribute("part", part);
+            header.setAttribute("use", "literal");
+            body.getParentNode().appendChild(header);
+        }
+    }
+
+    /**
+     * @return the SOAP body of the input or output of the operation of the binding, or null
+     */
+    private static Element bindingBody(Document document, QName binding, String operation, String direction) {
+        NodeList bindings = document.getElementsByTagNameNS(WSDL, "binding");
+        for (int i = 0; i < bindings.getLength(); i++) {
+            Element candidate = (Element)bindings.item(i);
+            if (binding != null && !binding.getLocalPart().equals(candidate.getAttribute("name"))) {
+                continue;
+            }
+            NodeList operations = candidate.getElementsByTagNameNS(WSDL, "operation");
+            for (int j = 0; j < operations.getLength(); j++) {
+                Element element = (Element)operations.item(j);
+                NodeList io = element.getElementsByTagNameNS(WSDL, direction);
+                if (operation.equals(element.getAttribute("name")) && io.getLength() > 0) {
+                    NodeList bodies = ((Element)io.item(0)).getElementsByTagNameNS("*", "body");
+                    return bodies.getLength() == 0 ? null : (Element)bodies.item(0);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasChild(Element parent, String localName, String name) {
+        for (org.w3c.dom.Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && localName.equals(n.getLocalName()) && name.equals(((Element)n).getAttribute("name"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
