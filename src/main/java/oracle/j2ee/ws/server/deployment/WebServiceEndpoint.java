@@ -89,6 +89,10 @@ public class WebServiceEndpoint {
         XMLUtil.setChildText(m_element, "dime-encode", String.valueOf(dimeEncode));
     }
 
+    public void setMtomSupport(boolean mtomSupport) {
+        XMLUtil.setChildText(m_element, "mtom-support", String.valueOf(mtomSupport));
+    }
+
     public void setRestSupported(boolean restSupported) {
         XMLUtil.setChildText(m_element, "rest-support", String.valueOf(restSupported));
     }

@@ -55,7 +55,16 @@ public abstract class Archiver {
             ear.mkdirs();
             return new Archive(ear, ear, null);
         }
-        return new Archive(ear, stagingDir(outputDir, "ear"), ear);
+        File dir = stagingDir(outputDir, "ear");
+        if (ear.isFile()) {
+            // the modules of the existing ear stay in the new one
+            try {
+                JarUtils.extract(ear, dir);
+            } catch (IOException e) {
+                throw new CommandLineException(e.getMessage(), CommandLineException.INVALID_OPTION_VALUE);
+            }
+        }
+        return new Archive(ear, dir, ear);
     }
 
     /**

@@ -253,6 +253,8 @@ public class MultiServiceCompileTool {
             String uri = port.getServletUrlPattern();
             if (uri == null) {
                 uri = "/" + pcName;
+            } else if (!uri.startsWith("/")) {
+                uri = "/" + uri;
             }
             webXml.addServletMapping(pcName, uri);
             if (ejbRef != null && webXml.getEjbRef(ejbRef.getName()) == null) {
@@ -262,6 +264,7 @@ public class MultiServiceCompileTool {
             WebServiceEndpoint endpoint =
                 webServices.getProprietaryDescriptor().getEndpoint(name, pcName);
             endpoint.setEndpointAddressSubContextUri(uri);
+            endpoint.setMtomSupport(port.isMtomSupport());
             Properties properties = port.getProprietaryProperties();
             if (properties != null && properties.getProperty(FACTORY_TYPE) != null) {
                 endpoint.setImplementorType(properties.getProperty(FACTORY_TYPE));
@@ -287,8 +290,10 @@ public class MultiServiceCompileTool {
             com.sun.xml.rpc.processor.config.HandlerInfo info =
                 (com.sun.xml.rpc.processor.config.HandlerInfo)o;
             String className = info.getHandlerClassName();
+            HandlerInfo own = info instanceof HandlerInfo ? (HandlerInfo)info : null;
             Element handler = XMLUtil.addChild(pc, "handler");
-            XMLUtil.addChild(handler, "handler-name", className.substring(className.lastIndexOf('.') + 1));
+            XMLUtil.addChild(handler, "handler-name", own != null && own.getHandlerName() != null
+                ? own.getHandlerName() : className.substring(className.lastIndexOf('.') + 1));
             XMLUtil.addChild(handler, "handler-class", className);
             Map properties = info.getProperties();
             if (properties != null) {
@@ -305,7 +310,7 @@ public class MultiServiceCompileTool {
                 Element e = XMLUtil.addChild(handler, "soap-header", ns + ":" + header.getLocalPart());
                 e.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:" + ns, header.getNamespaceURI());
             }
-            for (Iterator r = chain.getRoles().iterator(); r.hasNext(); ) {
+            for (Iterator r = (own != null ? own.getSoapRoles() : chain.getRoles()).iterator(); r.hasNext(); ) {
                 XMLUtil.addChild(handler, "soap-role", String.valueOf(r.next()));
             }
         }
