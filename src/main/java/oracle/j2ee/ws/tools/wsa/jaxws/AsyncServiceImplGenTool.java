@@ -10,7 +10,7 @@ import oracle.j2ee.ws.common.processor.util.DiskBasedFileSystem;
 import oracle.j2ee.ws.common.tools.api.AsyncServiceImplConfig;
 import oracle.j2ee.ws.common.tools.api.ValidationException;
 import oracle.j2ee.ws.common.tools.api.WSFileSystem;
-import oracle.j2ee.ws.saaj.BaseMessageBundle;
+import oracle.j2ee.ws.common.resources.BaseMessageBundle;
 import oracle.j2ee.ws.tools.jaxws.generator.AsyncServiceImplGenerator;
 import oracle.j2ee.ws.tools.jaxws.generator.GeneratorUtils;
 import oracle.javatools.parser.java.v2.model.SourceAnnotation;
