@@ -846,8 +846,10 @@ public class JavaToWsdlTool extends AssemblerTool {
     
     public File[] genWSDL(String classPath, PortType[] ports, URL[] schemas, File outputDir) throws ValidationException {
         File[] wsdlFiles = null;
-        // A null classpath is treated as empty, so classes then come only from the parent loader.
-        ClassLoader classLoader = new URLClassLoader(ProcessorEnvironment.pathToURLs(classPath == null ? "" : classPath));
+        // A null classpath is treated as empty, so classes then come only from the parent loader:
+        // the tool's own, so that user classes share its javax.jws annotations (under Ant too).
+        ClassLoader classLoader = new URLClassLoader(ProcessorEnvironment.pathToURLs(classPath == null ? "" : classPath),
+            JavaToWsdlTool.class.getClassLoader());
         for (PortType port : ports) {
             Class seiClass = null;
             Class sebClass = null;

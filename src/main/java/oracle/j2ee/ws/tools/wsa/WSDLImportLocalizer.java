@@ -329,6 +329,8 @@ public class WSDLImportLocalizer {
 				}
 				
 				file = file.substring(file.lastIndexOf("/")+1);
+				//a query would start in a relative location, e.g. "Svc?xsd=1" becomes "Svc_xsd_1.xsd".
+				file = file.replaceAll("[?=&]", "_");
                 if(!file.endsWith(".xsd")) file += ".xsd";
                 
                 // A file already present in dir counts as taken unless overrideTarget is set.
@@ -418,6 +420,7 @@ public class WSDLImportLocalizer {
 				//strip a trailing "?wsdl" query.
                 if(file.endsWith("?wsdl")) file = file.substring(0, file.lastIndexOf("?wsdl"));
                 else if(file.endsWith("?WSDL")) file = file.substring(0, file.lastIndexOf("?WSDL"));
+                file = file.replaceAll("[?=&]", "_");
                 
                 //otherwise the file is like name xx.xyz, for example, Bank.bank
                 if(!file.endsWith(".wsdl")) file += ".wsdl";

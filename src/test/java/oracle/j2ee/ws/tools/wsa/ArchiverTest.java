@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.jar.JarFile;
 
 import javax.xml.namespace.QName;
@@ -17,7 +19,9 @@ import oracle.j2ee.ws.common.deployment.ServletImpl;
 import oracle.j2ee.ws.server.deployment.PortComponent;
 import oracle.j2ee.ws.server.deployment.WebService;
 import oracle.j2ee.ws.server.deployment.WebServicesDescriptor;
+import oracle.j2ee.ws.tools.wsa.cli.CommandLine;
 import oracle.j2ee.ws.tools.wsa.cli.CommandLineException;
+import oracle.j2ee.ws.tools.wsa.cli.Processor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,5 +119,27 @@ public class ArchiverTest {
         } catch (CommandLineException e) {
             assertTrue(e.getMessage().indexOf("app.zip") >= 0);
         }
+    }
+
+    @Test
+    public void assembleIntoExistingEarKeepsItsModules() throws Exception {
+        File existing = m_tmp.newFolder("existing");
+        JarUtils.createNewJar(m_tmp.newFolder("other"), "", new File(existing, "other.war"), false);
+        File ear = new File(m_tmp.getRoot(), "app.ear");
+        JarUtils.createNewJar(existing, "", ear, false);
+        String classes = new File(Greeter.class.getProtectionDomain().getCodeSource().getLocation()
+            .getPath()).getPath();
+        CommandLine commandLine = new CommandLine();
+        Map options = commandLine.parse(new String[] {"-assemble", "-appName", "hello",
+            "-interfaceName", Greeter.class.getName(), "-input", classes, "-classpath", classes,
+            "-output", m_tmp.newFolder("out").getPath(), "-ear", ear.getPath()});
+        Processor.execute(commandLine.getLastModeParsed(), options);
+
+        File extracted = m_tmp.newFolder("result");
+        JarUtils.extract(ear, extracted);
+        String application = new String(Files.readAllBytes(
+            new File(extracted, "META-INF/application.xml").toPath()), "UTF-8");
+        assertTrue(application, application.contains("<web-uri>other.war</web-uri>"));
+        assertTrue(application, application.contains("<web-uri>hello-web.war</web-uri>"));
     }
 }

@@ -84,6 +84,24 @@ public class AssemblerToolTest {
         assertTrue(new File(interfaces, "GreeterService-java-wsdl-mapping.xml").isFile());
     }
 
+    /**
+     * The remote interface of an EJB 2.0 bean.
+     */
+    public interface EjbGreeter extends javax.ejb.EJBObject {
+        String greet(String name) throws java.rmi.RemoteException;
+    }
+
+    @Test
+    public void ejbRemoteInterfaceGivesItsOwnOperationsOnly() throws Exception {
+        File[] generated = genWsdl(EjbGreeter.class.getName(), Files.createTempDirectory("genWsdl").toFile());
+        WSDLReader reader = WSDLFactory.newInstance().newWSDLReader();
+        reader.setFeature("javax.wsdl.verbose", false);
+        Definition wsdl = reader.readWSDL(generated[0].getPath());
+        javax.wsdl.PortType portType = (javax.wsdl.PortType)wsdl.getPortTypes().values().iterator().next();
+        assertEquals(1, portType.getOperations().size());
+        assertTrue(portType.getOperation("greet", null, null) != null);
+    }
+
     @Test
     public void interfaceBreakingTheRulesFailsTheRun() throws Exception {
         try {

@@ -121,6 +121,54 @@ public class WSDLImportLocalizerTest
         }
     }
 
+    /**
+     * fetchWsdl of a WSDL served as the JAX-WS RI serves it: the schemas fetched from "?xsd=N" get
+     * names that hold no query, and the SOAP 1.2 binding is written back in its own namespace.
+     */
+    @Test
+    public void namesQueriedSchemasAsPlainFiles() throws Exception
+    {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        final String base = "http://localhost:" + server.getAddress().getPort() + "/Svc";
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException
+            {
+                String query = ex.getRequestURI().getQuery();
+                String xsd = "<xsd:schema xmlns:xsd='http://www.w3.org/2001/XMLSchema' targetNamespace='urn:"
+                    + query + "'>" + ("xsd=1".equals(query) ? "<xsd:import namespace='urn:xsd=2' schemaLocation='"
+                    + base + "?xsd=2'/>" : "") + "</xsd:schema>";
+                String wsdl = "<definitions targetNamespace='urn:svc' xmlns='http://schemas.xmlsoap.org/wsdl/'"
+                    + " xmlns:s12='http://schemas.xmlsoap.org/wsdl/soap12/' xmlns:tns='urn:svc'><types>"
+                    + "<xsd:schema xmlns:xsd='http://www.w3.org/2001/XMLSchema'><xsd:import namespace='urn:xsd=1'"
+                    + " schemaLocation='" + base + "?xsd=1'/></xsd:schema></types><portType name='P'/>"
+                    + "<binding name='B' type='tns:P'><s12:binding style='document'"
+                    + " transport='http://schemas.xmlsoap.org/soap/http'/></binding></definitions>";
+                byte[] body = ("wsdl".equals(query) ? wsdl : xsd).getBytes("UTF-8");
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            }
+        });
+        server.start();
+        try
+        {
+            File dir = tmp.newFolder("out");
+
+            File main = new WSDLImportLocalizer(true, true).localize(new URL(base + "?wsdl"), dir, null,
+                                                                    new ConnectionConfigBean());
+
+            assertEquals(new File(dir, "Svc.wsdl"), main);
+            assertTrue(read(main).contains("schemaLocation=\"Svc_xsd_1.xsd\""));
+            assertTrue(read(main).contains("<s12:binding style=\"document\""));
+            assertTrue(read(new File(dir, "Svc_xsd_1.xsd")).contains("schemaLocation=\"Svc_xsd_2.xsd\""));
+            assertTrue(new File(dir, "Svc_xsd_2.xsd").isFile());
+        }
+        finally
+        {
+            server.stop(0);
+        }
+    }
+
     /** jaxwsAssemble: with the static map, a second endpoint's WSDL points at the imports already written. */
     @Test
     public void staticMapReusesImportsLocalizedBefore() throws Exception

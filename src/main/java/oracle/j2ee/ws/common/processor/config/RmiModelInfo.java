@@ -1,13 +1,24 @@
 package oracle.j2ee.ws.common.processor.config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 import javax.xml.namespace.QName;
 
@@ -59,6 +70,7 @@ public class RmiModelInfo extends ValueTypeModelInfo {
     private static final String WSDL_BINDING_NAME = "com.sun.xml.rpc.processor.model.WSDLBindingName";
     private static final String WSDL_MESSAGE_NAME = "com.sun.xml.rpc.processor.model.WSDLMessageName";
     private static final String PARAM_MESSAGE_PART_NAME = "com.sun.xml.rpc.processor.model.ParamMessagePartName";
+    private static final String EJB_OBJECT = "javax.ejb.EJBObject";
 
     private List m_portTypes = new ArrayList();
     private String m_typeNamespaceURI;
@@ -193,8 +205,10 @@ public class RmiModelInfo extends ValueTypeModelInfo {
             }
             info.setNamespaceMappingRegistry(namespaces);
         }
+        List seis = new ArrayList();
         for (Iterator i = m_portTypes.iterator(); i.hasNext(); ) {
             PortType portType = (PortType)i.next();
+            seis.add(portType.getSei());
             RmiInterfaceInfo interfaceInfo = new RmiInterfaceInfo();
             interfaceInfo.setParent(info);
             interfaceInfo.setName(portType.getSei());
@@ -209,6 +223,21 @@ public class RmiModelInfo extends ValueTypeModelInfo {
                 interfaceInfo.setSOAPVersion(SOAPVersion.SOAP_11);
             }
             info.add(interfaceInfo);
+        }
+        final com.sun.xml.rpc.processor.util.ProcessorEnvironment env =
+            (com.sun.xml.rpc.processor.util.ProcessorEnvironment)info.getConfiguration().getEnvironment();
+        final URLClassLoader loader = withoutEjbObjectMethods(env.getClassLoader(), seis);
+        if (loader != env.getClassLoader()) {
+            Object view = Proxy.newProxyInstance(RmiModelInfo.class.getClassLoader(),
+                new Class[] { com.sun.xml.rpc.processor.util.ProcessorEnvironment.class }, (proxy, method, args) -> {
+                    try {
+                        return "getClassLoader".equals(method.getName()) ? loader : method.invoke(env, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
+            info.setParent(new com.sun.xml.rpc.processor.config.Configuration(
+                (com.sun.xml.rpc.processor.util.ProcessorEnvironment)view));
         }
         Properties engineOptions = engineOptions(options);
         engineOptions.setProperty("generateOneWayOperations", String.valueOf(m_generateOneWayOperations));
@@ -242,6 +271,94 @@ public class RmiModelInfo extends ValueTypeModelInfo {
             mapSOAPElementToAny(modeler);
         }
         return modeler.buildModel();
+    }
+
+    /**
+     * Lets the engine model the remote interfaces of EJB 2.0 beans, which extend
+     * javax.ejb.EJBObject, with their own methods only: the engine takes every method of an
+     * interface as an operation, getEJBHome, getHandle, getPrimaryKey, isIdentical and remove
+     * included. The engine's environment hands out a class loader that loads these interfaces
+     * itself, against a javax.ejb.EJBObject that declares no methods.
+     *
+     * @param seis the names of the service endpoint interfaces the engine models
+     * @return that class loader, or the given one if no interface extends javax.ejb.EJBObject
+     */
+    public static URLClassLoader withoutEjbObjectMethods(URLClassLoader loader, Collection seis) {
+        Set remoteInterfaces = new HashSet();
+        for (Iterator i = seis.iterator(); i.hasNext(); ) {
+            String sei = (String)i.next();
+            try {
+                Class[] supers = Class.forName(sei, false, loader).getInterfaces();
+                for (int j = 0; j < supers.length; j++) {
+                    if (EJB_OBJECT.equals(supers[j].getName())) {
+                        remoteInterfaces.add(sei);
+                    }
+                }
+            } catch (ClassNotFoundException | LinkageError e) {
+                // the modeler reports the interface it cannot load
+            }
+        }
+        return remoteInterfaces.isEmpty() ? loader : new EjbObjectHidingLoader(loader, remoteInterfaces);
+    }
+
+    /**
+     * Loads the given remote interfaces from the class files of its parent, and javax.ejb.EJBObject
+     * as an empty interface extending java.rmi.Remote; every other class comes from the parent.
+     */
+    private static class EjbObjectHidingLoader extends URLClassLoader {
+        private Set m_interfaces;
+
+        EjbObjectHidingLoader(ClassLoader parent, Set interfaces) {
+            super(new URL[0], parent);
+            m_interfaces = interfaces;
+        }
+
+        protected synchronized Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
+            Class loaded = findLoadedClass(name);
+            if (loaded == null && (EJB_OBJECT.equals(name) || m_interfaces.contains(name))) {
+                byte[] bytes;
+                try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
+                    if (in == null) {
+                        throw new ClassNotFoundException(name);
+                    }
+                    bytes = EJB_OBJECT.equals(name) ? emptyRemoteInterface(name) : in.readAllBytes();
+                } catch (IOException e) {
+                    throw new ClassNotFoundException(name, e);
+                }
+                loaded = defineClass(name, bytes, 0, bytes.length);
+            }
+            return loaded != null ? loaded : super.loadClass(name, resolve);
+        }
+
+        /**
+         * @return the class file of a public interface of this name that extends java.rmi.Remote
+         *         and declares nothing
+         */
+        private static byte[] emptyRemoteInterface(String name) throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeInt(0xCAFEBABE);
+            out.writeShort(0);
+            out.writeShort(49);
+            out.writeShort(7);
+            String[] classes = { name.replace('.', '/'), "java/lang/Object", "java/rmi/Remote" };
+            for (int i = 0; i < classes.length; i++) {
+                out.writeByte(7);
+                out.writeShort(2 * i + 2);
+                out.writeByte(1);
+                out.writeUTF(classes[i]);
+            }
+            out.writeShort(0x0601);
+            out.writeShort(1);
+            out.writeShort(3);
+            out.writeShort(1);
+            out.writeShort(5);
+            out.writeShort(0);
+            out.writeShort(0);
+            out.writeShort(0);
+            out.flush();
+            return bytes.toByteArray();
+        }
     }
 
     /**

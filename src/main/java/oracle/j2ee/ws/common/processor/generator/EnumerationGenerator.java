@@ -1,95 +1,26 @@
 package oracle.j2ee.ws.common.processor.generator;
 
-import java.util.LinkedHashSet;
-import java.util.Properties;
-import java.util.Set;
-
-import javax.xml.namespace.QName;
-
-import oracle.j2ee.ws.common.processor.config.Configuration;
-import oracle.j2ee.ws.common.processor.model.literal.LiteralAllType;
 import oracle.j2ee.ws.common.processor.model.literal.LiteralEnumerationType;
-import oracle.j2ee.ws.common.processor.model.literal.LiteralSequenceType;
 import oracle.j2ee.ws.common.processor.model.literal.LiteralType;
 
 /**
  * Writes the Java enumeration classes of enumerated literal types through the JAX-RPC engine, and
  * records the types it wrote a class for.
  */
-public class EnumerationGenerator {
-    private com.sun.xml.rpc.processor.generator.EnumerationGenerator m_generator;
-    private Set m_registerTypes = new LinkedHashSet();
-
+public class EnumerationGenerator extends LiteralClassGenerator {
     public EnumerationGenerator() {
-        m_generator = new com.sun.xml.rpc.processor.generator.EnumerationGenerator();
+        super(new com.sun.xml.rpc.processor.generator.EnumerationGenerator());
     }
 
-    private EnumerationGenerator(com.sun.xml.rpc.processor.generator.EnumerationGenerator generator) {
-        m_generator = generator;
+    private EnumerationGenerator(com.sun.xml.rpc.processor.generator.GeneratorBase generator) {
+        super(generator);
     }
 
-    /**
-     * @param model the model the types belong to, or <code>null</code> for types of schemas alone
-     * @return a generator that writes into the directories of the options; classes go to the
-     *         source directory unless a destination directory is given
-     */
-    public Object getGenerator(Object model, Configuration config, Properties options) {
-        com.sun.xml.rpc.processor.model.Model engineModel = model instanceof oracle.j2ee.ws.common.processor.model.Model
-                ? ((oracle.j2ee.ws.common.processor.model.Model)model).getEngineModel()
-                : new com.sun.xml.rpc.processor.model.Model();
-        Properties engineOptions = new Properties();
-        engineOptions.putAll(options);
-        if (engineOptions.getProperty("destinationDirectory") == null) {
-            engineOptions.setProperty("destinationDirectory", options.getProperty("sourceDirectory"));
-        }
-        return new EnumerationGenerator((com.sun.xml.rpc.processor.generator.EnumerationGenerator)m_generator
-            .getGenerator(engineModel, config.getEngineConfiguration(), engineOptions));
+    protected LiteralClassGenerator newGenerator(com.sun.xml.rpc.processor.generator.GeneratorBase generator) {
+        return new EnumerationGenerator(generator);
     }
 
-    public void visit(LiteralSequenceType type) throws Exception {
-        generate(type);
-        register(type);
-    }
-
-    public void visit(LiteralAllType type) throws Exception {
-        generate(type);
-        register(type);
-    }
-
-    public void visit(LiteralEnumerationType type) throws Exception {
-        generate(type);
-        register(type);
-    }
-
-    /**
-     * @return the types a class was written for
-     */
-    public Set getregisterTypes() {
-        return m_registerTypes;
-    }
-
-    /**
-     * Runs the engine's generator on a model whose one operation carries the type in its request.
-     */
-    private void generate(LiteralType type) throws Exception {
-        QName name = type.getName();
-        com.sun.xml.rpc.processor.model.Request request = new com.sun.xml.rpc.processor.model.Request();
-        request.addBodyBlock(new com.sun.xml.rpc.processor.model.Block(name, type.getEngineType()));
-        com.sun.xml.rpc.processor.model.Operation operation = new com.sun.xml.rpc.processor.model.Operation(name);
-        operation.setRequest(request);
-        com.sun.xml.rpc.processor.model.Port port = new com.sun.xml.rpc.processor.model.Port(name);
-        port.addOperation(operation);
-        com.sun.xml.rpc.processor.model.Service service = new com.sun.xml.rpc.processor.model.Service(name,
-            new com.sun.xml.rpc.processor.model.java.JavaInterface(type.getJavaType().getRealName()));
-        service.addPort(port);
-        com.sun.xml.rpc.processor.model.Model model = new com.sun.xml.rpc.processor.model.Model(name);
-        model.addService(service);
-        m_generator.visit(model);
-    }
-
-    private void register(LiteralType type) {
-        if (type instanceof LiteralEnumerationType) {
-            m_registerTypes.add(type);
-        }
+    protected boolean isRegistered(LiteralType type) {
+        return type instanceof LiteralEnumerationType;
     }
 }

@@ -12,6 +12,7 @@ import javax.wsdl.Message;
 import javax.wsdl.Operation;
 import javax.wsdl.Output;
 import javax.wsdl.Part;
+import javax.wsdl.extensions.AttributeExtensible;
 import javax.wsdl.extensions.soap.SOAPOperation;
 import javax.xml.namespace.QName;
 
@@ -117,8 +118,7 @@ public class OperationMappingBuilder {
 
         String inputAction = null, outputAction = null;
         Input input = operation.getInput();
-        inputAction = (String) input
-            .getExtensionAttribute(AddressingWsdlConstants.QNAME_ACTION);
+        inputAction = getAction(input);
         String inputName = input.getName();
 
         // An explicit action attribute wins. After that comes a non-empty soapAction from the
@@ -149,8 +149,7 @@ public class OperationMappingBuilder {
         // One-way operations get no output action, so it stays null. Otherwise the default is
         // prefix plus the output name, or the operation name plus "Response".
         if (!mapping.isOneWayOperation()) {
-            outputAction = (String) operation.getOutput()
-                .getExtensionAttribute(AddressingWsdlConstants.QNAME_ACTION);
+            outputAction = getAction(operation.getOutput());
             if (outputAction == null) {
                 String outputName = operation.getOutput().getName();
                 if (outputName == null) {
@@ -168,6 +167,15 @@ public class OperationMappingBuilder {
         /* Set default fault actions */
         setFaultActions(mapping, actionPrefix, operationName);
 
+    }
+
+    /**
+     * Returns the message's wsaw:Action attribute, or else its wsam:Action attribute.
+     */
+    private static String getAction(AttributeExtensible message) {
+        String action = (String) message.getExtensionAttribute(AddressingWsdlConstants.QNAME_ACTION);
+        return action != null ? action
+            : (String) message.getExtensionAttribute(AddressingWsdlConstants.QNAME_WSAM_ACTION);
     }
 
     /**
@@ -203,8 +211,7 @@ public class OperationMappingBuilder {
                 FaultActionMapping faMapping = new FaultActionMapping(faultMapping
                     .getExceptionName());
                 Fault associatedFault = faultMapping.getAssociatedFault();
-                String faultAction = (String) associatedFault
-                    .getExtensionAttribute(AddressingWsdlConstants.QNAME_ACTION);
+                String faultAction = getAction(associatedFault);
                 if (faultAction == null) {
                     faultAction = actionPrefix + operationName + "/Fault/" + associatedFault.getName();
                 }

@@ -127,8 +127,8 @@ public class JaxwsEjbAssembler extends JaxwsAssembler {
 				processEjb(ejb, applicationXML, resolver, earLibClasspath);
 			}
 			// Repacks the extracted directory over the EAR file after every EJB module is
-			// processed.
-			if (!zeroCopyDeployment) {
+			// processed; an exploded EAR named by -ear stays a directory.
+			if (!zeroCopyDeployment && earArchive.getFile() != null) {
 				JarUtils.putFileToJar(earArchive.getDir(), "",
 						earArchive.getFile(), false);
 			}
@@ -239,7 +239,8 @@ public class JaxwsEjbAssembler extends JaxwsAssembler {
 			} catch (Exception e) {
 				logThrowable(e);
 			}
-			lOG.log(Level.INFO, "OWS-30185", earArchive.getFile().toString());
+			lOG.log(Level.INFO, "OWS-30185", (earArchive.getFile() != null ? earArchive.getFile()
+					: earArchive.getDir()).toString());
 			Assembler.createJarForPortableMbeanClasspath(new File(warMetadata.getWebInf(),
 					"lib/ws_empty.jar"));
 			if (!zeroCopyDeployment) {

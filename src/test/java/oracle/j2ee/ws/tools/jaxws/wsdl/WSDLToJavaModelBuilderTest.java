@@ -46,6 +46,31 @@ public class WSDLToJavaModelBuilderTest {
         }
     }
 
+    /** A SOAP 1.2 binding is mapped, not skipped: its binding type, header and header fault. */
+    @Test
+    public void buildsModelOfSoap12Binding() throws Exception {
+        WSDLToJavaModel model = build("hello12.wsdl", tmp.newFolder());
+
+        InterfaceMapping sei = model.getServiceMappings().get(0).getPortMappings().get(0).getSeiMapping();
+        assertEquals("http://www.w3.org/2003/05/soap/bindings/HTTP/", sei.getBindingInfo().getBindingType());
+        OperationMapping greet = sei.getOperationMappings().get(0);
+        ParameterMapping token = greet.getParameterMappings().get(1);
+        assertEquals("token", token.getParameterName());
+        assertTrue(token.isHeaderParam());
+        assertEquals(1, greet.getFaultMappings().size());
+    }
+
+    /** Actions given as wsam:Action, as the JAX-WS RI writes them, become the operation's actions. */
+    @Test
+    public void takesWsamActions() throws Exception {
+        OperationMapping greet = build("hello12.wsdl", tmp.newFolder()).getSeiMappings().get(0)
+            .getOperationMappings().get(0);
+
+        assertEquals("urn:greet:in", greet.getInputAction());
+        assertEquals("urn:greet:out", greet.getOutputAction());
+        assertEquals("urn:greet:denied", greet.getFaultActionMappings().get(0).getFaultAction());
+    }
+
     @Test
     public void appliesExternalJaxwsBindings() throws Exception {
         WSDLToJavaModel model = build(tmp.newFolder(), "hello-bindings.xml");

@@ -111,5 +111,14 @@ public class EJBUpdaterTest {
         assertEquals("g.Greeting", ref.getRemote());
         assertNull(ref.getHome());
         assertTrue(new File(out, "war/WEB-INF/standard-webservices.xml").exists());
+
+        // an exploded EAR named by -ear receives the modules and stays a directory
+        File exploded = new File(m_tmp.getRoot(), "exploded");
+        options = commandLine.parse(new String[] {"-jaxwsEjbAssemble", "-input", ear.getPath(),
+            "-appName", "greeter", "-output", m_tmp.newFolder("out2").getPath(), "-ear", exploded.getPath()});
+        Processor.execute(commandLine.getLastModeParsed(), options);
+        assertTrue(new File(exploded, "greeter-ejb.war").isFile());
+        assertTrue(new String(Files.readAllBytes(new File(exploded, "META-INF/application.xml").toPath()),
+            "UTF-8").contains("<web-uri>greeter-ejb.war</web-uri>"));
     }
 }

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.jws.WebService;
@@ -56,6 +62,24 @@ public class JaxwsModesTest {
         String wsdl = read(new File(out, "CalcService.wsdl"));
         assertTrue(wsdl, wsdl.contains("<service name=\"CalcService\">"));
         assertTrue(wsdl, wsdl.contains("<operation name=\"add\">"));
+    }
+
+    /** Loaded, like under Ant, by a loader of its own beside the system loader's copy of the API. */
+    @Test
+    public void genWsdlRunsInAToolLoaderOfItsOwn() throws Exception {
+        File out = m_tmp.newFolder();
+        String classes = new File(Calc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        List<URL> urls = new ArrayList<URL>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            urls.add(new File(entry).toURI().toURL());
+        }
+        ClassLoader tool = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+        Method run = tool.loadClass("oracle.j2ee.ws.tools.wsa.cli.Main").getDeclaredMethod("run",
+            String[].class, PrintStream.class);
+        run.setAccessible(true);
+        assertEquals(0, run.invoke(null, new String[] {"-genWsdl", "-dataBinding", "jaxb20",
+            "-interfaceName", Calc.class.getName(), "-classpath", classes, "-output", out.getPath()}, System.out));
+        assertTrue(read(new File(out, "CalcService.wsdl")).contains("<operation name=\"add\">"));
     }
 
     @Test

@@ -5,10 +5,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -28,17 +30,27 @@ import oracle.j2ee.ws.common.processor.config.Configuration;
 import oracle.j2ee.ws.common.processor.config.RmiModelInfo;
 import oracle.j2ee.ws.common.processor.config.WSDLModelInfo;
 import oracle.j2ee.ws.common.processor.util.GeneratedFileInfo;
+import oracle.j2ee.ws.common.tools.api.Port;
+import oracle.j2ee.ws.common.tools.api.PortType;
+import oracle.j2ee.ws.common.tools.api.WSIFDbPort;
+import oracle.j2ee.ws.common.tools.api.WSIFEjbPort;
+import oracle.j2ee.ws.common.tools.api.WSIFJavaPort;
 import oracle.j2ee.ws.tools.wsa.WSDLCapabilityAssertionsGenerator;
 
 /**
  * Writes the WSDL of the model: through the JAX-RPC engine for a model built from Java, as a copy
  * of the WSDL for a model read from one. Then adds to each port the capability assertions that
- * {@link WSDLCapabilityAssertionsGenerator} found for it, as a WS-Policy element.
+ * {@link WSDLCapabilityAssertionsGenerator} found for it, as a WS-Policy element. The WSIF ports
+ * configured for an interface get a WSIF binding of its port type and a port of the service.
  */
 public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGenerator {
     private static final String WSP = "http://schemas.xmlsoap.org/ws/2004/09/policy";
     private static final String WSDL = "http://schemas.xmlsoap.org/wsdl/";
     private static final String XSD = "http://www.w3.org/2001/XMLSchema";
+    private static final String XMLNS = "http://www.w3.org/2000/xmlns/";
+    private static final String WSIF_JAVA = "http://schemas.xmlsoap.org/wsdl/java/";
+    private static final String WSIF_EJB = "http://schemas.xmlsoap.org/wsdl/ejb/";
+    private static final String WSIF_FORMAT = "http://schemas.xmlsoap.org/wsdl/formatbinding/";
 
     public WSDLGenerator() {
     }
@@ -59,6 +71,9 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
         if (configuration.getModelInfo() instanceof RmiModelInfo
             && ((RmiModelInfo)configuration.getModelInfo()).isQualifiedElement() && wsdl != null) {
             qualifyElements(wsdl);
+        }
+        if (configuration.getModelInfo() instanceof RmiModelInfo && wsdl != null) {
+            addWsifPorts(wsdl, model, (RmiModelInfo)configuration.getModelInfo());
         }
         if (assertions != null && !assertions.isEmpty() && wsdl != null) {
             addAssertions(wsdl, assertions);
@@ -136,6 +151,126 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
             TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(wsdl));
         } catch (Exception e) {
             throw new IllegalStateException("cannot qualify the elements of " + wsdl + ": " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Adds for each WSIF port configured for an interface a binding of the interface's port type
+     * and a port of the service: a Java binding that calls the class of a WSIF Java or database
+     * port, an EJB binding that calls the bean a WSIF EJB port looks up through JNDI. Each binding
+     * maps the schema types of the messages to their Java classes.
+     */
+    private static void addWsifPorts(File wsdl, com.sun.xml.rpc.processor.model.Model model, RmiModelInfo info) {
+        try {
+            Document document = null;
+            for (Iterator s = model.getServices(); s.hasNext(); ) {
+                com.sun.xml.rpc.processor.model.Service service = (com.sun.xml.rpc.processor.model.Service)s.next();
+                for (Iterator p = service.getPorts(); p.hasNext(); ) {
+                    com.sun.xml.rpc.processor.model.Port port = (com.sun.xml.rpc.processor.model.Port)p.next();
+                    for (Iterator t = info.getPortTypes(); t.hasNext(); ) {
+                        PortType portType = (PortType)t.next();
+                        Port[] configs = port.getJavaInterface().getName().equals(portType.getSei())
+                            ? portType.getPorts() : null;
+                        for (int i = 0; configs != null && i < configs.length; i++) {
+                            if (configs[i] instanceof WSIFJavaPort || configs[i] instanceof WSIFEjbPort
+                                || configs[i] instanceof WSIFDbPort) {
+                                if (document == null) {
+                                    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                                    factory.setNamespaceAware(true);
+                                    document = factory.newDocumentBuilder().parse(wsdl);
+                                }
+                                addWsifPort(document, service.getName().getLocalPart(), port, configs[i]);
+                            }
+                        }
+                    }
+                }
+            }
+            if (document != null) {
+                TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(wsdl));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot add the WSIF ports to " + wsdl + ": " + e.getMessage(), e);
+        }
+    }
+
+    private static void addWsifPort(Document document, String serviceName,
+                                    com.sun.xml.rpc.processor.model.Port port, Port config) {
+        boolean ejb = config instanceof WSIFEjbPort;
+        String ns = ejb ? WSIF_EJB : WSIF_JAVA;
+        String prefix = ejb ? "ejb" : "java";
+        String kind = ejb ? "Ejb" : config instanceof WSIFDbPort ? "Db" : "Java";
+        QName portType = (QName)port.getProperty("com.sun.xml.rpc.processor.model.WSDLPortTypeName");
+        String bindingName = config.getBindingName() != null ? config.getBindingName().getLocalPart()
+            : portType.getLocalPart() + kind + "Binding";
+        String portName = config.getName() != null ? config.getName().getLocalPart()
+            : portType.getLocalPart() + kind + "Port";
+        Element definitions = document.getDocumentElement();
+        definitions.setAttributeNS(XMLNS, "xmlns:" + prefix, ns);
+        definitions.setAttributeNS(XMLNS, "xmlns:format", WSIF_FORMAT);
+
+        Element binding = document.createElementNS(WSDL, "binding");
+        binding.setAttribute("name", bindingName);
+        binding.setAttributeNS(XMLNS, "xmlns:ptns", portType.getNamespaceURI());
+        binding.setAttribute("type", "ptns:" + portType.getLocalPart());
+        definitions.insertBefore(binding, document.getElementsByTagNameNS(WSDL, "service").item(0));
+        binding.appendChild(document.createElementNS(ns, prefix + ":binding"));
+        Element typeMapping = (Element)binding.appendChild(document.createElementNS(WSIF_FORMAT, "format:typeMapping"));
+        typeMapping.setAttribute("encoding", "Java");
+        typeMapping.setAttribute("style", "Java");
+        Set mapped = new HashSet();
+        for (Iterator o = port.getOperations(); o.hasNext(); ) {
+            Operation operation = (Operation)o.next();
+            Element element = (Element)binding.appendChild(document.createElementNS(WSDL, "operation"));
+            element.setAttribute("name", operation.getName().getLocalPart());
+            Element method = (Element)element.appendChild(document.createElementNS(ns, prefix + ":operation"));
+            method.setAttribute("methodName", operation.getJavaMethod().getName());
+            if (ejb) {
+                method.setAttribute("interface", "remote");
+            }
+            element.appendChild(document.createElementNS(WSDL, "input"));
+            if (operation.getResponse() != null) {
+                element.appendChild(document.createElementNS(WSDL, "output"));
+            }
+            Message[] messages = { operation.getRequest(), operation.getResponse() };
+            for (int m = 0; m < messages.length; m++) {
+                for (Iterator b = messages[m] == null ? null : messages[m].getBodyBlocks(); b != null && b.hasNext(); ) {
+                    com.sun.xml.rpc.processor.model.AbstractType type = ((Block)b.next()).getType();
+                    if (type.getJavaType() != null && mapped.add(type.getName())) {
+                        Element typeMap = (Element)typeMapping.appendChild(document.createElementNS(WSIF_FORMAT, "format:typeMap"));
+                        typeMap.setAttributeNS(XMLNS, "xmlns:tm", type.getName().getNamespaceURI());
+                        typeMap.setAttribute("typeName", "tm:" + type.getName().getLocalPart());
+                        typeMap.setAttribute("formatType", type.getJavaType().getRealName());
+                    }
+                }
+            }
+        }
+
+        NodeList services = document.getElementsByTagNameNS(WSDL, "service");
+        Element service = (Element)services.item(0);
+        for (int i = 0; i < services.getLength(); i++) {
+            if (serviceName.equals(((Element)services.item(i)).getAttribute("name"))) {
+                service = (Element)services.item(i);
+            }
+        }
+        Element wsdlPort = (Element)service.appendChild(document.createElementNS(WSDL, "port"));
+        wsdlPort.setAttribute("name", portName);
+        wsdlPort.setAttributeNS(XMLNS, "xmlns:bns", definitions.getAttribute("targetNamespace"));
+        wsdlPort.setAttribute("binding", "bns:" + bindingName);
+        Element address = (Element)wsdlPort.appendChild(document.createElementNS(ns, prefix + ":address"));
+        if (config instanceof WSIFJavaPort) {
+            address.setAttribute("className", ((WSIFJavaPort)config).getClassName());
+        } else if (config instanceof WSIFDbPort) {
+            address.setAttribute("className", ((WSIFDbPort)config).getClassName());
+        } else {
+            WSIFEjbPort ejbPort = (WSIFEjbPort)config;
+            address.setAttribute("className", ejbPort.getClassName());
+            address.setAttribute("jndiName", ejbPort.getJndiName());
+            if (ejbPort.getInitialContextFactory() != null) {
+                address.setAttribute("initialContextFactory", ejbPort.getInitialContextFactory());
+            }
+            if (ejbPort.getJndiProviderUrl() != null) {
+                address.setAttribute("jndiProviderURL", ejbPort.getJndiProviderUrl());
+            }
         }
     }
 
