@@ -13,6 +13,10 @@ import com.sun.tools.ws.wscompile.WsgenTool;
 
 import oracle.j2ee.ws.common.jndi.ContentArchiveContext;
 import oracle.j2ee.ws.common.jndi.ContentFileContext;
+import oracle.j2ee.ws.common.tools.api.PortType;
+import oracle.j2ee.ws.common.tools.api.ValidationException;
+import oracle.j2ee.ws.tools.wsa.FileUtils;
+import oracle.j2ee.ws.tools.wsa.Util;
 import oracle.j2ee.ws.tools.wsa.XMLUtil;
 
 import org.w3c.dom.Document;
@@ -20,7 +24,8 @@ import org.w3c.dom.Document;
 /**
  * Writes the web services descriptors of a module into it: webservices.xml and
  * oracle-webservices.xml under the module's metadata directory, the WSDL of each JAX-WS endpoint
- * (generated from the endpoint class by the JAX-WS tools), and the descriptors of the message
+ * (generated from the endpoint class by the JAX-WS tools, or for an asynchronous endpoint as the
+ * WSDL generation mode does), and the descriptors of the message
  * driven beans of asynchronous endpoints.
  */
 public class WebServicesDeploymentUtil {
@@ -102,9 +107,13 @@ public class WebServicesDeploymentUtil {
         ContentFileContext moduleContext, Context ejbContext, ClassLoader classLoader,
         boolean overwrite, boolean createSchemaMappings) throws IOException, InstantiationException {
         String className = null;
+        String sei = null;
+        boolean async = false;
         for (PortComponent pc : ws.getPortComponents()) {
             if (className == null) {
                 className = pc.getImplClassName();
+                sei = pc.getSei();
+                async = ws.getEndpointAssumingPCNIsServletName(pc.getName()).getAsyncService() != null;
             }
         }
         String wsdlFile = ws.getWSDLFile();
@@ -121,14 +130,29 @@ public class WebServicesDeploymentUtil {
         classes.delete();
         classes.mkdirs();
         File[] before = wsdlDir.listFiles();
-        String[] args = {"-wsdl", "-r", wsdlDir.getAbsolutePath(), "-d", classes.getAbsolutePath(),
-            "-cp", getClassPath(moduleContext, ejbContext, classLoader), className};
-        ByteArrayOutputStream messages = new ByteArrayOutputStream();
-        boolean ok = new WsgenTool(messages).run(args);
-        deleteTree(classes);
-        if (!ok) {
-            throw new InstantiationException("WSDL generation failed for " + className + ": "
-                + messages.toString());
+        String classPath = getClassPath(moduleContext, ejbContext, classLoader);
+        if (async) {
+            // the WSDL generation mode's path, which adds the callback port type and partner link
+            try {
+                for (File f : new Util().genWSDL(classPath,
+                    new PortType[] {new PortType(sei, className, null)}, null, classes)) {
+                    FileUtils.copyFile(f, new File(wsdlDir, f.getName()));
+                }
+            } catch (ValidationException e) {
+                throw failure(e);
+            } finally {
+                deleteTree(classes);
+            }
+        } else {
+            String[] args = {"-wsdl", "-r", wsdlDir.getAbsolutePath(), "-d", classes.getAbsolutePath(),
+                "-cp", classPath, className};
+            ByteArrayOutputStream messages = new ByteArrayOutputStream();
+            boolean ok = new WsgenTool(messages).run(args);
+            deleteTree(classes);
+            if (!ok) {
+                throw new InstantiationException("WSDL generation failed for " + className + ": "
+                    + messages.toString());
+            }
         }
         // the tools name the WSDL after the service; it takes the name the descriptor gives it
         File generated = new File(wsdlDir, ws.getName() + ".wsdl");

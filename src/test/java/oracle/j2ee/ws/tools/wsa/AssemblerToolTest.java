@@ -158,6 +158,27 @@ public class AssemblerToolTest {
     }
 
     @Test
+    public void wsifBindingsAddABindingAndAPortNextToTheSoapOnes() throws Exception {
+        File out = Files.createTempDirectory("wsif").toFile();
+        run(null, "-assemble", "-appName", "ejbwsif", "-interfaceName", Greeter.class.getName(), "-className",
+            "demo.GreeterBean", "-input", CLASSES, "-classpath", CLASSES, "-output", out.getPath(),
+            "-wsifEjbBinding", "true", "-jndiName", "ejb/Greeter");
+        String wsdl = warEntry(new File(out, "ejbwsif.ear"), "WEB-INF/wsdl/");
+        assertTrue(wsdl, wsdl.contains("name=\"GreeterEjbBinding\" type=\"ptns:Greeter\"><ejb:binding/><format:typeMapping"));
+        assertTrue(wsdl, wsdl.contains("<ejb:operation interface=\"remote\" methodName=\"greet\"/>"));
+        assertTrue(wsdl, wsdl.contains("binding=\"bns:GreeterEjbBinding\""));
+        assertTrue(wsdl, wsdl.contains("<ejb:address className=\"demo.GreeterBean\" jndiName=\"ejb/Greeter\"/>"));
+        assertTrue(wsdl, wsdl.contains("<soap:address"));
+
+        run(null, "-assemble", "-appName", "javawsif", "-interfaceName", Greeter.class.getName(), "-className",
+            "demo.GreeterImpl", "-input", CLASSES, "-classpath", CLASSES, "-output", out.getPath(),
+            "-wsifJavaBinding", "true");
+        wsdl = warEntry(new File(out, "javawsif.ear"), "WEB-INF/wsdl/");
+        assertTrue(wsdl, wsdl.contains("<java:operation methodName=\"add\"/>"));
+        assertTrue(wsdl, wsdl.contains("<java:address className=\"demo.GreeterImpl\"/>"));
+    }
+
+    @Test
     public void jmsEndpointMapsSOAPElementToAnyAndPropertiesToHeaders() throws Exception {
         File out = Files.createTempDirectory("jmsAssemble").toFile();
         // send(SOAPElement, properties) and receive(properties holder), the properties mapped to

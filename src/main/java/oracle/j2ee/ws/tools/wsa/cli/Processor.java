@@ -1628,6 +1628,17 @@ public class Processor extends CommonProcessorTools {
                     getBooleanArgumentNoLog(options, "convertCData", true));
                 }
                 
+                // The port factories take no MTOM setting; it is put on their SOAP ports here.
+                Boolean mtomSupport = getBooleanArgumentNoLog(options, "mtomSupport");
+                for (int i = 0; mtomSupport != null && i < portTypes.length; i++) {
+                    Port[] simplePorts = portTypes[i].getPorts();
+                    for (int j = 0; simplePorts != null && j < simplePorts.length; j++) {
+                        if (simplePorts[j] instanceof SoapPort) {
+                            ((SoapPort)simplePorts[j]).setMtomSupport(mtomSupport);
+                        }
+                    }
+                }
+
                 if (!ignoreSimpleJmsTransportArguments) {
                     putJmsInfoInPortType(portTypes, options);
                 }

@@ -706,7 +706,7 @@ public class JaxwsAssembler extends Archiver {
   /**
    * The ear file, or the directory of an exploded ear.
    */
-  private String earLocation() {
+  protected String earLocation() {
     File ear = earArchive.getFile();
     return (ear != null ? ear : earArchive.getDir()).toString();
   }
@@ -1175,10 +1175,10 @@ private PDDEjbJarXmlForAsyncMDB getPDDGeneratorForAsyncMDB(EjbJarXmlForAsyncMDB 
       // The final flag is false when the user supplied a WSDL, which was already copied into the
       // war, and true otherwise.
       WebServicesDeploymentUtil.serializeDescriptors(aResult,
-                                                 warDirectoryContext, null, "WEB-INF", false, false);
+                                                 warDirectoryContext, null, "WEB-INF", false, classLoader, false, false);
     } else {
       WebServicesDeploymentUtil.serializeDescriptors(aResult,
-                                                 warDirectoryContext, null, "WEB-INF", false, true);
+                                                 warDirectoryContext, null, "WEB-INF", false, classLoader, true, false);
     }
   }
   

@@ -239,8 +239,7 @@ public class JaxwsEjbAssembler extends JaxwsAssembler {
 			} catch (Exception e) {
 				logThrowable(e);
 			}
-			lOG.log(Level.INFO, "OWS-30185", (earArchive.getFile() != null ? earArchive.getFile()
-					: earArchive.getDir()).toString());
+			lOG.log(Level.INFO, "OWS-30185", earLocation());
 			Assembler.createJarForPortableMbeanClasspath(new File(warMetadata.getWebInf(),
 					"lib/ws_empty.jar"));
 			if (!zeroCopyDeployment) {

@@ -19,6 +19,7 @@ import javax.tools.ToolProvider;
 
 import oracle.j2ee.ws.tools.wsa.cli.CommandLine;
 import oracle.j2ee.ws.tools.wsa.cli.Processor;
+import oracle.webservices.annotations.async.AsyncWebService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +41,15 @@ public class JaxwsModesTest {
     @WebService(serviceName = "async")
     public static class AsyncImpl {
         public void initiate(String name) {
+        }
+    }
+
+    @AsyncWebService
+    @WebService(endpointInterface = "oracle.j2ee.ws.tools.wsa.jaxws.JaxwsModesTest$Calc",
+                targetNamespace = "http://example.com/calc", serviceName = "AsyncCalcService")
+    public static class AsyncCalcImpl implements Calc {
+        public int add(int a, int b) {
+            return a + b;
         }
     }
 
@@ -80,6 +90,17 @@ public class JaxwsModesTest {
         assertEquals(0, run.invoke(null, new String[] {"-genWsdl", "-dataBinding", "jaxb20",
             "-interfaceName", Calc.class.getName(), "-classpath", classes, "-output", out.getPath()}, System.out));
         assertTrue(read(new File(out, "CalcService.wsdl")).contains("<operation name=\"add\">"));
+    }
+
+    @Test
+    public void jaxwsAssembleOfAsyncEndpointPutsCallbackIntoWarWsdl() throws Exception {
+        File out = m_tmp.newFolder();
+        String classes = new File(Calc.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        run("-jaxwsAssemble", "-appName", "calc", "-className", AsyncCalcImpl.class.getName(), "-classpath", classes,
+            "-output", out.getPath(), "-metadataComplete", "true", "-ear", new File(out, "exploded").getPath());
+        String wsdl = read(new File(out, "war/WEB-INF/wsdl/AsyncCalcService.wsdl"));
+        assertTrue(wsdl, wsdl.contains("<portType name=\"CalcCallback\">"));
+        assertTrue(wsdl, wsdl.contains("<plnk:portType name=\"tns:CalcCallback\"/>"));
     }
 
     @Test
