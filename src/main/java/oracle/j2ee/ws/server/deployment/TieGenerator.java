@@ -18,7 +18,11 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import oracle.j2ee.ws.tools.wsa.XMLUtil;
 
+import com.sun.xml.rpc.processor.util.ClientProcessorEnvironment;
+import com.sun.xml.rpc.processor.util.ProcessorEnvironment;
 import com.sun.xml.rpc.tools.wscompile.CompileTool;
+
+import oracle.j2ee.ws.common.processor.config.RmiModelInfo;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -152,7 +156,17 @@ public class TieGenerator {
             args.add(configFile.getAbsolutePath());
 
             long start = System.currentTimeMillis() - 1000;
-            CompileTool tool = new CompileTool(stream, "wscompile");
+            CompileTool tool = new CompileTool(stream, "wscompile") {
+                protected ProcessorEnvironment createEnvironment() throws Exception {
+                    ProcessorEnvironment env = super.createEnvironment();
+                    final URLClassLoader loader = RmiModelInfo.withoutEjbObjectMethods(env.getClassLoader(), seis);
+                    return loader == env.getClassLoader() ? env : new ClientProcessorEnvironment(System.out, env.getClassPath(), listener) {
+                        public URLClassLoader getClassLoader() {
+                            return loader;
+                        }
+                    };
+                }
+            };
             boolean ok = tool.run(args.toArray(new String[args.size()]));
             deleteTree(work);
             if (!ok) {

@@ -121,4 +121,42 @@ public class EJBUpdaterTest {
         assertTrue(new String(Files.readAllBytes(new File(exploded, "META-INF/application.xml").toPath()),
             "UTF-8").contains("<web-uri>greeter-ejb.war</web-uri>"));
     }
+
+    @Test
+    public void ejb20BeanIsServedThroughTheOwnMethodsOfItsRemoteInterface() throws Exception {
+        File src = m_tmp.newFolder("src20");
+        FileUtils.writeToFile(new File(src, "Hello.java"), "package h; public interface Hello extends javax.ejb.EJBObject {"
+            + " String hi(String n) throws java.rmi.RemoteException; }");
+        FileUtils.writeToFile(new File(src, "HelloHome.java"), "package h; public interface HelloHome extends javax.ejb.EJBHome {"
+            + " Hello create() throws java.rmi.RemoteException, javax.ejb.CreateException; }");
+        File classes = m_tmp.newFolder("classes20");
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), "-cp",
+            System.getProperty("java.class.path"), new File(src, "Hello.java").getPath(),
+            new File(src, "HelloHome.java").getPath()));
+        FileUtils.writeToFile(new File(classes, "META-INF/ejb-jar.xml"),
+            "<ejb-jar><enterprise-beans><session><ejb-name>HelloBean</ejb-name><home>h.HelloHome</home>"
+            + "<remote>h.Hello</remote><ejb-class>h.HelloBean</ejb-class><session-type>Stateless</session-type>"
+            + "</session></enterprise-beans></ejb-jar>");
+        File jar = new File(m_tmp.getRoot(), "hello-ejb.jar");
+        JarUtils.createNewJar(classes, "", jar, false);
+
+        CommandLine commandLine = new CommandLine();
+        File output = m_tmp.newFolder("out20");
+        Map options = commandLine.parse(new String[] {"-ejbAssemble", "-input", jar.getPath(), "-ejbName", "HelloBean",
+            "-appName", "hello", "-output", output.getPath(), "-classpath", System.getProperty("java.class.path")});
+        Processor.execute(commandLine.getLastModeParsed(), options);
+
+        File out = m_tmp.newFolder("result20");
+        JarUtils.extract(new File(output, "hello.ear"), out);
+        JarUtils.extract(new File(out, "hello-ejb.jar.war"), new File(out, "war"));
+        String wsdl = new String(Files.readAllBytes(new File(out, "war/WEB-INF/wsdl/HelloBean.wsdl").toPath()), "UTF-8");
+        assertTrue(wsdl, wsdl.contains("<operation name=\"hi\">"));
+        assertFalse(wsdl, wsdl.contains("getEJBHome"));
+        String ows = new String(Files.readAllBytes(new File(out, "war/WEB-INF/oracle-webservices.xml").toPath()), "UTF-8");
+        assertTrue(ows, ows.contains("<implementor type=\"ejb\">"));
+        assertTrue(ows, ows.contains("<param name=\"ejbJndiName\">HelloBean</param>"));
+        EJBRef ref = new WebXML(new File(out, "war/WEB-INF/web.xml"), false, null).getEjbRef("HelloBean");
+        assertEquals("h.HelloHome", ref.getHome());
+        assertEquals("h.Hello", ref.getRemote());
+    }
 }
