@@ -31,19 +31,6 @@ import org.w3c.dom.Document;
 public class WebServicesDeploymentUtil {
 
     /**
-     * Writes the descriptors of a war whose classes are in the war itself.
-     *
-     * @see #serializeDescriptors(WebServicesDescriptor, ContentFileContext, Context, String,
-     *      boolean, ClassLoader, boolean, boolean)
-     */
-    public static void serializeDescriptors(WebServicesDescriptor desc,
-        ContentFileContext moduleContext, Object ejbContext, String metadataDir,
-        boolean overwriteWsdl, boolean generateWsdl) throws InstantiationException {
-        serializeDescriptors(desc, moduleContext, (Context)ejbContext, metadataDir, overwriteWsdl,
-            null, generateWsdl, false);
-    }
-
-    /**
      * Writes the descriptors of a module.
      *
      * @param desc                 the descriptors
