@@ -8,18 +8,16 @@ import javax.naming.Context;
 import org.xml.sax.SAXException;
 
 /**
- * The web.xml of a war being assembled, together with the war directory and, for a war made for
- * ejb endpoints, the naming context over the ejb module whose classes it serves.
+ * The web.xml of a war being assembled, together with the war directory. The naming context over
+ * the ejb module that callers may hand in is not needed to edit web.xml.
  */
 public class WebXMLRuntime extends WebXML {
 
     private File m_warDir;
-    private Context m_sourceContext;
 
     public WebXMLRuntime(Context sourceContext, File webXml, File warDir, boolean validate,
         boolean create, WSEntityResolver resolver) throws IOException, SAXException {
         super(webXml, validate, create, resolver);
-        m_sourceContext = sourceContext;
         m_warDir = warDir;
     }
 
@@ -30,12 +28,5 @@ public class WebXMLRuntime extends WebXML {
 
     public File getWarDir() {
         return m_warDir;
-    }
-
-    /**
-     * The context over the ejb module, or null for a plain war.
-     */
-    public Context getSourceContext() {
-        return m_sourceContext;
     }
 }

@@ -14,6 +14,8 @@ import java.util.jar.JarFile;
 
 import javax.naming.Context;
 
+import oracle.j2ee.ws.tools.wsa.FileUtils;
+
 /**
  * A read-only naming context over the entries of a jar, war or ear: names are entry paths,
  * looking up a file entry gives a stream of its content and looking up a folder gives the
@@ -24,6 +26,7 @@ public class ContentArchiveContext extends ContentFileContext {
     private File m_archive;
     private String m_prefix;
     private boolean m_create;
+    private List<String> m_entries;
 
     /**
      * @param archive the archive
@@ -78,11 +81,7 @@ public class ContentArchiveContext extends ContentFileContext {
             }
             InputStream in = jar.getInputStream(entry);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                bytes.write(buffer, 0, n);
-            }
+            FileUtils.pipe(in, bytes);
             in.close();
             return new ByteArrayInputStream(bytes.toByteArray());
         } finally {
@@ -118,9 +117,13 @@ public class ContentArchiveContext extends ContentFileContext {
     }
 
     /**
-     * The names of all entries, folders without their trailing slash left out.
+     * The names of all entries, folders without their trailing slash left out; an existing
+     * archive is read for them once.
      */
     private List<String> entries() {
+        if (m_entries != null) {
+            return m_entries;
+        }
         List<String> names = new ArrayList<String>();
         if (!m_archive.exists() && m_create) {
             return names;
@@ -140,6 +143,7 @@ public class ContentArchiveContext extends ContentFileContext {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + m_archive, e);
         }
+        m_entries = names;
         return names;
     }
 }

@@ -24,6 +24,8 @@ import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
 import javax.naming.OperationNotSupportedException;
 
+import oracle.j2ee.ws.tools.wsa.FileUtils;
+
 /**
  * A naming context over the files of a module directory. A name is a path relative to the
  * directory ("WEB-INF/wsdl/Hello.wsdl"). Looking up a file gives a stream of its content, looking
@@ -97,11 +99,7 @@ public class ContentFileContext implements Context {
         }
         OutputStream out = new FileOutputStream(file);
         try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            FileUtils.pipe(in, out);
         } finally {
             out.close();
             in.close();

@@ -9,7 +9,6 @@ import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import com.sun.xml.rpc.processor.config.TypeMappingInfo;
@@ -17,6 +16,7 @@ import com.sun.xml.rpc.processor.config.TypeMappingRegistryInfo;
 
 import oracle.j2ee.ws.common.processor.util.IndentingWriter;
 import oracle.j2ee.ws.common.tools.api.CustomTypeMapping;
+import oracle.j2ee.ws.tools.wsa.XMLUtil;
 
 /**
  * Reads and writes the custom type mappings of an oracle web services descriptor: each
@@ -45,10 +45,10 @@ public class CustomTypeMappingUtil {
         for (int i = 0; i < elements.getLength(); i++) {
             Element element = (Element)elements.item(i);
             CustomTypeMapping mapping = new CustomTypeMapping();
-            mapping.setJavaClassName(text(element, "java-type"));
-            mapping.setXmlTypeQname(qname(element, "xml-type"));
-            mapping.setSerializer(text(element, "serializer"));
-            mapping.setDeserializer(text(element, "deserializer"));
+            mapping.setJavaClassName(XMLUtil.getChildText(element, "java-type"));
+            mapping.setXmlTypeQname(JaxRpcMappingXml1_1.qname(element, "xml-type"));
+            mapping.setSerializer(XMLUtil.getChildText(element, "serializer"));
+            mapping.setDeserializer(XMLUtil.getChildText(element, "deserializer"));
             mappings.add(mapping);
         }
         return mappings.isEmpty() ? null : (CustomTypeMapping[])mappings.toArray(new CustomTypeMapping[mappings.size()]);
@@ -87,30 +87,5 @@ public class CustomTypeMappingUtil {
                                                         mapping.getSerializer(), mapping.getDeserializer()));
             }
         }
-    }
-
-    private static Element child(Element parent, String localName) {
-        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n instanceof Element && localName.equals(n.getLocalName())) {
-                return (Element)n;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Element parent, String localName) {
-        Element e = child(parent, localName);
-        return e == null ? null : e.getTextContent().trim();
-    }
-
-    private static QName qname(Element parent, String localName) {
-        Element e = child(parent, localName);
-        if (e == null) {
-            return null;
-        }
-        String value = e.getTextContent().trim();
-        int colon = value.indexOf(':');
-        String ns = e.lookupNamespaceURI(colon < 0 ? null : value.substring(0, colon));
-        return new QName(ns == null ? "" : ns, value.substring(colon + 1));
     }
 }

@@ -119,7 +119,7 @@ public class JavaWsdlMappingWriter implements ProcessorAction {
             m_out.pln("<java-type>" + type.getJavaType().getRealName() + "</java-type>");
             m_out.pln("<root-type-qname xmlns:" + prefix + "=\"" + name.getNamespaceURI() + "\">" + prefix + ":"
                       + name.getLocalPart() + "</root-type-qname>");
-            m_out.pln("<qname-scope>" + (TypeVisitor.isStructured(type) ? "complexType" : "simpleType")
+            m_out.pln("<qname-scope>" + (type instanceof LiteralStructuredType ? "complexType" : "simpleType")
                       + "</qname-scope>");
             if (type instanceof LiteralStructuredType) {
                 for (Iterator m = ((LiteralStructuredType)type).getElementMembers(); m.hasNext(); ) {

@@ -3,14 +3,13 @@ package oracle.j2ee.ws.common.mapping;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
+
+import oracle.j2ee.ws.tools.wsa.XMLUtil;
 
 /**
  * Reads a JAX-RPC 1.1 mapping file (java-wsdl-mapping) into {@link JavaWsdlMappingMetadata}.
@@ -37,19 +36,19 @@ public class JaxRpcMappingXml1_1 {
         }
         JavaWsdlMappingMetadata metadata = new JavaWsdlMappingMetadata();
         metadata.setLocation(m_location);
-        for (Element e : children(root, "package-mapping")) {
+        for (Element e : XMLUtil.getChildElements(root, "package-mapping")) {
             PackageMapping mapping = new PackageMapping();
-            mapping.setPackageType(text(e, "package-type"));
-            mapping.setNamespaceURI(text(e, "namespaceURI"));
+            mapping.setPackageType(XMLUtil.getChildText(e, "package-type"));
+            mapping.setNamespaceURI(XMLUtil.getChildText(e, "namespaceURI"));
             metadata.addPackageMapping(mapping);
         }
-        for (Element e : children(root, "service-interface-mapping")) {
+        for (Element e : XMLUtil.getChildElements(root, "service-interface-mapping")) {
             ServiceInterfaceMapping mapping = new ServiceInterfaceMapping();
-            mapping.setServiceInterface(text(e, "service-interface"));
+            mapping.setServiceInterface(XMLUtil.getChildText(e, "service-interface"));
             mapping.setWsdlServiceName(qname(e, "wsdl-service-name"));
             metadata.addServiceInterfaceMapping(mapping);
         }
-        for (Element e : children(root, "service-endpoint-interface-mapping")) {
+        for (Element e : XMLUtil.getChildElements(root, "service-endpoint-interface-mapping")) {
             metadata.addServiceEndpointInterfaceMapping(readSeiMapping(e));
         }
         return metadata;
@@ -57,24 +56,23 @@ public class JaxRpcMappingXml1_1 {
 
     private static ServiceEndpointInterfaceMapping readSeiMapping(Element e) {
         ServiceEndpointInterfaceMapping mapping = new ServiceEndpointInterfaceMapping();
-        mapping.setServiceEndpointInterface(text(e, "service-endpoint-interface"));
+        mapping.setServiceEndpointInterface(XMLUtil.getChildText(e, "service-endpoint-interface"));
         mapping.setWsdlPortType(qname(e, "wsdl-port-type"));
         mapping.setWsdlBinding(qname(e, "wsdl-binding"));
-        for (Element m : children(e, "service-endpoint-method-mapping")) {
+        for (Element m : XMLUtil.getChildElements(e, "service-endpoint-method-mapping")) {
             MethodOperationMapping method = new MethodOperationMapping();
-            method.setJavaMethodName(text(m, "java-method-name"));
-            method.setWsdlOperation(text(m, "wsdl-operation"));
-            method.setWrappedElement(!children(m, "wrapped-element").isEmpty());
-            for (Element p : children(m, "method-param-parts-mapping")) {
+            method.setJavaMethodName(XMLUtil.getChildText(m, "java-method-name"));
+            method.setWsdlOperation(XMLUtil.getChildText(m, "wsdl-operation"));
+            method.setWrappedElement(XMLUtil.getChildElement(m, "wrapped-element") != null);
+            for (Element p : XMLUtil.getChildElements(m, "method-param-parts-mapping")) {
                 ParamPartMapping part = new ParamPartMapping();
-                part.setParamPosition(Integer.parseInt(text(p, "param-position")));
-                part.setParamType(text(p, "param-type"));
-                List<Element> message = children(p, "wsdl-message-mapping");
-                if (!message.isEmpty()) {
-                    Element mm = message.get(0);
-                    part.setWsdlMessagePartName(text(mm, "wsdl-message-part-name"));
-                    part.setParameterMode(text(mm, "parameter-mode"));
-                    part.setSoapHeader(!children(mm, "soap-header").isEmpty());
+                part.setParamPosition(Integer.parseInt(XMLUtil.getChildText(p, "param-position")));
+                part.setParamType(XMLUtil.getChildText(p, "param-type"));
+                Element mm = XMLUtil.getChildElement(p, "wsdl-message-mapping");
+                if (mm != null) {
+                    part.setWsdlMessagePartName(XMLUtil.getChildText(mm, "wsdl-message-part-name"));
+                    part.setParameterMode(XMLUtil.getChildText(mm, "parameter-mode"));
+                    part.setSoapHeader(XMLUtil.getChildElement(mm, "soap-header") != null);
                 }
                 method.addParamPartMapping(part);
             }
@@ -83,37 +81,17 @@ public class JaxRpcMappingXml1_1 {
         return mapping;
     }
 
-    private static List<Element> children(Element parent, String localName) {
-        List<Element> result = new ArrayList<Element>();
-        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n instanceof Element && localName.equals(n.getLocalName())) {
-                result.add((Element)n);
-            }
-        }
-        return result;
-    }
-
-    private static String text(Element parent, String localName) {
-        List<Element> found = children(parent, localName);
-        return found.isEmpty() ? null : found.get(0).getTextContent().trim();
-    }
-
     /**
      * Reads a "prefix:local" value, with the prefix declared in scope of the element.
      */
-    private static QName qname(Element parent, String localName) {
-        List<Element> found = children(parent, localName);
-        if (found.isEmpty()) {
+    static QName qname(Element parent, String localName) {
+        Element e = XMLUtil.getChildElement(parent, localName);
+        if (e == null) {
             return null;
         }
-        Element e = found.get(0);
         String value = e.getTextContent().trim();
         int colon = value.indexOf(':');
-        if (colon < 0) {
-            String ns = e.lookupNamespaceURI(null);
-            return new QName(ns == null ? "" : ns, value);
-        }
-        String ns = e.lookupNamespaceURI(value.substring(0, colon));
+        String ns = e.lookupNamespaceURI(colon < 0 ? null : value.substring(0, colon));
         return new QName(ns == null ? "" : ns, value.substring(colon + 1));
     }
 }

@@ -34,10 +34,6 @@ public class MethodOperationMapping {
         m_wsdlOperation = wsdlOperation;
     }
 
-    public boolean isWrappedElement() {
-        return m_wrappedElement;
-    }
-
     public void setWrappedElement(boolean wrappedElement) {
         m_wrappedElement = wrappedElement;
     }

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import oracle.j2ee.ws.common.processor.model.literal.LiteralStructuredType;
 import oracle.j2ee.ws.common.processor.model.literal.LiteralType;
 
 /**
@@ -27,9 +26,5 @@ public class TypeVisitor {
      */
     public Iterator getTypes() {
         return m_types.iterator();
-    }
-
-    static boolean isStructured(LiteralType type) {
-        return type instanceof LiteralStructuredType;
     }
 }

@@ -64,18 +64,7 @@ public class ServiceEndpointInterfaceGenerator {
                 ? new File(m_outputDir, packageName.replace('.', File.separatorChar)) : m_outputDir;
         File file = new File(dir, name + ".java");
         try {
-            Writer out;
-            if (m_fileSystem != null) {
-                out = m_fileSystem.openNewFile(file.getAbsolutePath());
-            } else {
-                dir.mkdirs();
-                out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-            }
-            try {
-                writeInterface(out, packageName, name, exposedMethods(impl));
-            } finally {
-                out.close();
-            }
+            writeInterface(file, m_fileSystem, packageName, name, exposedMethods(impl));
         } catch (IOException e) {
             throw new IllegalArgumentException("cannot write " + file + ": " + e.getMessage(), e);
         }
@@ -118,9 +107,26 @@ public class ServiceEndpointInterfaceGenerator {
     }
 
     /**
-     * Writes a java.rmi.Remote interface with the given methods.
+     * Writes a java.rmi.Remote interface with the given methods into the file, through the file
+     * system when one is given, else in UTF-8 straight to disk.
      */
-    public static void writeInterface(Writer out, String packageName, String name, List methods) throws IOException {
+    public static void writeInterface(File file, WSFileSystem fileSystem, String packageName, String name,
+                                      List methods) throws IOException {
+        Writer out;
+        if (fileSystem != null) {
+            out = fileSystem.openNewFile(file.getAbsolutePath());
+        } else {
+            file.getParentFile().mkdirs();
+            out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+        }
+        try {
+            writeInterface(out, packageName, name, methods);
+        } finally {
+            out.close();
+        }
+    }
+
+    private static void writeInterface(Writer out, String packageName, String name, List methods) throws IOException {
         if (packageName.length() > 0) {
             out.write("package " + packageName + ";\n\n");
         }

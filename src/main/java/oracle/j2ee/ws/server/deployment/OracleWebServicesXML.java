@@ -68,16 +68,7 @@ public class OracleWebServicesXML {
      * The endpoint of a port component, added to the descriptor when it has none.
      */
     public WebServiceEndpoint getEndpoint(String webServiceName, String portComponentName) {
-        Element description = null;
-        for (Element e : XMLUtil.getChildElements(getRoot(), "webservice-description")) {
-            if (e.getAttribute("name").equals(webServiceName)) {
-                description = e;
-            }
-        }
-        if (description == null) {
-            description = XMLUtil.addChild(getRoot(), "webservice-description");
-            description.setAttribute("name", webServiceName);
-        }
+        Element description = getDescription(webServiceName);
         Element port = null;
         for (Element e : XMLUtil.getChildElements(description, "port-component")) {
             if (e.getAttribute("name").equals(portComponentName)) {
@@ -101,6 +92,20 @@ public class OracleWebServicesXML {
      * webservice-description.
      */
     public void addSchemaMapping(String webServiceName, String namespace, String location) {
+        Element description = getDescription(webServiceName);
+        Element mapping = XMLUtil.addChild(description, "schema-mapping");
+        mapping.setAttribute("namespace", namespace);
+        mapping.setAttribute("location", location);
+    }
+
+    public void writeToFile(File file) throws IOException {
+        XMLUtil.write(getDocument(), file);
+    }
+
+    /**
+     * The webservice-description entry of the given name, added when there is none.
+     */
+    private Element getDescription(String webServiceName) {
         Element description = null;
         for (Element e : XMLUtil.getChildElements(getRoot(), "webservice-description")) {
             if (e.getAttribute("name").equals(webServiceName)) {
@@ -111,13 +116,7 @@ public class OracleWebServicesXML {
             description = XMLUtil.addChild(getRoot(), "webservice-description");
             description.setAttribute("name", webServiceName);
         }
-        Element mapping = XMLUtil.addChild(description, "schema-mapping");
-        mapping.setAttribute("namespace", namespace);
-        mapping.setAttribute("location", location);
-    }
-
-    public void writeToFile(File file) throws IOException {
-        XMLUtil.write(getDocument(), file);
+        return description;
     }
 
     private Element getRoot() {

@@ -16,6 +16,7 @@ import javax.naming.Context;
 import javax.naming.NamingException;
 import javax.xml.parsers.ParserConfigurationException;
 
+import oracle.j2ee.ws.tools.wsa.FileUtils;
 import oracle.j2ee.ws.tools.wsa.XMLUtil;
 
 import com.sun.xml.rpc.processor.util.ClientProcessorEnvironment;
@@ -51,21 +52,10 @@ public class TieGenerator {
      * @param parent    the parent ClassLoader, or null for the loader of this class
      */
     public static ClassLoader getClassLoader(String classPath, Object parent) {
-        List<URL> urls = new ArrayList<URL>();
-        if (classPath != null) {
-            for (String entry : classPath.split(File.pathSeparator)) {
-                if (entry.length() > 0) {
-                    try {
-                        urls.add(new File(entry).toURI().toURL());
-                    } catch (java.net.MalformedURLException e) {
-                        // not a path: nothing to load from
-                    }
-                }
-            }
-        }
         ClassLoader parentLoader = parent instanceof ClassLoader ? (ClassLoader)parent
             : TieGenerator.class.getClassLoader();
-        return new URLClassLoader(urls.toArray(new URL[urls.size()]), parentLoader);
+        return new URLClassLoader(oracle.j2ee.ws.common.processor.util.ProcessorEnvironment
+            .pathToURLs(classPath == null ? "" : classPath), parentLoader);
     }
 
     /**
@@ -168,7 +158,7 @@ public class TieGenerator {
                 }
             };
             boolean ok = tool.run(args.toArray(new String[args.size()]));
-            deleteTree(work);
+            FileUtils.rmDir(work);
             if (!ok) {
                 throw new IOException("tie generation failed for service " + name);
             }
@@ -222,7 +212,7 @@ public class TieGenerator {
     /**
      * The classpath of a class loader and its parents, as far as they are URL class loaders.
      */
-    private static String getClassPath(ClassLoader loader) {
+    static String getClassPath(ClassLoader loader) {
         StringBuilder path = new StringBuilder();
         for (ClassLoader l = loader; l != null; l = l.getParent()) {
             if (l instanceof URLClassLoader) {
@@ -241,7 +231,7 @@ public class TieGenerator {
      * The class path the tools run with, with the jars that the Class-Path of a jar's manifest
      * names (as for "java -jar"), so that generated code compiles against the runtime classes.
      */
-    static String getToolClassPath() {
+    private static String getToolClassPath() {
         Set<String> entries = new LinkedHashSet<String>();
         for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
             addWithManifestClassPath(new File(entry), entries);
@@ -313,16 +303,6 @@ public class TieGenerator {
             }
         }
         return false;
-    }
-
-    private static void deleteTree(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File c : children) {
-                deleteTree(c);
-            }
-        }
-        f.delete();
     }
 
     private static class Compilation implements ClassCompilationI {

@@ -44,10 +44,6 @@ public class WebService {
         XMLUtil.setChildText(m_element, "wsdl-file", wsdlFile == null ? null : wsdlFile.toString());
     }
 
-    public String getJaxrpcMappingFile() {
-        return XMLUtil.getChildText(m_element, "jaxrpc-mapping-file");
-    }
-
     public List<PortComponent> getPortComponents() {
         if (m_portComponents == null) {
             m_portComponents = new ArrayList<PortComponent>();

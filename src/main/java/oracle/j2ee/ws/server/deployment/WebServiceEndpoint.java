@@ -78,13 +78,6 @@ public class WebServiceEndpoint {
         m_asyncService = asyncService;
     }
 
-    /**
-     * The name of the module the endpoint is deployed in.
-     */
-    public String getModuleName() {
-        return XMLUtil.getChildText(m_element, "module-name");
-    }
-
     public void setDimeEncode(boolean dimeEncode) {
         XMLUtil.setChildText(m_element, "dime-encode", String.valueOf(dimeEncode));
     }

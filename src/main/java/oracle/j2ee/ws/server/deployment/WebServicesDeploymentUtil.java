@@ -3,8 +3,6 @@ package oracle.j2ee.ws.server.deployment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
-import java.net.URLClassLoader;
 
 import javax.naming.Context;
 import javax.naming.NamingException;
@@ -128,14 +126,14 @@ public class WebServicesDeploymentUtil {
             } catch (ValidationException e) {
                 throw failure(e);
             } finally {
-                deleteTree(classes);
+                FileUtils.rmDir(classes);
             }
         } else {
             String[] args = {"-wsdl", "-r", wsdlDir.getAbsolutePath(), "-d", classes.getAbsolutePath(),
                 "-cp", classPath, className};
             ByteArrayOutputStream messages = new ByteArrayOutputStream();
             boolean ok = new WsgenTool(messages).run(args);
-            deleteTree(classes);
+            FileUtils.rmDir(classes);
             if (!ok) {
                 throw new InstantiationException("WSDL generation failed for " + className + ": "
                     + messages.toString());
@@ -188,16 +186,7 @@ public class WebServicesDeploymentUtil {
         } else if (ejbContext instanceof ContentFileContext) {
             append(path, ((ContentFileContext)ejbContext).getRoot());
         }
-        for (ClassLoader l = classLoader; l != null; l = l.getParent()) {
-            if (l instanceof URLClassLoader) {
-                for (URL url : ((URLClassLoader)l).getURLs()) {
-                    if ("file".equals(url.getProtocol())) {
-                        append(path, new File(url.getPath()));
-                    }
-                }
-            }
-        }
-        path.append(TieGenerator.getToolClassPath());
+        path.append(TieGenerator.getClassPath(classLoader));
         return path.toString();
     }
 
@@ -223,16 +212,6 @@ public class WebServicesDeploymentUtil {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         XMLUtil.write(document, bytes);
         context.rebind(name, bytes.toByteArray());
-    }
-
-    private static void deleteTree(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File c : children) {
-                deleteTree(c);
-            }
-        }
-        f.delete();
     }
 
     private static InstantiationException failure(Exception cause) {

@@ -1,7 +1,5 @@
 package oracle.j2ee.ws.server.portability;
 
-import oracle.j2ee.ws.server.portability.adapters.GenericWSWarAnnotationListener;
-
 /**
  * Keeps the adapters through which the tools meet the container they assemble for. The tools run
  * outside any container, so they use the generic adapters, which work from the module's
@@ -9,26 +7,10 @@ import oracle.j2ee.ws.server.portability.adapters.GenericWSWarAnnotationListener
  */
 public class PlatformAdapterManager {
 
-    private static Class s_warAnnotationListener;
-
     /**
-     * Installs the generic adapters, loaded by the thread's context class loader when it has one.
+     * Installs the generic adapters. They are the only adapters the tools have, and the callers
+     * create them directly, so there is nothing to look up or install.
      */
     public static synchronized void resetToGenericAdapters() {
-        String name = GenericWSWarAnnotationListener.class.getName();
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        try {
-            s_warAnnotationListener = loader == null ? GenericWSWarAnnotationListener.class
-                : Class.forName(name, true, loader);
-        } catch (ClassNotFoundException e) {
-            s_warAnnotationListener = GenericWSWarAnnotationListener.class;
-        }
-    }
-
-    /**
-     * The class that builds a war's web services descriptors from its annotations.
-     */
-    public static synchronized Class getWarAnnotationListenerClass() {
-        return s_warAnnotationListener;
     }
 }

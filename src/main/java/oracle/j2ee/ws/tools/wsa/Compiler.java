@@ -3,7 +3,6 @@ package oracle.j2ee.ws.tools.wsa;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
@@ -21,7 +20,7 @@ public class Compiler {
     /**
      * Compiles the given source files into destDir.
      *
-     * @param files the paths of the source files (Strings)
+     * @param files the source files, as paths (Strings) or Files
      * @return true when sources were compiled; false when the list was empty
      * @throws CompilerException when the sources do not compile
      */
@@ -55,15 +54,6 @@ public class Compiler {
     }
 
     /**
-     * Compiles the given source files into destDir.
-     *
-     * @throws CompilerException when the sources do not compile
-     */
-    public static void compile(Vector files, String classpath, String destDir) {
-        compile((List)files, classpath, destDir);
-    }
-
-    /**
      * Compiles one source file into destDir.
      *
      * @throws CompilerException when the source does not compile
@@ -80,11 +70,7 @@ public class Compiler {
      * @throws CompilerException when the sources do not compile
      */
     public static void compile(File destDir, String srcDir, String classpath) {
-        Vector sources = FileUtils.getFileList(new File(srcDir), ".java");
-        List files = new ArrayList();
-        for (int i = 0; i < sources.size(); i++) {
-            files.add(((File)sources.get(i)).getAbsolutePath());
-        }
-        compile(files, classpath, destDir.getAbsolutePath());
+        compile(FileUtils.getFileList(new File(srcDir), ".java"), classpath,
+                destDir.getAbsolutePath());
     }
 }

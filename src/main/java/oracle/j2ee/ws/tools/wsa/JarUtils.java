@@ -106,14 +106,18 @@ public class JarUtils {
             parent.mkdirs();
         }
         JarOutputStream out = new JarOutputStream(new FileOutputStream(jarFile));
+        ZipFile zip = null;
         try {
+            if (oldJar != null) {
+                zip = new ZipFile(oldJar);
+            }
             // the manifest goes first, so that readers of the jar find it
             String manifestName = prefix + JarFile.MANIFEST_NAME;
             if (manifest.isFile()) {
                 putFile(out, manifestName, manifest);
                 written.add(manifestName);
-            } else if (oldJar != null) {
-                copyEntry(oldJar, JarFile.MANIFEST_NAME, out, written);
+            } else if (zip != null) {
+                copyEntry(zip, zip.getEntry(JarFile.MANIFEST_NAME), out, written);
             } else if (prefix.length() == 0) {
                 out.putNextEntry(new ZipEntry(JarFile.MANIFEST_NAME));
                 out.write("Manifest-Version: 1.0\r\n\r\n".getBytes("UTF-8"));
@@ -127,28 +131,19 @@ public class JarUtils {
                     putFile(out, name, file);
                 }
             }
-            if (oldJar != null) {
-                ZipFile zip = new ZipFile(oldJar);
-                try {
-                    for (Enumeration e = zip.entries(); e.hasMoreElements(); ) {
-                        ZipEntry entry = (ZipEntry)e.nextElement();
-                        if (!entry.isDirectory() && written.add(entry.getName())) {
-                            out.putNextEntry(new ZipEntry(entry.getName()));
-                            InputStream in = zip.getInputStream(entry);
-                            try {
-                                FileUtils.pipe(in, out);
-                            } finally {
-                                in.close();
-                            }
-                            out.closeEntry();
-                        }
+            if (zip != null) {
+                for (Enumeration e = zip.entries(); e.hasMoreElements(); ) {
+                    ZipEntry entry = (ZipEntry)e.nextElement();
+                    if (!entry.isDirectory()) {
+                        copyEntry(zip, entry, out, written);
                     }
-                } finally {
-                    zip.close();
                 }
             }
         } finally {
             out.close();
+            if (zip != null) {
+                zip.close();
+            }
         }
         if (deleteFiles) {
             for (int i = 0; i < files.size(); i++) {
@@ -158,23 +153,20 @@ public class JarUtils {
         }
     }
 
-    private static void copyEntry(File jar, String name, JarOutputStream out, Set written)
+    /**
+     * Copies the entry of the old jar, unless it is null or an entry of its name was written.
+     */
+    private static void copyEntry(ZipFile zip, ZipEntry entry, JarOutputStream out, Set written)
         throws IOException {
-        ZipFile zip = new ZipFile(jar);
-        try {
-            ZipEntry entry = zip.getEntry(name);
-            if (entry != null && written.add(name)) {
-                out.putNextEntry(new ZipEntry(name));
-                InputStream in = zip.getInputStream(entry);
-                try {
-                    FileUtils.pipe(in, out);
-                } finally {
-                    in.close();
-                }
-                out.closeEntry();
+        if (entry != null && written.add(entry.getName())) {
+            out.putNextEntry(new ZipEntry(entry.getName()));
+            InputStream in = zip.getInputStream(entry);
+            try {
+                FileUtils.pipe(in, out);
+            } finally {
+                in.close();
             }
-        } finally {
-            zip.close();
+            out.closeEntry();
         }
     }
 

@@ -8,7 +8,6 @@ import java.io.PrintStream;
 import java.io.Writer;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,10 +23,13 @@ import oracle.j2ee.ws.common.processor.config.WSDLModelInfo;
 import oracle.j2ee.ws.common.processor.model.Port;
 import oracle.j2ee.ws.common.processor.model.Service;
 import oracle.j2ee.ws.common.processor.util.GeneratedFileInfo;
+import oracle.j2ee.ws.common.processor.util.ProcessorEnvironment;
 import oracle.j2ee.ws.common.tools.api.ValidationException;
 import oracle.j2ee.ws.common.tools.api.WSFileSystem;
 import oracle.j2ee.ws.common.tools.wsdeploy.EJBRef;
 import oracle.j2ee.ws.server.deployment.OracleWebServicesXML;
+import oracle.j2ee.ws.server.deployment.PortComponent;
+import oracle.j2ee.ws.server.deployment.WebService;
 import oracle.j2ee.ws.server.deployment.WebServiceEndpoint;
 
 import org.w3c.dom.Document;
@@ -68,7 +70,6 @@ public class MultiServiceCompileTool {
     private boolean m_validateSeiImpl;
     private boolean m_printSeiValidationWarning;
     private boolean m_strictJaxrpcValidation = true;
-    private List<File> m_generatedFiles = new ArrayList<File>();
     private List<GeneratedFileInfo> m_generatedFileInfo = new ArrayList<GeneratedFileInfo>();
 
     /**
@@ -136,7 +137,11 @@ public class MultiServiceCompileTool {
     }
 
     public File[] getGeneratedFiles() {
-        return m_generatedFiles.toArray(new File[m_generatedFiles.size()]);
+        File[] files = new File[m_generatedFileInfo.size()];
+        for (int i = 0; i < files.length; i++) {
+            files[i] = m_generatedFileInfo.get(i).getFile();
+        }
+        return files;
     }
 
     /**
@@ -198,14 +203,14 @@ public class MultiServiceCompileTool {
      */
     private void addService(Service service, WebServicesXML webServices, WSAWarModule webXml) {
         String name = service.getName().getLocalPart();
-        for (oracle.j2ee.ws.server.deployment.WebService old : webServices.getWebServices()) {
+        for (WebService old : webServices.getWebServices()) {
             if (name.equals(old.getName())) {
-                for (oracle.j2ee.ws.server.deployment.PortComponent pc : old.getPortComponents()) {
+                for (PortComponent pc : old.getPortComponents()) {
                     webXml.removeServletAndMapping(pc.getName());
                 }
             }
         }
-        Element description = webServices.addWebServiceDescription(name,
+        WebService webService = webServices.addWebServiceDescription(name,
             MODULE_PREFIX + "wsdl/" + getWsdlName(name),
             m_jaxWsDescriptor ? null : MODULE_PREFIX + getMappingName(name));
 
@@ -217,25 +222,19 @@ public class MultiServiceCompileTool {
             boolean ejbPort = m_ejb || port.isEJB();
             EJBRef ejbRef = port.getEjbRef();
 
-            Element pc = XMLUtil.addChild(description, "port-component");
-            XMLUtil.addChild(pc, "port-component-name", pcName);
-            Element wsdlPort = XMLUtil.addChild(pc, "wsdl-port", "wsdlns:" + pcName);
-            wsdlPort.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:wsdlns",
-                port.getName().getNamespaceURI());
-            XMLUtil.addChild(pc, "service-endpoint-interface", sei);
-            Element bean = XMLUtil.addChild(pc, "service-impl-bean");
-            addHandlers(pc, port.getServerHandlerChainInfo());
-
             // the servlet that serves the port: the implementation class, or for an ejb port
             // the ejb-name, goes in its init-params
             String implName = impl;
+            PortComponent.Link link;
             if (ejbPort) {
-                String ejbName = ejbRef != null ? ejbRef.getName() : name;
-                XMLUtil.addChild(bean, "ejb-link", ejbName);
-                implName = ejbName;
+                implName = ejbRef != null ? ejbRef.getName() : name;
+                link = PortComponent.Link.createEjbLink(implName);
             } else {
-                XMLUtil.addChild(bean, "servlet-link", pcName);
+                link = PortComponent.Link.createServletLink(pcName);
             }
+            Element pc = webService.addPortComponent(pcName, port.getName(), sei, link)
+                .getElement();
+            addHandlers(pc, port.getServerHandlerChainInfo());
             ServletImpl servlet = new ServletImpl();
             servlet.setServletName(pcName);
             if (m_jaxWsDescriptor && !ejbPort) {
@@ -370,7 +369,9 @@ public class MultiServiceCompileTool {
      * otherwise; classes that cannot be loaded are not checked.
      */
     private void validateImplementations() throws ValidationException {
-        ClassLoader loader = new URLClassLoader(toURLs(m_classpath), getClass().getClassLoader());
+        ClassLoader loader = new URLClassLoader(
+            ProcessorEnvironment.pathToURLs(m_classpath == null ? "" : m_classpath),
+            getClass().getClassLoader());
         for (Iterator s = m_services.iterator(); s.hasNext(); ) {
             for (Iterator p = ((Service)s.next()).getPorts(); p.hasNext(); ) {
                 Port port = (Port)p.next();
@@ -413,22 +414,6 @@ public class MultiServiceCompileTool {
         }
     }
 
-    private static URL[] toURLs(String classpath) {
-        List<URL> urls = new ArrayList<URL>();
-        if (classpath != null) {
-            for (String entry : classpath.split(File.pathSeparator)) {
-                if (entry.length() > 0) {
-                    try {
-                        urls.add(new File(entry).toURI().toURL());
-                    } catch (java.net.MalformedURLException e) {
-                        // an entry that is no path adds nothing
-                    }
-                }
-            }
-        }
-        return urls.toArray(new URL[urls.size()]);
-    }
-
     /**
      * Writes a descriptor to disk or through the file system given, and records it.
      */
@@ -446,11 +431,6 @@ public class MultiServiceCompileTool {
                 writer.close();
             }
         }
-        record(file, type);
-    }
-
-    private void record(File file, String type) {
-        m_generatedFiles.add(file);
         m_generatedFileInfo.add(new GeneratedFileInfo(file, type));
     }
 }

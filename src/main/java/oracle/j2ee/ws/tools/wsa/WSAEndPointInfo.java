@@ -6,7 +6,10 @@ import oracle.j2ee.ws.common.processor.config.HandlerChainInfo;
 
 /**
  * What the descriptors say about one endpoint: its names, interface and implementation, and
- * where and how the runtime publishes it.
+ * where and how the runtime publishes it. The only maker of these, the CORBA descriptor generator,
+ * sets the names, interface, implementation and url-pattern; the runtime WSDL and names, the
+ * handler chain and the ejb flag are read by the webservices.xml generator but set by nothing, so
+ * they stay null (false).
  */
 public class WSAEndPointInfo {
     private String m_name;
@@ -61,10 +64,6 @@ public class WSAEndPointInfo {
         m_implementation = implementation;
     }
 
-    public String getRuntimeUrlPattern() {
-        return m_runtimeUrlPattern;
-    }
-
     public void setRuntimeUrlPattern(String urlPattern) {
         m_runtimeUrlPattern = urlPattern;
     }
@@ -76,39 +75,19 @@ public class WSAEndPointInfo {
         return m_runtimeWSDL;
     }
 
-    public void setRuntimeWSDL(String wsdl) {
-        m_runtimeWSDL = wsdl;
-    }
-
     public QName getRuntimeServiceName() {
         return m_runtimeServiceName;
-    }
-
-    public void setRuntimeServiceName(QName serviceName) {
-        m_runtimeServiceName = serviceName;
     }
 
     public QName getRuntimePortName() {
         return m_runtimePortName;
     }
 
-    public void setRuntimePortName(QName portName) {
-        m_runtimePortName = portName;
-    }
-
     public HandlerChainInfo getServerHandlerChainInfo() {
         return m_serverHandlerChainInfo;
     }
 
-    public void setServerHandlerChainInfo(HandlerChainInfo handlers) {
-        m_serverHandlerChainInfo = handlers;
-    }
-
     public boolean isEjb() {
         return m_ejb;
-    }
-
-    public void setEjb(boolean ejb) {
-        m_ejb = ejb;
     }
 }

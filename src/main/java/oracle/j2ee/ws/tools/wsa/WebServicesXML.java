@@ -89,9 +89,9 @@ public class WebServicesXML {
      * Adds a webservice-description, in place of one of the same name.
      *
      * @param mappingFile the JAX-RPC mapping file, or null for JAX-WS endpoints
-     * @return the new element, to add the port components to
+     * @return the new web service, to add the port components to
      */
-    public Element addWebServiceDescription(String name, String wsdlFile, String mappingFile) {
+    public WebService addWebServiceDescription(String name, String wsdlFile, String mappingFile) {
         Element root = m_document.getDocumentElement();
         List<WebService> webServices = getWebServices();
         for (WebService old : new ArrayList<WebService>(webServices)) {
@@ -106,8 +106,9 @@ public class WebServicesXML {
         if (mappingFile != null) {
             XMLUtil.addChild(description, "jaxrpc-mapping-file", mappingFile);
         }
-        webServices.add(new WebService(description, getProprietaryDescriptor()));
-        return description;
+        WebService webService = new WebService(description, getProprietaryDescriptor());
+        webServices.add(webService);
+        return webService;
     }
 
     /**

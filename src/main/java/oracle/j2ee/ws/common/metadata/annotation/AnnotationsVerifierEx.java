@@ -4,6 +4,7 @@ import java.lang.reflect.Modifier;
 
 import javax.jws.WebService;
 
+import oracle.j2ee.ws.common.metadata.ServiceEndpointInterfaceGenerator;
 import oracle.j2ee.ws.common.resources.BaseMessageBundle;
 import oracle.j2ee.ws.common.tools.VerifyResult;
 
@@ -46,7 +47,7 @@ public class AnnotationsVerifierEx {
             } catch (ClassNotFoundException | LinkageError e) {
                 return failure("OWS-00700", new Object[] { webService.endpointInterface(), e.toString() });
             }
-        } else if (EndpointAnnotationProcessor.exposedMethods(impl).isEmpty()) {
+        } else if (ServiceEndpointInterfaceGenerator.exposedMethods(impl).isEmpty()) {
             return failure("OWS-00705", new Object[] { className });
         }
         return new VerifyResult(true);

@@ -1,12 +1,8 @@
 package oracle.j2ee.ws.common.metadata.annotation;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.net.URLClassLoader;
-import java.util.List;
 
 import javax.jws.WebService;
 import javax.jws.soap.SOAPBinding;
@@ -97,10 +93,6 @@ public class EndpointAnnotationProcessor {
         return m_userSpecifiedWsdl;
     }
 
-    static List exposedMethods(Class impl) {
-        return ServiceEndpointInterfaceGenerator.exposedMethods(impl);
-    }
-
     private void writeSei(Class impl, WebService webService, PortType portType) throws IOException {
         String simpleName = impl.getSimpleName();
         String seiName = webService.name().length() > 0 ? webService.name() : simpleName;
@@ -111,18 +103,8 @@ public class EndpointAnnotationProcessor {
         File dir = packageName.length() == 0 ? m_sourceDir
                 : new File(m_sourceDir, packageName.replace('.', File.separatorChar));
         File file = new File(dir, seiName + ".java");
-        Writer out;
-        if (m_fileSystem != null) {
-            out = m_fileSystem.openNewFile(file.getAbsolutePath());
-        } else {
-            dir.mkdirs();
-            out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-        }
-        try {
-            ServiceEndpointInterfaceGenerator.writeInterface(out, packageName, seiName, exposedMethods(impl));
-        } finally {
-            out.close();
-        }
+        ServiceEndpointInterfaceGenerator.writeInterface(file, m_fileSystem, packageName, seiName,
+                                                         ServiceEndpointInterfaceGenerator.exposedMethods(impl));
         portType.setSei(packageName.length() == 0 ? seiName : packageName + "." + seiName);
         portType.setInterfaceFile(file.getAbsolutePath());
     }

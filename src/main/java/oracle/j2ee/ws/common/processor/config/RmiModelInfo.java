@@ -28,6 +28,7 @@ import com.sun.xml.rpc.processor.config.RmiInterfaceInfo;
 import com.sun.xml.rpc.processor.model.AbstractType;
 import com.sun.xml.rpc.processor.model.Block;
 import com.sun.xml.rpc.processor.model.Message;
+import com.sun.xml.rpc.processor.model.ModelProperties;
 import com.sun.xml.rpc.processor.model.Operation;
 import com.sun.xml.rpc.processor.model.Parameter;
 import com.sun.xml.rpc.processor.model.java.JavaParameter;
@@ -64,12 +65,7 @@ import oracle.j2ee.ws.common.tools.util.HandlerInfo;
  * into SOAP headers; interfaces with holders are modelled in document literal as well.
  */
 public class RmiModelInfo extends ValueTypeModelInfo {
-    private static final String WSDL_PORT_NAME = "com.sun.xml.rpc.processor.model.WSDLPortName";
     private static final String SOAP_ELEMENT = "javax.xml.soap.SOAPElement";
-    private static final String WSDL_PORT_TYPE_NAME = "com.sun.xml.rpc.processor.model.WSDLPortTypeName";
-    private static final String WSDL_BINDING_NAME = "com.sun.xml.rpc.processor.model.WSDLBindingName";
-    private static final String WSDL_MESSAGE_NAME = "com.sun.xml.rpc.processor.model.WSDLMessageName";
-    private static final String PARAM_MESSAGE_PART_NAME = "com.sun.xml.rpc.processor.model.ParamMessagePartName";
     private static final String EJB_OBJECT = "javax.ejb.EJBObject";
 
     private List m_portTypes = new ArrayList();
@@ -167,8 +163,8 @@ public class RmiModelInfo extends ValueTypeModelInfo {
         String namespace = super.getTargetNamespaceURI();
         if (namespace == null && !m_portTypes.isEmpty()) {
             String sei = ((PortType)m_portTypes.get(0)).getSei();
-            namespace = Names.getDefaultNamespaceFromPackage(sei.lastIndexOf('.') < 0 ? null
-                                                             : sei.substring(0, sei.lastIndexOf('.')));
+            namespace = Names.getDefaultNamespaceFromPackage(
+                com.sun.xml.rpc.processor.generator.Names.getPackageName(sei));
         }
         return namespace;
     }
@@ -403,7 +399,7 @@ public class RmiModelInfo extends ValueTypeModelInfo {
         message.setBodyBlocksMap(blocks);
         for (Iterator i = message.getParameters(); i.hasNext(); ) {
             Parameter parameter = (Parameter)i.next();
-            parameter.setProperty(PARAM_MESSAGE_PART_NAME, parameter.getName());
+            parameter.setProperty(ModelProperties.PROPERTY_PARAM_MESSAGE_PART_NAME, parameter.getName());
         }
     }
 
@@ -429,10 +425,10 @@ public class RmiModelInfo extends ValueTypeModelInfo {
                     continue;
                 }
                 if (sei.getWsdlPortType() != null) {
-                    port.setProperty(WSDL_PORT_TYPE_NAME, sei.getWsdlPortType());
+                    port.setProperty(ModelProperties.PROPERTY_WSDL_PORT_TYPE_NAME, sei.getWsdlPortType());
                 }
                 if (sei.getWsdlBinding() != null) {
-                    port.setProperty(WSDL_BINDING_NAME, sei.getWsdlBinding());
+                    port.setProperty(ModelProperties.PROPERTY_WSDL_BINDING_NAME, sei.getWsdlBinding());
                 }
                 for (Iterator o = port.getOperations(); o.hasNext(); ) {
                     Operation operation = (Operation)o.next();
@@ -482,11 +478,12 @@ public class RmiModelInfo extends ValueTypeModelInfo {
         removeMember(message, parameter);
         Block header = new Block(name, parameter.getType());
         header.setLocation(Block.HEADER);
-        header.setProperty(WSDL_MESSAGE_NAME, message.getProperty(WSDL_MESSAGE_NAME));
+        header.setProperty(ModelProperties.PROPERTY_WSDL_MESSAGE_NAME,
+                           message.getProperty(ModelProperties.PROPERTY_WSDL_MESSAGE_NAME));
         message.addHeaderBlock(header);
         parameter.setEmbedded(false);
         parameter.setBlock(header);
-        parameter.setProperty(PARAM_MESSAGE_PART_NAME, name.getLocalPart());
+        parameter.setProperty(ModelProperties.PROPERTY_PARAM_MESSAGE_PART_NAME, name.getLocalPart());
     }
 
     private static void removeMember(Message message, Parameter parameter) {
@@ -543,7 +540,8 @@ public class RmiModelInfo extends ValueTypeModelInfo {
                 Port config = portType == null ? null : firstPort(portType);
                 if (config != null && config.getName() != null) {
                     QName name = config.getName();
-                    port.setProperty(WSDL_PORT_NAME, new QName(getTargetNamespaceURI(), name.getLocalPart()));
+                    port.setProperty(ModelProperties.PROPERTY_WSDL_PORT_NAME,
+                                     new QName(getTargetNamespaceURI(), name.getLocalPart()));
                 }
                 if (config != null && config.getEndpointAddress() != null) {
                     port.setAddress(config.getEndpointAddress().toString());

@@ -98,16 +98,8 @@ public class WSDLModelInfo extends ModelInfo {
         m_customTypeMapping = customTypeMapping;
     }
 
-    public boolean isUseDimeEncoding() {
-        return m_useDimeEncoding;
-    }
-
     public void setUseDimeEncoding(boolean useDimeEncoding) {
         m_useDimeEncoding = useDimeEncoding;
-    }
-
-    public boolean isValidateSoapAction() {
-        return m_validateSoapAction;
     }
 
     public void setValidateSoapAction(boolean validateSoapAction) {

@@ -7,6 +7,8 @@ import java.util.Properties;
 
 import javax.xml.namespace.QName;
 
+import com.sun.xml.rpc.processor.model.ModelProperties;
+
 import oracle.j2ee.ws.common.processor.config.HandlerChainInfo;
 import oracle.j2ee.ws.common.processor.model.java.JavaInterface;
 import oracle.j2ee.ws.common.tools.wsdeploy.EJBRef;
@@ -20,8 +22,6 @@ import oracle.webservices.transport.JmsAddress;
  */
 public class Port {
     private static final String PREFIX = "oracle.j2ee.ws.port.";
-    private static final String WSDL_PORT_NAME = "com.sun.xml.rpc.processor.model.WSDLPortName";
-    private static final String WSDL_PORT_TYPE_NAME = "com.sun.xml.rpc.processor.model.WSDLPortTypeName";
 
     private com.sun.xml.rpc.processor.model.Port m_port;
 
@@ -33,12 +33,12 @@ public class Port {
      * @return the WSDL name of the port
      */
     public QName getName() {
-        QName name = (QName)m_port.getProperty(WSDL_PORT_NAME);
+        QName name = (QName)m_port.getProperty(ModelProperties.PROPERTY_WSDL_PORT_NAME);
         return name != null ? name : m_port.getName();
     }
 
     public PortType getPortType() {
-        return new PortType((QName)m_port.getProperty(WSDL_PORT_TYPE_NAME));
+        return new PortType((QName)m_port.getProperty(ModelProperties.PROPERTY_WSDL_PORT_TYPE_NAME));
     }
 
     public JavaInterface getJavaInterface() {
@@ -77,15 +77,10 @@ public class Port {
         m_port.setServerHandlerChainInfo(info);
     }
 
-    public HandlerChainInfo getClientHandlerChainInfo() {
-        return (HandlerChainInfo)m_port.getProperty(PREFIX + "clientHandlerChainInfo");
-    }
-
     /**
-     * Sets the client handlers, on the engine's port as well.
+     * Sets the client handlers, on the engine's port.
      */
     public void setClientHandlerChainInfo(HandlerChainInfo info) {
-        m_port.setProperty(PREFIX + "clientHandlerChainInfo", info);
         m_port.setClientHandlerChainInfo(info);
     }
 
@@ -121,10 +116,6 @@ public class Port {
         m_port.setProperty(PREFIX + "ejbRef", ejbRef);
     }
 
-    public boolean isAddressUserSpecified() {
-        return flag("addressUserSpecified");
-    }
-
     public void setAddressUserSpecified(boolean userSpecified) {
         setFlag("addressUserSpecified", userSpecified);
     }
@@ -143,10 +134,6 @@ public class Port {
 
     public void setJmsReplyToAddress(JmsAddress address) {
         m_port.setProperty(PREFIX + "jmsReplyToAddress", address);
-    }
-
-    public boolean isJmsReplyToAddressUserSpecified() {
-        return flag("jmsReplyToAddressUserSpecified");
     }
 
     public void setJmsReplyToAddressUserSpecified(boolean userSpecified) {

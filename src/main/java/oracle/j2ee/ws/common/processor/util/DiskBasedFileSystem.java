@@ -71,8 +71,7 @@ public class DiskBasedFileSystem extends WSFileSystem {
     }
 
     public Writer openNewFile(String fileName) throws IOException {
-        File file = create(fileName, true);
-        return new OutputStreamWriter(new FileOutputStream(file), JavaSourceCharsetEncoder.getEncoding());
+        return openNewFile(fileName, null, true);
     }
 
     public Writer openNewFile(String fileName, CharsetEncoder encoder, boolean recordAsGenerated) throws IOException {

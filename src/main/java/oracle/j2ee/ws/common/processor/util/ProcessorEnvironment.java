@@ -65,10 +65,6 @@ public class ProcessorEnvironment {
         m_clientEnvironment = clientEnvironment;
     }
 
-    public boolean isClientEnvironment() {
-        return m_clientEnvironment;
-    }
-
     /**
      * Opens a writer on a new artifact file in the given encoding, creating its directory, and
      * records the file as a generated "Artifact".

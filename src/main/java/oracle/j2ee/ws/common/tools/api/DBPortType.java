@@ -1,8 +1,5 @@
 package oracle.j2ee.ws.common.tools.api;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The port type of a database web service: what to publish (a PL/SQL package, a queue, SQL
  * statements or a server-side Java class), how to connect to the database, the options of the
@@ -54,13 +51,6 @@ public class DBPortType extends PortType {
             }
         }
         return false;
-    }
-
-    /**
-     * Keeps the resource references the endpoint needs, e.g. its data source.
-     */
-    public void setResourceRefs(ArrayList resourceRefs) {
-        setResourceRefs((List)resourceRefs);
     }
 
     public void setCallScope(Boolean callScope) {

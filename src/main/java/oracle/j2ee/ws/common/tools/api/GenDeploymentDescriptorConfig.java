@@ -77,10 +77,6 @@ public class GenDeploymentDescriptorConfig {
         m_j2ee13 = j2ee13;
     }
 
-    public void setJ2ee13(boolean j2ee13) {
-        m_j2ee13 = Boolean.valueOf(j2ee13);
-    }
-
     public CustomTypeMapping[] getCustomTypeMappings() {
         return m_customTypeMappings;
     }

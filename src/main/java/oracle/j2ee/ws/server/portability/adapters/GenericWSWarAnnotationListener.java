@@ -119,13 +119,8 @@ public class GenericWSWarAnnotationListener {
                 }
             }
             if (webService == null) {
-                descriptor.getStandardDescriptor().addWebServiceDescription(serviceName,
-                    wsdlLocation, null);
-                for (WebService each : descriptor.getWebServices()) {
-                    if (serviceName.equals(each.getName())) {
-                        webService = each;
-                    }
-                }
+                webService = descriptor.getStandardDescriptor().addWebServiceDescription(
+                    serviceName, wsdlLocation, null);
             }
             PortComponent.Link link = ejbName != null ? PortComponent.Link.createEjbLink(ejbName)
                 : PortComponent.Link.createServletLink(className);

@@ -24,6 +24,7 @@ import org.w3c.dom.NodeList;
 
 import com.sun.xml.rpc.processor.model.Block;
 import com.sun.xml.rpc.processor.model.Message;
+import com.sun.xml.rpc.processor.model.ModelProperties;
 import com.sun.xml.rpc.processor.model.Operation;
 
 import oracle.j2ee.ws.common.processor.config.Configuration;
@@ -64,19 +65,61 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
             super.perform(model, config, options);
         }
         Map assertions = (Map)model.getProperty(WSDLCapabilityAssertionsGenerator.ASSERTIONS);
-        File wsdl = lastWsdl(configuration);
-        if (!(configuration.getModelInfo() instanceof WSDLModelInfo) && wsdl != null) {
+        File file = lastWsdl(configuration);
+        if (file == null) {
+            return;
+        }
+        WsdlDocument wsdl = new WsdlDocument(file);
+        if (!(configuration.getModelInfo() instanceof WSDLModelInfo)) {
             addHeaders(wsdl, model);
         }
         if (configuration.getModelInfo() instanceof RmiModelInfo
-            && ((RmiModelInfo)configuration.getModelInfo()).isQualifiedElement() && wsdl != null) {
+            && ((RmiModelInfo)configuration.getModelInfo()).isQualifiedElement()) {
             qualifyElements(wsdl);
         }
-        if (configuration.getModelInfo() instanceof RmiModelInfo && wsdl != null) {
+        if (configuration.getModelInfo() instanceof RmiModelInfo) {
             addWsifPorts(wsdl, model, (RmiModelInfo)configuration.getModelInfo());
         }
-        if (assertions != null && !assertions.isEmpty() && wsdl != null) {
+        if (assertions != null && !assertions.isEmpty()) {
             addAssertions(wsdl, assertions);
+        }
+        wsdl.write();
+    }
+
+    /**
+     * The generated WSDL, parsed when a step first changes it, and written back once after all.
+     */
+    private static class WsdlDocument {
+        private File m_file;
+        private Document m_document;
+
+        WsdlDocument(File file) {
+            m_file = file;
+        }
+
+        Document get() throws Exception {
+            if (m_document == null) {
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                factory.setNamespaceAware(true);
+                m_document = factory.newDocumentBuilder().parse(m_file);
+            }
+            return m_document;
+        }
+
+        void write() {
+            if (m_document == null) {
+                return;
+            }
+            try {
+                TransformerFactory.newInstance().newTransformer().transform(new DOMSource(m_document),
+                                                                            new StreamResult(m_file));
+            } catch (Exception e) {
+                throw new IllegalStateException("cannot write " + m_file + ": " + e.getMessage(), e);
+            }
+        }
+
+        public String toString() {
+            return m_file.toString();
         }
     }
 
@@ -110,11 +153,9 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
         return wsdl;
     }
 
-    private static void addAssertions(File wsdl, Map assertions) {
+    private static void addAssertions(WsdlDocument wsdl, Map assertions) {
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            Document document = factory.newDocumentBuilder().parse(wsdl);
+            Document document = wsdl.get();
             NodeList ports = document.getElementsByTagNameNS(WSDL, "port");
             for (int i = 0; i < ports.getLength(); i++) {
                 Element port = (Element)ports.item(i);
@@ -130,7 +171,6 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
                 }
                 port.insertBefore(policy, port.getFirstChild());
             }
-            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(wsdl));
         } catch (Exception e) {
             throw new IllegalStateException("cannot add the capability assertions to " + wsdl + ": " + e.getMessage(), e);
         }
@@ -139,16 +179,12 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
     /**
      * Sets elementFormDefault="qualified" on each schema of the WSDL.
      */
-    private static void qualifyElements(File wsdl) {
+    private static void qualifyElements(WsdlDocument wsdl) {
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            Document document = factory.newDocumentBuilder().parse(wsdl);
-            NodeList schemas = document.getElementsByTagNameNS(XSD, "schema");
+            NodeList schemas = wsdl.get().getElementsByTagNameNS(XSD, "schema");
             for (int i = 0; i < schemas.getLength(); i++) {
                 ((Element)schemas.item(i)).setAttribute("elementFormDefault", "qualified");
             }
-            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(wsdl));
         } catch (Exception e) {
             throw new IllegalStateException("cannot qualify the elements of " + wsdl + ": " + e.getMessage(), e);
         }
@@ -160,9 +196,8 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
      * port, an EJB binding that calls the bean a WSIF EJB port looks up through JNDI. Each binding
      * maps the schema types of the messages to their Java classes.
      */
-    private static void addWsifPorts(File wsdl, com.sun.xml.rpc.processor.model.Model model, RmiModelInfo info) {
+    private static void addWsifPorts(WsdlDocument wsdl, com.sun.xml.rpc.processor.model.Model model, RmiModelInfo info) {
         try {
-            Document document = null;
             for (Iterator s = model.getServices(); s.hasNext(); ) {
                 com.sun.xml.rpc.processor.model.Service service = (com.sun.xml.rpc.processor.model.Service)s.next();
                 for (Iterator p = service.getPorts(); p.hasNext(); ) {
@@ -174,19 +209,11 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
                         for (int i = 0; configs != null && i < configs.length; i++) {
                             if (configs[i] instanceof WSIFJavaPort || configs[i] instanceof WSIFEjbPort
                                 || configs[i] instanceof WSIFDbPort) {
-                                if (document == null) {
-                                    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-                                    factory.setNamespaceAware(true);
-                                    document = factory.newDocumentBuilder().parse(wsdl);
-                                }
-                                addWsifPort(document, service.getName().getLocalPart(), port, configs[i]);
+                                addWsifPort(wsdl.get(), service.getName().getLocalPart(), port, configs[i]);
                             }
                         }
                     }
                 }
-            }
-            if (document != null) {
-                TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(wsdl));
             }
         } catch (Exception e) {
             throw new IllegalStateException("cannot add the WSIF ports to " + wsdl + ": " + e.getMessage(), e);
@@ -199,7 +226,7 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
         String ns = ejb ? WSIF_EJB : WSIF_JAVA;
         String prefix = ejb ? "ejb" : "java";
         String kind = ejb ? "Ejb" : config instanceof WSIFDbPort ? "Db" : "Java";
-        QName portType = (QName)port.getProperty("com.sun.xml.rpc.processor.model.WSDLPortTypeName");
+        QName portType = (QName)port.getProperty(ModelProperties.PROPERTY_WSDL_PORT_TYPE_NAME);
         String bindingName = config.getBindingName() != null ? config.getBindingName().getLocalPart()
             : portType.getLocalPart() + kind + "Binding";
         String portName = config.getName() != null ? config.getName().getLocalPart()
@@ -279,14 +306,13 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
      * WSDL: a global element for each, a part of the operation's message, and a SOAP header of
      * the binding operation; the SOAP body then names its own part.
      */
-    private static void addHeaders(File wsdl, com.sun.xml.rpc.processor.model.Model model) {
+    private static void addHeaders(WsdlDocument wsdl, com.sun.xml.rpc.processor.model.Model model) {
         try {
-            Document document = null;
             for (Iterator s = model.getServices(); s.hasNext(); ) {
                 Iterator p = ((com.sun.xml.rpc.processor.model.Service)s.next()).getPorts();
                 while (p.hasNext()) {
                     com.sun.xml.rpc.processor.model.Port port = (com.sun.xml.rpc.processor.model.Port)p.next();
-                    QName binding = (QName)port.getProperty("com.sun.xml.rpc.processor.model.WSDLBindingName");
+                    QName binding = (QName)port.getProperty(ModelProperties.PROPERTY_WSDL_BINDING_NAME);
                     for (Iterator o = port.getOperations(); o.hasNext(); ) {
                         Operation operation = (Operation)o.next();
                         Message[] messages = { operation.getRequest(), operation.getResponse() };
@@ -294,23 +320,17 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
                             if (messages[m] == null || messages[m].getHeaderBlockCount() == 0) {
                                 continue;
                             }
-                            if (document == null) {
-                                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-                                factory.setNamespaceAware(true);
-                                document = factory.newDocumentBuilder().parse(wsdl);
-                            }
+                            Document document = wsdl.get();
                             Element body = bindingBody(document, binding, operation.getName().getLocalPart(),
                                                        m == 0 ? "input" : "output");
-                            QName message = (QName)messages[m].getProperty("com.sun.xml.rpc.processor.model.WSDLMessageName");
+                            QName message =
+                                (QName)messages[m].getProperty(ModelProperties.PROPERTY_WSDL_MESSAGE_NAME);
                             for (Iterator b = messages[m].getHeaderBlocks(); b.hasNext(); ) {
                                 addHeader(document, (Block)b.next(), message, body);
                             }
                         }
                     }
                 }
-            }
-            if (document != null) {
-                TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(wsdl));
             }
         } catch (Exception e) {
             throw new IllegalStateException("cannot add the SOAP headers to " + wsdl + ": " + e.getMessage(), e);
@@ -328,7 +348,7 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
                 && !hasChild(schema, "element", name.getLocalPart())) {
                 Element element = document.createElementNS(XSD, "element");
                 element.setAttribute("name", name.getLocalPart());
-                element.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:ht", type.getNamespaceURI());
+                element.setAttributeNS(XMLNS, "xmlns:ht", type.getNamespaceURI());
                 element.setAttribute("type", "ht:" + type.getLocalPart());
                 schema.appendChild(element);
             }
@@ -343,14 +363,14 @@ public class WSDLGenerator extends com.sun.xml.rpc.processor.generator.WSDLGener
                 }
                 Element element = document.createElementNS(WSDL, "part");
                 element.setAttribute("name", part);
-                element.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:hns", name.getNamespaceURI());
+                element.setAttributeNS(XMLNS, "xmlns:hns", name.getNamespaceURI());
                 element.setAttribute("element", "hns:" + name.getLocalPart());
                 message.appendChild(element);
             }
         }
         if (body != null) {
             Element header = document.createElementNS(body.getNamespaceURI(), body.getPrefix() + ":header");
-            header.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:hmsg", messageName.getNamespaceURI());
+            header.setAttributeNS(XMLNS, "xmlns:hmsg", messageName.getNamespaceURI());
             header.setAttribute("message", "hmsg:" + messageName.getLocalPart());
             header.setAttribute("part", part);
             header.setAttribute("use", "literal");
