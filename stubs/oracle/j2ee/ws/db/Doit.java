@@ -204,7 +204,7 @@ public class Doit {
             File file = new File(srcDir, pair[i].trim());
             PrintWriter out = new PrintWriter(new FileWriter(file));
             if (schema != null) {
-                String quoted = "\"" + schema.replace("\"", "\"\"") + "\"";
+                String quoted = SqlReflector.quote(schema);
                 out.println(i == 0 ? "CREATE SCHEMA IF NOT EXISTS " + quoted + ";"
                     : "DROP SCHEMA IF EXISTS " + quoted + " CASCADE;");
             }

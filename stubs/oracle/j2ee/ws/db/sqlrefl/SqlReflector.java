@@ -345,7 +345,10 @@ public class SqlReflector {
         return pattern.replace(esc, esc + esc).replace("_", esc + "_").replace("%", esc + "%");
     }
 
-    static String quote(String identifier) {
+    /**
+     * A quoted SQL identifier, its own quotes doubled.
+     */
+    public static String quote(String identifier) {
         return "\"" + identifier.replace("\"", "\"\"") + "\"";
     }
 

@@ -110,10 +110,6 @@ public class AsyncService {
         m_endpointsSharingCommonPool.add(endpoint);
     }
 
-    public List<WebServiceEndpoint> getEndpointsSharingCommonPool() {
-        return m_endpointsSharingCommonPool;
-    }
-
     private static String selector(String value) {
         return SELECTOR_PROPERTY + " = '" + value.replace("'", "''") + "'";
     }

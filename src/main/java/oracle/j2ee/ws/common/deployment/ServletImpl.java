@@ -83,10 +83,6 @@ public class ServletImpl extends Servlet {
         }
     }
 
-    Element getElement() {
-        return m_element;
-    }
-
     /**
      * Binds the servlet to an element and writes it there.
      */

@@ -12,9 +12,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.xpath.XPathConstants;
-import javax.xml.xpath.XPathExpressionException;
-import javax.xml.xpath.XPathFactory;
 
 import oracle.j2ee.ws.common.tools.wsdeploy.EJBLocalRef;
 import oracle.j2ee.ws.common.tools.wsdeploy.EJBRef;
@@ -148,24 +145,12 @@ public class WebXML extends WarModuleRuntime {
     }
 
     /**
-     * The name of the servlet mapped to the url-pattern, or null.
-     *
-     * @throws XSLException when the pattern cannot be looked up
+     * The name of the servlet mapped to the url-pattern, or null. XSLException is declared for
+     * the callers, which catch it; the lookup does not throw it.
      */
     public String getServletNameByUrlPattern(String urlPattern) throws XSLException {
-        if (urlPattern == null) {
-            return null;
-        }
-        String quoted = urlPattern.indexOf('\'') < 0 ? "'" + urlPattern + "'" : "\"" + urlPattern + "\"";
-        String path = "/*/*[local-name()='servlet-mapping'][*[local-name()='url-pattern' and "
-            + "normalize-space(.)=" + quoted + "]]/*[local-name()='servlet-name']";
-        try {
-            Node name = (Node)XPathFactory.newInstance().newXPath().evaluate(path, m_document,
-                XPathConstants.NODE);
-            return name == null ? null : name.getTextContent().trim();
-        } catch (XPathExpressionException e) {
-            throw new XSLException(e.getMessage());
-        }
+        Element mapping = findByChild("servlet-mapping", "url-pattern", urlPattern);
+        return mapping == null ? null : XMLUtil.getChildText(mapping, "servlet-name");
     }
 
     /**
@@ -375,12 +360,15 @@ public class WebXML extends WarModuleRuntime {
     }
 
     /**
-     * The first child of web-app with this name whose child has the given text.
+     * The first child of web-app with this name that has a child of childName with the given
+     * text (a servlet-mapping may have several url-patterns).
      */
     protected Element findByChild(String name, String childName, String text) {
         for (Element e : XMLUtil.getChildElements(getRoot(), name)) {
-            if (text != null && text.equals(XMLUtil.getChildText(e, childName))) {
-                return e;
+            for (Element child : XMLUtil.getChildElements(e, childName)) {
+                if (text != null && text.equals(child.getTextContent().trim())) {
+                    return e;
+                }
             }
         }
         return null;

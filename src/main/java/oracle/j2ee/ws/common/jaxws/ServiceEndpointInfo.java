@@ -1,19 +1,18 @@
 package oracle.j2ee.ws.common.jaxws;
 
 /**
- * The classes of a JAX-WS endpoint that a WSDL is generated from: the implementation bean, the
- * service endpoint interface (either may be missing) and the class loader that loads their types.
+ * The classes of a JAX-WS endpoint that a WSDL is generated from: the implementation bean and the
+ * service endpoint interface (either may be missing).
  */
 public class ServiceEndpointInfo {
-    private Class m_implementationClass;
     private Class m_endpointInterfaceClass;
     private Class m_endpointBeanClass;
-    private ClassLoader m_classLoader;
 
+    /**
+     * @param classLoader the loader of the endpoint's types; the modeler is handed it directly
+     */
     public ServiceEndpointInfo(Class implementationClass, ClassLoader classLoader) {
-        m_implementationClass = implementationClass;
         m_endpointBeanClass = implementationClass;
-        m_classLoader = classLoader;
     }
 
     public Class getEndpointInterfaceClass() {
@@ -30,23 +29,5 @@ public class ServiceEndpointInfo {
 
     public void setEndpointBeanClass(Class endpointBeanClass) {
         m_endpointBeanClass = endpointBeanClass;
-    }
-
-    public ClassLoader getClassLoader() {
-        return m_classLoader;
-    }
-
-    /**
-     * The class whose annotations define the service: the bean when there is one, else the
-     * interface.
-     */
-    public Class getEndpointClass() {
-        if (m_endpointBeanClass != null) {
-            return m_endpointBeanClass;
-        }
-        if (m_implementationClass != null) {
-            return m_implementationClass;
-        }
-        return m_endpointInterfaceClass;
     }
 }

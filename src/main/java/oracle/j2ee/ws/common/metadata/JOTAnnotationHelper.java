@@ -15,9 +15,7 @@ import com.github.javaparser.ast.expr.SingleMemberAnnotationExpr;
 import oracle.javatools.parser.java.v2.model.SourceAnnotation;
 import oracle.javatools.parser.java.v2.model.SourceClass;
 import oracle.javatools.parser.java.v2.model.SourceFile;
-import oracle.javatools.parser.java.v2.model.SourceFormalParameter;
 import oracle.javatools.parser.java.v2.model.SourceHasModifiers;
-import oracle.javatools.parser.java.v2.model.SourceMethod;
 
 /**
  * Reads and writes annotations of the Java source model.
@@ -27,23 +25,12 @@ public class JOTAnnotationHelper {
     private JOTAnnotationHelper() {
     }
 
-    public static SourceAnnotation getAnnotation(SourceClass element, String annotationType) {
-        return findAnnotation(element, annotationType);
-    }
-
-    public static SourceAnnotation getAnnotation(SourceMethod element, String annotationType) {
-        return findAnnotation(element, annotationType);
-    }
-
-    public static SourceAnnotation getAnnotation(SourceFormalParameter element, String annotationType) {
-        return findAnnotation(element, annotationType);
-    }
-
     /**
-     * Finds the annotation of the given fully qualified type: written with that name, or with its
-     * simple name where the file imports the type or is in its package.
+     * Finds the annotation of the given fully qualified type on a class, method or parameter:
+     * written with that name, or with its simple name where the file imports the type or is in its
+     * package.
      */
-    private static SourceAnnotation findAnnotation(SourceHasModifiers element, String annotationType) {
+    public static SourceAnnotation getAnnotation(SourceHasModifiers element, String annotationType) {
         int dot = annotationType.lastIndexOf('.');
         String simpleName = annotationType.substring(dot + 1);
         String packageName = (dot < 0) ? "" : annotationType.substring(0, dot);

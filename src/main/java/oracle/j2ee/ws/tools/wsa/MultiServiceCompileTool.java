@@ -333,17 +333,9 @@ public class MultiServiceCompileTool {
         String name = serviceName + ".wsdl";
         File wsdlDir = new File(m_outputDir, "wsdl");
         if (!new File(wsdlDir, name).exists()) {
-            File[] wsdls = wsdlDir.listFiles();
-            List<File> found = new ArrayList<File>();
-            if (wsdls != null) {
-                for (File f : wsdls) {
-                    if (f.getName().endsWith(".wsdl")) {
-                        found.add(f);
-                    }
-                }
-            }
-            if (found.size() == 1) {
-                name = found.get(0).getName();
+            File[] found = FileUtils.getFiles(wsdlDir, ".wsdl");
+            if (found.length == 1) {
+                name = found[0].getName();
             } else if (m_wsdlModelInfo != null && m_wsdlModelInfo.getLocation() != null) {
                 String path = m_wsdlModelInfo.getLocation().getPath();
                 name = path.substring(path.lastIndexOf('/') + 1);

@@ -1,7 +1,6 @@
 package oracle.j2ee.ws.common.descriptors.ejb;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,12 +30,7 @@ public class EjbJarXML {
     private Document m_document;
 
     public EjbJarXML(File file, EntityResolver resolver) throws IOException, SAXException {
-        InputStream in = new FileInputStream(file);
-        try {
-            m_document = XMLUtil.parse(in, resolver);
-        } finally {
-            in.close();
-        }
+        m_document = XMLUtil.parse(file, resolver);
     }
 
     public EjbJarXML(InputStream in, EntityResolver resolver) throws IOException, SAXException {

@@ -63,7 +63,6 @@ public class WSDLGenerationModeler {
         Class impl = load(implName);
         m_info = new ServiceEndpointInfo(impl, m_classLoader);
         m_info.setEndpointInterfaceClass(sei);
-        m_info.setEndpointBeanClass(impl);
     }
 
     /**

@@ -170,8 +170,7 @@ public class WSDLGeneratorContext {
             operation.setWsdlOperation(method.getOperationName());
             RequestWrapper request = method.getSEIMethod().getAnnotation(RequestWrapper.class);
             ResponseWrapper response = method.getSEIMethod().getAnnotation(ResponseWrapper.class);
-            boolean wrapped = false;
-            wrapped |= wrapper(method.getRequestParameters(), operation.getDocumentInputWrapper(),
+            boolean wrapped = wrapper(method.getRequestParameters(), operation.getDocumentInputWrapper(),
                 request == null ? null : request.className());
             if (wrapped) {
                 operation.setInputSoapBodyStyle(SoapBodyStyle.DocumentWrapper);

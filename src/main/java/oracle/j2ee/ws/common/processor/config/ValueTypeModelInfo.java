@@ -48,10 +48,6 @@ public class ValueTypeModelInfo extends ModelInfo {
         m_importedSchemas = importedSchemas;
     }
 
-    public CustomTypeMapping[] getCustomTypeMapping() {
-        return m_customTypeMapping;
-    }
-
     public void setCustomTypeMapping(CustomTypeMapping[] customTypeMapping) {
         m_customTypeMapping = customTypeMapping;
     }

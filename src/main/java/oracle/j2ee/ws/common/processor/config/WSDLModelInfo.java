@@ -74,10 +74,6 @@ public class WSDLModelInfo extends ModelInfo {
         m_targetNamespace = targetNamespace;
     }
 
-    public boolean isSearchSchema() {
-        return m_searchSchema;
-    }
-
     public void setSearchSchema(boolean searchSchema) {
         m_searchSchema = searchSchema;
     }
@@ -88,10 +84,6 @@ public class WSDLModelInfo extends ModelInfo {
 
     public void setMappingMetadata(JavaWsdlMappingMetadata mappingMetadata) {
         m_mappingMetadata = mappingMetadata;
-    }
-
-    public CustomTypeMapping[] getCustomTypeMapping() {
-        return m_customTypeMapping;
     }
 
     public void setCustomTypeMapping(CustomTypeMapping[] customTypeMapping) {

@@ -1,8 +1,6 @@
 package oracle.j2ee.ws.common.processor.generator;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 import oracle.j2ee.ws.common.processor.config.WSDLModelInfo;
 import oracle.j2ee.ws.common.processor.model.Port;
@@ -17,23 +15,6 @@ import oracle.j2ee.ws.common.processor.util.ProcessorEnvironment;
 public class Names {
     private static final com.sun.xml.rpc.processor.generator.Names ENGINE_RULES =
         new com.sun.xml.rpc.processor.generator.Names();
-    private static final Map HOLDERS = new HashMap();
-    static {
-        String[][] holders = {
-            { "boolean", "BooleanHolder" }, { "byte", "ByteHolder" }, { "short", "ShortHolder" },
-            { "int", "IntHolder" }, { "long", "LongHolder" }, { "float", "FloatHolder" },
-            { "double", "DoubleHolder" }, { "byte[]", "ByteArrayHolder" },
-            { "java.lang.Boolean", "BooleanWrapperHolder" }, { "java.lang.Byte", "ByteWrapperHolder" },
-            { "java.lang.Short", "ShortWrapperHolder" }, { "java.lang.Integer", "IntegerWrapperHolder" },
-            { "java.lang.Long", "LongWrapperHolder" }, { "java.lang.Float", "FloatWrapperHolder" },
-            { "java.lang.Double", "DoubleWrapperHolder" }, { "java.lang.String", "StringHolder" },
-            { "java.math.BigDecimal", "BigDecimalHolder" }, { "java.math.BigInteger", "BigIntegerHolder" },
-            { "java.util.Calendar", "CalendarHolder" }, { "javax.xml.namespace.QName", "QNameHolder" },
-            { "java.lang.Object", "ObjectHolder" } };
-        for (int i = 0; i < holders.length; i++) {
-            HOLDERS.put(holders[i][0], "javax.xml.rpc.holders." + holders[i][1]);
-        }
-    }
 
     private com.sun.xml.rpc.processor.generator.Names m_engineNames = new com.sun.xml.rpc.processor.generator.Names();
 
@@ -223,7 +204,7 @@ public class Names {
      *         "holders" package below the interface's package
      */
     public static String holderClassName(String sei, String typeName) {
-        String holder = (String)HOLDERS.get(typeName);
+        String holder = EngineRules.standardHolder(typeName);
         if (holder != null) {
             return holder;
         }
@@ -231,5 +212,14 @@ public class Names {
         String simpleName = getUnqualifiedClassName(typeName).replace("[]", "Array");
         return (packageName == null || packageName.length() == 0 ? "" : packageName + ".") + "holders."
                 + simpleName + "Holder";
+    }
+
+    /**
+     * The engine's naming rules, whose table of the standard holder classes is open to subclasses only.
+     */
+    private static class EngineRules extends com.sun.xml.rpc.processor.generator.Names {
+        static String standardHolder(String typeName) {
+            return (String)holderClassNames.get(typeName);
+        }
     }
 }

@@ -7,9 +7,6 @@ import java.io.File;
  * "importedDocument", "JavaSource", ...).
  */
 public class GeneratedFileInfo extends com.sun.xml.rpc.processor.util.GeneratedFileInfo {
-    public GeneratedFileInfo() {
-    }
-
     public GeneratedFileInfo(File file, String type) {
         setFile(file);
         setType(type);

@@ -89,10 +89,6 @@ public class ProcessorEnvironment {
         return m_generatedFiles.iterator();
     }
 
-    public int getErrorCount() {
-        return m_engine.getErrorCount();
-    }
-
     public void setFlags(int flags) {
         m_engine.setFlags(m_engine.getFlags() | flags);
     }

@@ -61,10 +61,6 @@ public class JavaGeneratorInfoImpl {
         m_defaultPackageName = defaultPackageName;
     }
 
-    public SchemaCollection getSchemaCollection() {
-        return m_schemaCollection;
-    }
-
     public void setSchemaCollection(SchemaCollection schemaCollection) {
         m_schemaCollection = schemaCollection;
     }

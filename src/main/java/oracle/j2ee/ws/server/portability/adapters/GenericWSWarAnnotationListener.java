@@ -15,6 +15,7 @@ import oracle.j2ee.ws.common.deployment.ServletImpl;
 import oracle.j2ee.ws.common.deployment.ServletMappingImpl;
 import oracle.j2ee.ws.common.deployment.WebXML;
 import oracle.j2ee.ws.common.deployment.WebXMLRuntime;
+import oracle.j2ee.ws.common.processor.generator.Names;
 import oracle.j2ee.ws.common.tools.api.ValidationException;
 import oracle.j2ee.ws.server.deployment.PortComponent;
 import oracle.j2ee.ws.server.deployment.WebService;
@@ -207,15 +208,7 @@ public class GenericWSWarAnnotationListener {
         if (dot < 0) {
             return "http://default/";
         }
-        String[] parts = className.substring(0, dot).split("\\.");
-        StringBuilder ns = new StringBuilder("http://");
-        for (int i = parts.length - 1; i >= 0; i--) {
-            ns.append(parts[i]);
-            if (i > 0) {
-                ns.append('.');
-            }
-        }
-        return ns.append('/').toString();
+        return Names.getDefaultNamespaceFromPackage(className.substring(0, dot));
     }
 
     private static String value(AnnotationInfo annotation, String name, String defaultValue) {
