@@ -28,6 +28,7 @@ import oracle.j2ee.ws.common.databinding.tools.spi.JavaDatabindingContext;
 import oracle.j2ee.ws.common.databinding.tools.spi.OutputResolver;
 import oracle.j2ee.ws.common.databinding.tools.spi.SchemaInfo;
 import oracle.j2ee.ws.common.databinding.tools.spi.TypeGenerator;
+import oracle.j2ee.ws.common.schema.SchemaHelper;
 import oracle.j2ee.ws.common.tools.databinding.JavaGeneratorInfoImpl;
 
 import org.w3c.dom.Element;
@@ -88,7 +89,7 @@ public class JAXBTypeGenerator implements TypeGenerator {
                     Integer index = embedded.get(systemId);
                     index = index == null ? 0 : index + 1;
                     embedded.put(systemId, index);
-                    systemId = systemId + "#types?schema" + index;
+                    systemId = SchemaHelper.getEmbededSchemaSystemID(systemId, index);
                 }
                 compiler.parseSchema(systemId, element);
             }

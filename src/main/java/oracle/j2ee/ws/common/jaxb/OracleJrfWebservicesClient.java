@@ -44,10 +44,6 @@ public class OracleJrfWebservicesClient {
             m_serviceClass = serviceClass;
         }
 
-        public String getName() {
-            return m_name;
-        }
-
         public String getServiceClass() {
             return m_serviceClass;
         }

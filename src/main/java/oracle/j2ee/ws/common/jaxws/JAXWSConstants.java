@@ -6,7 +6,4 @@ package oracle.j2ee.ws.common.jaxws;
 public interface JAXWSConstants {
     /** JAX-WS binding declarations (jaxws:bindings). */
     String JAXWS_BINDINGS_NS = "http://java.sun.com/xml/ns/jaxws";
-
-    /** JAXB binding declarations (jaxb:bindings). */
-    String JAXB_BINDINGS_NS = "http://java.sun.com/xml/ns/jaxb";
 }

@@ -1,8 +1,8 @@
 package oracle.j2ee.ws.common.jaxws;
 
-import java.text.MessageFormat;
 import java.util.MissingResourceException;
-import java.util.ResourceBundle;
+
+import oracle.j2ee.ws.common.resources.BaseMessageBundle;
 
 /**
  * Base of the exceptions of the JAX-WS tools. The message is a key of the resource bundle that
@@ -34,13 +34,10 @@ public abstract class JAXWSExceptionBase extends RuntimeException {
             return null;
         }
         try {
-            ResourceBundle bundle = ResourceBundle.getBundle(getResourceBundle().getName());
-            if (bundle.containsKey(message)) {
-                return MessageFormat.format(bundle.getString(message), m_arguments);
-            }
+            return BaseMessageBundle.getString(getResourceBundle(), message, m_arguments);
         } catch (MissingResourceException e) {
-            // no bundle: the message is reported as it is
+            // no bundle, or not a key of it: the message is reported as it is
+            return message;
         }
-        return message;
     }
 }
