@@ -18,7 +18,7 @@ import org.w3c.dom.Node;
 public class AsyncServiceWsdlProcessor {
     static final String WSDL_NS = "http://schemas.xmlsoap.org/wsdl/";
 
-    /** The suffix of the callback portType and of its operations' names. */
+    /** The suffix of the names of the callback portType and of its binding. */
     public static final String CALLBACK = "Callback";
 
     public AsyncServiceWsdlProcessor() {

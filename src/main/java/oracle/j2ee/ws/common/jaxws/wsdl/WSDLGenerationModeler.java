@@ -9,9 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.jws.WebService;
-import javax.tools.JavaCompiler;
 import javax.xml.namespace.QName;
-import javax.tools.ToolProvider;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -25,6 +23,8 @@ import com.sun.xml.ws.model.RuntimeModeler;
 import oracle.j2ee.ws.common.async.AsyncService;
 import oracle.j2ee.ws.common.jaxws.ServiceEndpointInfo;
 import oracle.j2ee.ws.server.deployment.WebServiceEndpoint;
+import oracle.j2ee.ws.tools.wsa.Compiler;
+import oracle.j2ee.ws.tools.wsa.CompilerException;
 import oracle.webservices.annotations.async.AsyncWebService;
 
 import org.w3c.dom.Document;
@@ -180,20 +180,12 @@ public class WSDLGenerationModeler {
         if (sources.isEmpty()) {
             return parent;
         }
-        JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
         try {
             File out = Files.createTempDirectory("wsa-sei").toFile();
-            List<String> args = new ArrayList<String>();
-            args.add("-d");
-            args.add(out.getPath());
-            args.add("-cp");
-            args.add(System.getProperty("java.class.path"));
-            args.addAll(sources);
-            if (compiler == null
-                || compiler.run(null, null, null, args.toArray(new String[args.size()])) != 0) {
-                throw new ClassNotFoundException(sources.toString());
-            }
+            Compiler.compile(sources, null, out.getPath());
             return new URLClassLoader(new URL[] { out.toURI().toURL() }, parent);
+        } catch (CompilerException e) {
+            throw new ClassNotFoundException(sources.toString(), e);
         } catch (IOException e) {
             throw new ClassNotFoundException(sources.toString(), e);
         }
