@@ -605,6 +605,9 @@ public class AssemblerMessageBundle extends BaseMessageBundle implements Assembl
             },
             {"OWS-30226", "Failed to include {0} in the classpath due to exception."},
             {"OWS-30227", "WSA JAR Location : {0}"},
+            {"OWS-30229", "No Java compiler is available: run the assembler on a JDK."},
+            {"OWS-30230", "Duplicate {0} Destination."},
+            {"OWS-30231", "Databinding \"{0}\" is not available; the supported databinding is {1}."},
             {"OWS-30228",
                     "Failed to determine WSA jar path from a given classpath of WSA ant taskdef." +
                             " Will try using env variable COMMON_COMPONENTS_HOME to get path of a wsa jar."

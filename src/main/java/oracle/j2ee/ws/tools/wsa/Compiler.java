@@ -30,8 +30,7 @@ public class Compiler {
         }
         JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
         if (javac == null) {
-            throw new CompilerException(WSACore.getMsgString("OWS-30071")
-                                        + " No Java compiler: run the assembler on a JDK.");
+            throw new CompilerException(WSACore.getMsgString("OWS-30229"));
         }
         new File(destDir).mkdirs();
         List args = new ArrayList();

@@ -1,5 +1,8 @@
 package oracle.j2ee.ws.common.tools.api;
 
+import oracle.j2ee.ws.common.resources.BaseMessageBundle;
+import oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle;
+
 /**
  * Whether asynchronous methods are generated on a JAX-WS SEI: as the binding customizations
  * say (DEFAULT), for every operation (ALL), or for none (NONE).
@@ -35,7 +38,8 @@ public class GenAsyncMethodOption {
         if (v.equalsIgnoreCase(NONE.m_name) || v.equalsIgnoreCase("false")) {
             return NONE;
         }
-        throw new IllegalArgumentException("genAsyncMethods: " + value);
+        throw new IllegalArgumentException(BaseMessageBundle.getString(AssemblerMessageBundle.class,
+            "OWS-30035", new Object[] { "genAsyncMethods" }));
     }
 
     /**

@@ -51,9 +51,9 @@ public class JmsEndpointPortType extends PortType {
      * @throws ValidationException naming the first rule broken
      */
     public void validate() throws ValidationException {
-        checkExclusive(m_sendQueue, m_sendTopic, "Duplicate Send Destination.");
-        checkExclusive(m_receiveQueue, m_receiveTopic, "Duplicate Receive Destination.");
-        checkExclusive(m_replyToQueue, m_replyToTopic, "Duplicate ReplyTo Destination.");
+        checkExclusive(m_sendQueue, m_sendTopic, "Send");
+        checkExclusive(m_receiveQueue, m_receiveTopic, "Receive");
+        checkExclusive(m_replyToQueue, m_replyToTopic, "ReplyTo");
         if (isDeliveryModeSet() && deliveryMode(m_deliveryModeString) == 0) {
             throw new ValidationException(
                 BaseMessageBundle.getString(AssemblerMessageBundle.class, "OWS-30155",
@@ -62,10 +62,12 @@ public class JmsEndpointPortType extends PortType {
         }
     }
 
-    private static void checkExclusive(String queue, String topic, String message)
+    private static void checkExclusive(String queue, String topic, String side)
         throws ValidationException {
         if (valid(queue) && valid(topic)) {
-            throw new ValidationException(message);
+            throw new ValidationException(
+                BaseMessageBundle.getString(AssemblerMessageBundle.class, "OWS-30230",
+                    new Object[] { side }));
         }
     }
 

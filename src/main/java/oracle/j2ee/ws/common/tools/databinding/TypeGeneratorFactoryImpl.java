@@ -3,6 +3,8 @@ package oracle.j2ee.ws.common.tools.databinding;
 import oracle.j2ee.ws.common.databinding.common.spi.DatabindingException;
 import oracle.j2ee.ws.common.databinding.tools.spi.TypeGenerator;
 import oracle.j2ee.ws.common.jaxb.JAXBTypeGenerator;
+import oracle.j2ee.ws.common.resources.BaseMessageBundle;
+import oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle;
 
 /**
  * Hands out the type generator of a databinding by name. "jaxb20" (the default) maps schemas
@@ -30,7 +32,7 @@ public class TypeGeneratorFactoryImpl {
         if (JAXB20.equalsIgnoreCase(name)) {
             return new JAXBTypeGenerator();
         }
-        throw new DatabindingException("Databinding \"" + name
-            + "\" is not available; the supported databinding is " + JAXB20);
+        throw new DatabindingException(BaseMessageBundle.getString(AssemblerMessageBundle.class,
+            "OWS-30231", new Object[] { name, JAXB20 }));
     }
 }
