@@ -84,6 +84,22 @@ public class AssemblerToolTest {
         assertTrue(new File(interfaces, "GreeterService-java-wsdl-mapping.xml").isFile());
     }
 
+    @Test
+    public void genInterfaceTakesTheNamesOfTheMappingFile() throws Exception {
+        File out = Files.createTempDirectory("genInterface").toFile();
+        File[] generated = genWsdl(Greeter.class.getName(), out);
+        String mapping = new String(Files.readAllBytes(generated[1].toPath()), "UTF-8")
+            .replace(Greeter.class.getName() + "<", "mapped.Hello<").replace("oracle.j2ee.ws.tools.wsa", "mapped")
+            .replace("<java-method-name>greet<", "<java-method-name>sayHello<");
+        File mappingFile = new File(out, "mapping.xml");
+        Files.write(mappingFile.toPath(), mapping.getBytes("UTF-8"));
+        run(null, "-genInterface", "-wsdl", generated[0].getPath(), "-mappingFileName", mappingFile.getPath(),
+            "-output", new File(out, "gen").getPath());
+        String source = new String(Files.readAllBytes(new File(out, "gen/mapped/Hello.java").toPath()), "UTF-8");
+        assertTrue(source, source.contains("package mapped;"));
+        assertTrue(source, source.contains(" sayHello(java.lang.String"));
+    }
+
     /**
      * The remote interface of an EJB 2.0 bean.
      */

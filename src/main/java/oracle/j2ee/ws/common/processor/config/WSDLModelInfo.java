@@ -1,6 +1,7 @@
 package oracle.j2ee.ws.common.processor.config;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.util.Properties;
 
@@ -8,6 +9,9 @@ import javax.wsdl.Definition;
 import javax.wsdl.WSDLException;
 import javax.wsdl.factory.WSDLFactory;
 import javax.wsdl.xml.WSDLReader;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import com.sun.xml.rpc.processor.modeler.Modeler;
 
@@ -111,7 +115,10 @@ public class WSDLModelInfo extends ModelInfo {
     }
 
     private com.sun.xml.rpc.processor.model.Model buildEngineModel(Properties options) {
-        com.sun.xml.rpc.processor.config.WSDLModelInfo info = new com.sun.xml.rpc.processor.config.WSDLModelInfo();
+        // A mapping file makes the engine's J2EE modeler take the Java names from it.
+        com.sun.xml.rpc.processor.config.WSDLModelInfo info = m_mappingMetadata != null
+            ? new com.sun.xml.rpc.processor.config.J2EEModelInfo(readEngineMapping())
+            : new com.sun.xml.rpc.processor.config.WSDLModelInfo();
         info.setParent(getParent());
         info.setName(getName() != null ? getName() : "model");
         info.setLocation(m_location.toExternalForm());
@@ -173,6 +180,64 @@ public class WSDLModelInfo extends ModelInfo {
             }
         }
         return ignored;
+    }
+
+    /**
+     * Reads the mapping file with the engine's own reader. That reader asks
+     * DocumentBuilderFactory.newInstance() for a parser and never makes it namespace aware, so the
+     * JDK's parser leaves the elements without local names; it is handed a namespace-aware factory
+     * for the read.
+     */
+    private com.sun.xml.rpc.processor.modeler.j2ee.JaxRpcMappingXml readEngineMapping() {
+        String key = DocumentBuilderFactory.class.getName();
+        String previous = System.getProperty(key);
+        System.setProperty(key, NamespaceAwareFactory.class.getName());
+        try {
+            return new com.sun.xml.rpc.processor.modeler.j2ee.JaxRpcMappingXml(
+                    m_mappingMetadata.getLocation().toExternalForm());
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        } finally {
+            if (previous == null) {
+                System.clearProperty(key);
+            } else {
+                System.setProperty(key, previous);
+            }
+        }
+    }
+
+    /**
+     * The JDK's document builder factory, namespace aware, whose builders resolve the mapping
+     * schemas with the engine's resolver.
+     */
+    public static class NamespaceAwareFactory extends DocumentBuilderFactory {
+        private final DocumentBuilderFactory m_factory = DocumentBuilderFactory.newDefaultInstance();
+
+        public NamespaceAwareFactory() {
+            m_factory.setNamespaceAware(true);
+        }
+
+        public DocumentBuilder newDocumentBuilder() throws ParserConfigurationException {
+            DocumentBuilder builder = m_factory.newDocumentBuilder();
+            builder.setEntityResolver(new com.sun.xml.rpc.processor.modeler.j2ee.xml.EntityResolverRI());
+            return builder;
+        }
+
+        public void setAttribute(String name, Object value) {
+            m_factory.setAttribute(name, value);
+        }
+
+        public Object getAttribute(String name) {
+            return m_factory.getAttribute(name);
+        }
+
+        public void setFeature(String name, boolean value) throws ParserConfigurationException {
+            m_factory.setFeature(name, value);
+        }
+
+        public boolean getFeature(String name) throws ParserConfigurationException {
+            return m_factory.getFeature(name);
+        }
     }
 
     private Definition readDefinition() {
