@@ -17,6 +17,7 @@ import com.sun.xml.rpc.processor.modeler.Modeler;
 
 import oracle.j2ee.ws.common.mapping.CustomTypeMappingUtil;
 import oracle.j2ee.ws.common.mapping.JavaWsdlMappingMetadata;
+import oracle.j2ee.ws.common.processor.generator.Names;
 import oracle.j2ee.ws.common.processor.model.Model;
 import oracle.j2ee.ws.common.processor.model.Port;
 import oracle.j2ee.ws.common.tools.api.CustomTypeMapping;
@@ -122,7 +123,10 @@ public class WSDLModelInfo extends ModelInfo {
         info.setParent(getParent());
         info.setName(getName() != null ? getName() : "model");
         info.setLocation(m_location.toExternalForm());
-        info.setJavaPackageName(getJavaPackageName());
+        Definition definition = readDefinition();
+        // Without a package name, the classes go to the package the target namespace maps to.
+        info.setJavaPackageName(getJavaPackageName() != null ? getJavaPackageName()
+            : Names.getEndpointPackageName(definition.getTargetNamespace(), null));
         com.sun.xml.rpc.processor.config.TypeMappingRegistryInfo registry =
             new com.sun.xml.rpc.processor.config.TypeMappingRegistryInfo();
         CustomTypeMappingUtil.register(m_customTypeMapping, registry);
@@ -130,7 +134,6 @@ public class WSDLModelInfo extends ModelInfo {
         Properties engineOptions = new Properties();
         engineOptions.putAll(options);
         engineOptions.setProperty("searchSchemaForSubtypes", String.valueOf(m_searchSchema));
-        Definition definition = readDefinition();
         boolean hasBindings = !definition.getAllBindings().isEmpty();
         boolean hasServices = !definition.getAllServices().isEmpty();
         com.sun.xml.rpc.processor.model.Model model;
