@@ -112,9 +112,10 @@ public class PreDeployer {
       ParserConfigurationException {
     List<String> ejbModules = applicationXml.getEjbModules();
     for (String ejb : ejbModules) {
-      // Every EJB module is extracted into the same "ejb" directory, and that directory is not
-      // emptied between modules.
+      // Every EJB module is extracted into the "ejb" directory, emptied first so that each module
+      // is processed from its own contents.
       File ejbDir = new File(output, "ejb");
+      FileUtils.rmDir(ejbDir);
       ejbDir.mkdirs();
       File ejbJar = new File(outputEar.getDir(), ejb);
       JarUtils.extract(ejbJar, ejbDir);
@@ -212,6 +213,13 @@ public class PreDeployer {
       // the next module starts empty.
       Archive war = new Archive(warFile, new File(output, "war"), warFile);
       JarUtils.extract(warFile, war.getDir());
+      File webInf = new File(war.getDir(), "WEB-INF");
+      if (!new File(webInf, "webservices.xml").exists()
+          && !new File(webInf, "standard-webservices.xml").exists()) {
+        // A web module with no web-services descriptor has nothing to pre-deploy and is left as is.
+        FileUtils.rmDir(war.getDir());
+        continue;
+      }
       try {
         StringBuffer classpath = getClassPath(outputEar, war, applicationXml);
         if (generateTies) {

@@ -1,8 +1,10 @@
 package oracle.j2ee.ws.tools.wsa.cli;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -80,10 +82,12 @@ public class UtilityModesTest {
         assertFalse(xml.contains("util.jar"));
     }
 
-    @Test
-    public void preDeployGivesAnEjbModuleAWarWithTies() throws Exception {
-        String sei = "oracle.j2ee.ws.server.deployment.TieHello";
-        File ejb = jar(new File(m_tmp.getRoot(), "build/hello-ejb.jar"), null,
+    private static final String SEI = "oracle.j2ee.ws.server.deployment.TieHello";
+
+    /** A web-service EJB module of the given name (context root /name) holding the class name/Bean. */
+    private File ejbModule(String name) throws Exception {
+        String sei = SEI;
+        return jar(new File(m_tmp.getRoot(), "build/" + name + "-ejb.jar"), null,
             "META-INF/ejb-jar.xml", "<ejb-jar version='2.1' xmlns='http://java.sun.com/xml/ns/j2ee'>"
                 + "<enterprise-beans><session><ejb-name>HelloBean</ejb-name><service-endpoint>" + sei
                 + "</service-endpoint><ejb-class>demo.HelloBean</ejb-class><session-type>Stateless"
@@ -95,12 +99,19 @@ public class UtilityModesTest {
                 + "<wsdl-port xmlns:p='urn:hello'>p:HelloPort</wsdl-port><service-endpoint-interface>"
                 + sei + "</service-endpoint-interface><service-impl-bean><ejb-link>HelloBean</ejb-link>"
                 + "</service-impl-bean></port-component></webservice-description></webservices>",
-            "META-INF/oracle-webservices.xml", "<oracle-webservices><context-root>/hello</context-root>"
+            "META-INF/oracle-webservices.xml", "<oracle-webservices><context-root>/" + name + "</context-root>"
                 + "</oracle-webservices>",
             "META-INF/wsdl/Hello.wsdl", "<definitions xmlns='http://schemas.xmlsoap.org/wsdl/' "
                 + "xmlns:soap='http://schemas.xmlsoap.org/wsdl/soap/' targetNamespace='urn:hello'>"
                 + "<binding name='B' type='PT'><soap:binding style='rpc'/><operation name='sayHello'>"
-                + "<input><soap:body use='literal'/></input></operation></binding></definitions>");
+                + "<input><soap:body use='literal'/></input></operation></binding></definitions>",
+            name + "/Bean.class", "x");
+    }
+
+    @Test
+    public void preDeployGivesAnEjbModuleAWarWithTies() throws Exception {
+        String sei = SEI;
+        File ejb = ejbModule("hello");
         File ear = jar(new File(m_tmp.getRoot(), "hello.ear"), null,
             "META-INF/application.xml", "<application version='1.4' xmlns='http://java.sun.com/xml/ns/j2ee'>"
                 + "<module><ejb>hello-ejb.jar</ejb></module></application>",
@@ -118,6 +129,33 @@ public class UtilityModesTest {
         assertTrue(read(warJar, "WEB-INF/oracle-webservices.xml").contains(sei + "_Tie"));
         assertNotNull(warJar.getEntry("WEB-INF/classes/" + sei.replace('.', '/') + "_Tie.class"));
         warJar.close();
+    }
+
+    @Test
+    public void preDeployProcessesEachEjbModuleFromItsOwnContentsAndLeavesAPlainWar() throws Exception {
+        byte[] plain = Files.readAllBytes(jar(new File(m_tmp.getRoot(), "build/plain.war"), null,
+            "WEB-INF/web.xml", "<web-app/>").toPath());
+        File ear = jar(new File(m_tmp.getRoot(), "two.ear"), null,
+            "META-INF/application.xml", "<application version='1.4' xmlns='http://java.sun.com/xml/ns/j2ee'>"
+                + "<module><web><web-uri>plain.war</web-uri><context-root>/plain</context-root></web></module>"
+                + "<module><ejb>audit-ejb.jar</ejb></module><module><ejb>tax-ejb.jar</ejb></module></application>",
+            "plain.war", plain, "audit-ejb.jar", Files.readAllBytes(ejbModule("audit").toPath()),
+            "tax-ejb.jar", Files.readAllBytes(ejbModule("tax").toPath()));
+        assertEquals(0, run("-preDeploy", "-input", ear.getPath(), "-output",
+                            m_tmp.newFolder("work").getPath()));
+        JarFile result = new JarFile(ear);
+        assertArrayEquals(plain, result.getInputStream(result.getEntry("plain.war")).readAllBytes());
+        String[] names = { "audit", "tax" };
+        for (int i = 0; i < 2; i++) {
+            File module = new File(m_tmp.getRoot(), names[i] + ".jar");
+            Files.write(module.toPath(), result.getInputStream(result.getEntry(names[i] + "-ejb.jar")).readAllBytes());
+            JarFile moduleJar = new JarFile(module);
+            assertNotNull(moduleJar.getEntry(names[i] + "/Bean.class"));
+            assertNull(moduleJar.getEntry(names[1 - i] + "/Bean.class"));
+            moduleJar.close();
+            assertNotNull(result.getEntry(names[i] + "-ejb.jar.war"));
+        }
+        result.close();
     }
 
     @Test
