@@ -186,6 +186,7 @@ public class SqlReflector {
             SqlMethod m = new SqlMethod();
             m.m_name = methodName(function);
             StringBuffer args = new StringBuffer();
+            SqlMethod.Column returned = null;
             ResultSet cols = m_meta.getFunctionColumns(null, escape(schema), escape(function), "%");
             while (cols.next()) {
                 if (!e.getKey().equals(cols.getString("SPECIFIC_NAME"))
@@ -203,6 +204,12 @@ public class SqlReflector {
                     m.m_params.add(c);
                     // the type is cast to, so that overloads resolve
                     args.append(args.length() == 0 ? "?::" : ", ?::").append(c.m_typeName);
+                }
+                if (use == DatabaseMetaData.functionReturn) {
+                    returned = c;
+                } else if (use != DatabaseMetaData.functionColumnIn) {
+                    // the driver reports a lone OUT parameter a second time, as the return value
+                    m.m_results.remove(returned);
                 }
                 if (use != DatabaseMetaData.functionColumnIn) {
                     m.m_results.add(c);

@@ -49,6 +49,9 @@ public class WSADBPluginTest {
             + " LANGUAGE sql AS $$ SELECT id, name FROM wsa_hr.emp WHERE salary > p_min ORDER BY id $$");
         s.execute("CREATE FUNCTION wsa_hr.payroll() RETURNS numeric"
             + " LANGUAGE sql AS $$ SELECT sum(salary) FROM wsa_hr.emp $$");
+        s.execute("CREATE FUNCTION wsa_hr.raise_salary(p_id int, p_pct numeric, OUT new_salary numeric)"
+            + " LANGUAGE sql AS $$ UPDATE wsa_hr.emp SET salary = round(salary * (100 + p_pct) / 100)"
+            + " WHERE id = p_id RETURNING salary $$");
         s.close();
         m_dir = Files.createTempDirectory("dbws").toFile();
     }
@@ -97,6 +100,8 @@ public class WSADBPluginTest {
             .invoke(service, new BigDecimal("150"));
         assertEquals(1, rows.length);
         assertEquals("bob", rows[0].getClass().getMethod("getEmpName").invoke(rows[0]));
+        assertEquals(new BigDecimal("110"), service.getClass().getMethod("raiseSalary", Integer.class,
+            BigDecimal.class).invoke(service, 1, BigDecimal.TEN));
         assertEquals(true, new File(m_dir, "src/HrService_plsql_wrapper.sql").exists());
     }
 
