@@ -573,7 +573,7 @@ public class WSADBPlugin {
     }
 
     private static String rmPackage(String name) {
-        if (name.indexOf(".") > -1) {
+        if (name != null && name.indexOf(".") > -1) {
             name = name.substring(name.lastIndexOf(".")+1);
         }
         return name;
