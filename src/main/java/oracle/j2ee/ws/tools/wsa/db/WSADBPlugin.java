@@ -154,7 +154,7 @@ public class WSADBPlugin {
         // In aqAssemble mode at least one reflected user type must be a queue or topic type, or
         // the assembly fails.
         boolean isAq = "aqAssemble".equals(dbPort.getModeName());
-        if (isAq) {
+        if (isAq && reflector != null) {
             Enumeration types = reflector.getUserTypes();
             boolean aq = false;
             while (types.hasMoreElements()) {
