@@ -89,14 +89,15 @@ public class SqlReflector {
 
     /**
      * Reflects the functions that run methods of a Java class inside the database: those whose
-     * body names the class, as the database's Java language extension declares them.
+     * body names the class, as the database's Java language extension declares them (after the
+     * return type, if the body gives one: 'returnType=pkg.Class.method(types)').
      */
     public List reflectJavaClass(String className, String rowPrefix) throws SQLException {
         List methods = new ArrayList();
         PreparedStatement ps = m_connection.prepareStatement(
             "SELECT DISTINCT n.nspname, p.proname FROM pg_catalog.pg_proc p"
             + " JOIN pg_catalog.pg_namespace n ON n.oid = p.pronamespace"
-            + " WHERE p.prosrc LIKE ? ESCAPE '!'");
+            + " WHERE substring(p.prosrc from position('=' in p.prosrc) + 1) LIKE ? ESCAPE '!'");
         try {
             ps.setString(1, className.replaceAll("[!%_]", "!$0") + ".%");
             ResultSet rs = ps.executeQuery();
