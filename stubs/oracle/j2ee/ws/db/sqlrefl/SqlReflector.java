@@ -89,14 +89,15 @@ public class SqlReflector {
 
     /**
      * Reflects the functions that run methods of a Java class inside the database: those whose
-     * body names the class, as the database's Java language extension declares them.
+     * body names the class, as the database's Java language extension declares them (after the
+     * return type, if the body gives one: 'returnType=pkg.Class.method(types)').
      */
     public List reflectJavaClass(String className, String rowPrefix) throws SQLException {
         List methods = new ArrayList();
         PreparedStatement ps = m_connection.prepareStatement(
             "SELECT DISTINCT n.nspname, p.proname FROM pg_catalog.pg_proc p"
             + " JOIN pg_catalog.pg_namespace n ON n.oid = p.pronamespace"
-            + " WHERE p.prosrc LIKE ? ESCAPE '!'");
+            + " WHERE substring(p.prosrc from position('=' in p.prosrc) + 1) LIKE ? ESCAPE '!'");
         try {
             ps.setString(1, className.replaceAll("[!%_]", "!$0") + ".%");
             ResultSet rs = ps.executeQuery();
@@ -186,6 +187,7 @@ public class SqlReflector {
             SqlMethod m = new SqlMethod();
             m.m_name = methodName(function);
             StringBuffer args = new StringBuffer();
+            SqlMethod.Column returned = null;
             ResultSet cols = m_meta.getFunctionColumns(null, escape(schema), escape(function), "%");
             while (cols.next()) {
                 if (!e.getKey().equals(cols.getString("SPECIFIC_NAME"))
@@ -203,6 +205,12 @@ public class SqlReflector {
                     m.m_params.add(c);
                     // the type is cast to, so that overloads resolve
                     args.append(args.length() == 0 ? "?::" : ", ?::").append(c.m_typeName);
+                }
+                if (use == DatabaseMetaData.functionReturn) {
+                    returned = c;
+                } else if (use != DatabaseMetaData.functionColumnIn) {
+                    // the driver reports a lone OUT parameter a second time, as the return value
+                    m.m_results.remove(returned);
                 }
                 if (use != DatabaseMetaData.functionColumnIn) {
                     m.m_results.add(c);
