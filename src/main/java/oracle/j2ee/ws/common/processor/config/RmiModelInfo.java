@@ -240,6 +240,11 @@ public class RmiModelInfo extends ValueTypeModelInfo {
         com.sun.xml.rpc.processor.model.Model model;
         try {
             model = runModeler(info, engineOptions);
+            if (m_mapSOAPElementToAny != null && m_mapSOAPElementToAny.booleanValue()) {
+                // a JMS endpoint's wrappers go to the operation's namespace, not to the one the
+                // header type's package maps to
+                toDocumentLiteral(model);
+            }
         } catch (ModelerException e) {
             if (!"rmimodeler.no.literal.holders".equals(e.getKey())) {
                 throw e;

@@ -8,8 +8,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
@@ -124,12 +127,27 @@ public class JmsServicePluginTest {
 
     @Test
     public void jmsAssembleWritesWarForTheEndpoint() throws Exception {
+        Map<String, String> files = jmsAssemble("-replyToConnectionFactoryLocation", "jms/CF",
+            "-replyToQueueLocation", "jms/R", "-linkReceiveWithReplyTo", "true");
+        // the factory that sends and receives is one resource reference
+        assertEquals(3, files.get("WEB-INF/web.xml").split("<res-ref-name>").length - 1);
+        String ows = files.get("WEB-INF/oracle-webservices.xml");
+        assertTrue(ows.contains("<implementor type=\"jms\">"));
+        assertTrue(ows.contains("<param name=\"operation\">both</param>"));
+        assertTrue(files.get("WEB-INF/webservices.xml").contains(OracleJmsDestination.class.getName()));
+        // a send-only endpoint declares its header element too, beside its wrappers
+        assertTrue(jmsAssemble().get("WEB-INF/wsdl/orders.wsdl")
+            .contains("name=\"OracleJmsProperties\" type=\"ht:OracleJmsProperties\""));
+    }
+
+    /** Runs jmsAssemble for a sender on jms/CF and jms/Q with the given options; returns the war's files. */
+    private static Map<String, String> jmsAssemble(String... more) throws Exception {
         File out = Files.createTempDirectory("jmsws").toFile();
+        List<String> args = new ArrayList<String>(Arrays.asList("-jmsAssemble", "-appName", "orders",
+            "-sendConnectionFactoryLocation", "jms/CF", "-sendQueueLocation", "jms/Q", "-output", out.getPath()));
+        args.addAll(Arrays.asList(more));
         CommandLine commandLine = new CommandLine();
-        Map options = commandLine.parse(new String[] {"-jmsAssemble", "-appName", "orders",
-            "-sendConnectionFactoryLocation", "jms/CF", "-sendQueueLocation", "jms/Q",
-            "-replyToConnectionFactoryLocation", "jms/CF", "-replyToQueueLocation", "jms/R",
-            "-linkReceiveWithReplyTo", "true", "-output", out.getPath()});
+        Map options = commandLine.parse(args.toArray(new String[0]));
         Processor.execute(commandLine.getLastModeParsed(), options);
         ZipFile ear = new ZipFile(new File(out, "orders.ear"));
         ZipInputStream war = new ZipInputStream(ear.getInputStream(ear.getEntry("orders-web.war")));
@@ -140,11 +158,6 @@ public class JmsServicePluginTest {
             files.put(e.getName(), bytes.toString("UTF-8"));
         }
         ear.close();
-        // the factory that sends and receives is one resource reference
-        assertEquals(3, files.get("WEB-INF/web.xml").split("<res-ref-name>").length - 1);
-        String ows = files.get("WEB-INF/oracle-webservices.xml");
-        assertTrue(ows.contains("<implementor type=\"jms\">"));
-        assertTrue(ows.contains("<param name=\"operation\">both</param>"));
-        assertTrue(files.get("WEB-INF/webservices.xml").contains(OracleJmsDestination.class.getName()));
+        return files;
     }
 }
