@@ -10,6 +10,7 @@ import oracle.j2ee.ws.common.mapping.MethodOperationMapping;
 import oracle.j2ee.ws.common.mapping.PackageMapping;
 import oracle.j2ee.ws.common.mapping.ParamPartMapping;
 import oracle.j2ee.ws.common.mapping.ServiceEndpointInterfaceMapping;
+import oracle.j2ee.ws.common.processor.generator.Names;
 import oracle.j2ee.ws.common.tools.api.JmsEndpointPortType;
 import oracle.j2ee.ws.common.tools.api.MessageFormat;
 import oracle.j2ee.ws.common.tools.api.Port;
@@ -334,8 +335,11 @@ public class JmsServicePlugin {
             //1. service endpoint interface mapping
             ServiceEndpointInterfaceMapping seiMapping = new ServiceEndpointInterfaceMapping();
             seiMapping.setServiceEndpointInterface(seiName);
-            seiMapping.setWsdlPortType(new QName(wsdlConfig.getTargetNamespace(), PORTTYPE_NAME));
-            seiMapping.setWsdlBinding(new QName(wsdlConfig.getTargetNamespace(), BINDING_NAME));
+            // without -targetNamespace, the one the WSDL gets: the namespace the SEI's package maps to
+            String tns = wsdlConfig.getTargetNamespace() != null ? wsdlConfig.getTargetNamespace()
+                : Names.getDefaultNamespaceFromPackage(seiName.substring(0, seiName.lastIndexOf('.')));
+            seiMapping.setWsdlPortType(new QName(tns, PORTTYPE_NAME));
+            seiMapping.setWsdlBinding(new QName(tns, BINDING_NAME));
 
             //2.1 send operation mapping
             if (seiName.equals(OracleJmsSender.class.getName()) || seiName.equals(OracleJmsDestination.class.getName())){
