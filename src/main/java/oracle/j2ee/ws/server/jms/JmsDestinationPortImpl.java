@@ -12,6 +12,7 @@ import javax.jms.Destination;
 import javax.jms.Message;
 import javax.jms.MessageConsumer;
 import javax.jms.MessageProducer;
+import javax.jms.Queue;
 import javax.jms.Session;
 import javax.jms.TextMessage;
 import javax.jms.Topic;
@@ -137,8 +138,13 @@ public class JmsDestinationPortImpl implements JmsDestinationPort, ServiceLifecy
                 ? session.createDurableSubscriber((Topic) destination, subscription)
                 : session.createConsumer(destination);
             connection.start();
-            // without a timeout only a message already waiting is taken
+            // without a timeout only a message already waiting is taken; one the queue holds
+            // reaches a new consumer a moment later, so it is waited for, a second at most
             long timeout = longProperty("receive-timeout", -1);
+            if (timeout <= 0 && destination instanceof Queue
+                && session.createBrowser((Queue) destination).getEnumeration().hasMoreElements()) {
+                timeout = 1000;
+            }
             Message jmsMessage = timeout > 0 ? consumer.receive(timeout)
                 : consumer.receiveNoWait();
             if (jmsMessage == null) {
