@@ -727,8 +727,8 @@ public class WsdlToJavaTool extends AssemblerTool {
         Iterator services = model.getServices();
 
         // Proxies need a concrete service: no service or an abstract WSDL is an error, while a
-        // partial WSDL only warns.
-        if (m_genProxy) {
+        // partial WSDL only warns. A service name that names no service is an error in every mode.
+        if (m_genProxy || m_modelInfo.getServiceName() != null && !services.hasNext()) {
             if (!services.hasNext()) {
                 throw new ValidationException(BaseMessageBundle.getString(AssemblerMessageBundle.class, "OWS-30126"));
             } else if (model.isAbstractWsdl()) {
