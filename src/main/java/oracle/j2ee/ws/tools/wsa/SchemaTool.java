@@ -326,6 +326,8 @@ public class SchemaTool extends AssemblerTool {
         // The value-type package is derived from the namespace and the package name just stored on
         // modelInfo, so both setters must stay above this call.
         String pkgName = Names.getValueTypePackageName(targetNamespace, modelInfo);
+        // The beans go into the package the mapping names.
+        modelInfo.setJavaPackageName(pkgName);
 
         if (generate) {
             File outDir = new File(outputDir);
