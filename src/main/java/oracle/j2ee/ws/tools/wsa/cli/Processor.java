@@ -618,15 +618,13 @@ public class Processor extends CommonProcessorTools {
          */
         
         if (!isUriSetByUser) {
-            // Any port whose getUri() returns null would throw a NullPointerException at the
-            // equals call below.
             for (int i = 0; i < pt.length; i++) {
                 Port[] p = pt[i].getPorts();
                 
                 for (int j = 0; j < p.length; j++) {
                     if (p[j] instanceof SoapPort) {
                         SoapPort sp = (SoapPort)p[j];
-                        if (sp.getUri().equals(uri)) {
+                        if (uri != null && uri.equals(sp.getUri())) {
                             sp.setUriDefault(true);
                         }
                     }
