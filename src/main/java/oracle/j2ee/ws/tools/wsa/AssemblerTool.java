@@ -194,6 +194,7 @@ public abstract class AssemblerTool implements ProcessorNotificationListener {
         ProcessorEnvironment env = new ProcessorEnvironment(m_out, classPath, this);
         env.setFileSystem(m_fileSystem);
         env.getNames().getEngineNames().setSerializerNameInfix(serializerInfix);
+        env.setFlags(com.sun.xml.rpc.processor.util.ProcessorEnvironment.F_WARNINGS);
         if (verbose) {
             env.setFlags(com.sun.xml.rpc.processor.util.ProcessorEnvironment.F_VERBOSE);
         }

@@ -166,6 +166,8 @@ public class Util implements WebServicesToolsApi {
     List warnings = new Vector();
     WsdlToJavaTool wtjt = new WsdlToJavaTool(WSACore.getOutputStream());
     wtjt.setFileSystem(this.fileSystem);
+    // The warnings are returned, not logged as well.
+    wtjt.setPrintSeiValidationWarning(false);
     // The argument "dummy" is only a placeholder package for a model that is never used.
     wtjt.createModel("dummy", null, wsdl, null, null, null, null, warnings, null, null, true, null, true);
     return warnings;

@@ -20,6 +20,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import oracle.j2ee.ws.tools.wsa.WSACore;
+
 /**
  * The utility modes through the main class, and the manifest validator's own entry point.
  */
@@ -118,6 +120,27 @@ public class UtilityModesTest {
         assertTrue(read(warJar, "WEB-INF/oracle-webservices.xml").contains(sei + "_Tie"));
         assertNotNull(warJar.getEntry("WEB-INF/classes/" + sei.replace('.', '/') + "_Tie.class"));
         warJar.close();
+    }
+
+    @Test
+    public void analyzePrintsTheEngineWarningsOnce() throws Exception {
+        File wsdl = m_tmp.newFile("Calc.wsdl");
+        Files.write(wsdl.toPath(), ("<definitions xmlns='http://schemas.xmlsoap.org/wsdl/' targetNamespace='urn:calc' "
+            + "xmlns:soap='http://schemas.xmlsoap.org/wsdl/soap/' xmlns:tns='urn:calc'><service name='CalcService'>"
+            + "<port name='CalcPort' binding='tns:NoSuchBinding'><soap:address location='http://localhost/calc'/>"
+            + "</port></service></definitions>").getBytes("UTF-8"));
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        WSACore.initLogger(System.out, null);
+        try {
+            assertEquals(0, run("-analyze", "-wsdl", wsdl.getPath()));
+        } finally {
+            System.setOut(stdout);
+            WSACore.initLogger(stdout, null);
+        }
+        assertEquals(2, out.toString().split("NoSuchBinding").length);
+        assertEquals(2, out.toString().split("\"CalcService\" does not contain any usable ports").length);
     }
 
     @Test
