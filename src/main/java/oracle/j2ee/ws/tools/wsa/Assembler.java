@@ -139,6 +139,8 @@ public class Assembler extends Archiver
             tool.setFileSystem(DiskBasedFileSystem.getFileSystem());
             File webInf = new File(warArchive.getDir(), "WEB-INF");
             File classesDir = new File(webInf, "classes");
+            // A SEI generated from an annotated class goes to WEB-INF/classes and is loaded from there.
+            tool.setTempGenerationDirectory(classesDir);
 
             webInf.mkdirs();
             
@@ -158,6 +160,7 @@ public class Assembler extends Archiver
                 classesDir.mkdirs();
                 Packager.copyInputFiles(input, classesDir);
             }
+            classPath = classPath + File.pathSeparator + classesDir.getAbsolutePath();
 
             ddConfig.setJaxWsDescriptor(false);
             assembleJaxRpc(
