@@ -149,7 +149,7 @@ public class TieGenerator {
             CompileTool tool = new CompileTool(stream, "wscompile") {
                 protected ProcessorEnvironment createEnvironment() throws Exception {
                     ProcessorEnvironment env = super.createEnvironment();
-                    final URLClassLoader loader = RmiModelInfo.withoutEjbObjectMethods(env.getClassLoader(), seis);
+                    final URLClassLoader loader = RmiModelInfo.withoutEjbObjectMethods(env.getClassLoader(), seis, true);
                     return loader == env.getClassLoader() ? env : new ClientProcessorEnvironment(System.out, env.getClassPath(), listener) {
                         public URLClassLoader getClassLoader() {
                             return loader;

@@ -119,10 +119,16 @@ public class AssemblerToolTest {
     }
 
     @Test
-    public void interfaceBreakingTheRulesFailsTheRun() throws Exception {
+    public void plainInterfaceIsModelledUnlessTheValidationIsStrict() throws Exception {
+        File out = Files.createTempDirectory("genWsdl").toFile();
+        run(null, "-genWsdl", "-interfaceName", NotRemote.class.getName(), "-classpath", CLASSES, "-output",
+            out.getPath());
+        String wsdl = new String(Files.readAllBytes(new File(out, "NotRemote.wsdl").toPath()), "UTF-8");
+        assertTrue(wsdl, wsdl.contains("<operation name=\"greet\">"));
         try {
-            genWsdl(NotRemote.class.getName(), Files.createTempDirectory("genWsdl").toFile());
-            fail("a non-remote interface was modelled");
+            run(null, "-genWsdl", "-interfaceName", NotRemote.class.getName(), "-classpath", CLASSES, "-output",
+                out.getPath(), "-strictJaxrpcValidation", "true");
+            fail("a non-remote interface was modelled under strict validation");
         } catch (ValidationException e) {
             assertTrue(e.getMessage(), e.getMessage().contains(NotRemote.class.getName()));
         }

@@ -11,6 +11,7 @@ import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -57,12 +58,19 @@ import oracle.j2ee.ws.common.tools.api.PortType;
 import oracle.j2ee.ws.common.tools.api.SoapPort;
 import oracle.j2ee.ws.common.tools.util.HandlerInfo;
 
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
+
 /**
- * Models a service from Java service endpoint interfaces (java.rmi.Remote), one port type each,
- * through the JAX-RPC engine's RMI modeler. The WSDL port of each interface takes the name of its
- * first configured port, and the deployment settings (handlers, URI, properties) of that port.
- * The mapping metadata names the WSDL port types, bindings and namespaces and may put parameters
- * into SOAP headers; interfaces with holders are modelled in document literal as well.
+ * Models a service from Java service endpoint interfaces (java.rmi.Remote, or any interface unless
+ * the JAX-RPC validation is strict), one port type each, through the JAX-RPC engine's RMI
+ * modeler. The WSDL port of each interface takes the name of its first configured port, and the
+ * deployment settings (handlers, URI, properties) of that port. The mapping metadata names the
+ * WSDL port types, bindings and namespaces and may put parameters into SOAP headers; interfaces
+ * with holders are modelled in document literal as well.
  */
 public class RmiModelInfo extends ValueTypeModelInfo {
     private static final String SOAP_ELEMENT = "javax.xml.soap.SOAPElement";
@@ -222,7 +230,8 @@ public class RmiModelInfo extends ValueTypeModelInfo {
         }
         final com.sun.xml.rpc.processor.util.ProcessorEnvironment env =
             (com.sun.xml.rpc.processor.util.ProcessorEnvironment)info.getConfiguration().getEnvironment();
-        final URLClassLoader loader = withoutEjbObjectMethods(env.getClassLoader(), seis);
+        final URLClassLoader loader = withoutEjbObjectMethods(env.getClassLoader(), seis,
+            "true".equals(options.getProperty("strictCompliance")));
         if (loader != env.getClassLoader()) {
             Object view = Proxy.newProxyInstance(RmiModelInfo.class.getClassLoader(),
                 new Class[] { com.sun.xml.rpc.processor.util.ProcessorEnvironment.class }, (proxy, method, args) -> {
@@ -274,39 +283,51 @@ public class RmiModelInfo extends ValueTypeModelInfo {
      * javax.ejb.EJBObject, with their own methods only: the engine takes every method of an
      * interface as an operation, getEJBHome, getHandle, getPrimaryKey, isIdentical and remove
      * included. The engine's environment hands out a class loader that loads these interfaces
-     * itself, against a javax.ejb.EJBObject that declares no methods.
+     * itself, against a javax.ejb.EJBObject that declares no methods. Unless strict, it also loads
+     * each interface that does not extend java.rmi.Remote as one that does, its methods throwing
+     * java.rmi.RemoteException, which the engine asks of every interface.
      *
      * @param seis the names of the service endpoint interfaces the engine models
-     * @return that class loader, or the given one if no interface extends javax.ejb.EJBObject
+     * @param strict whether an interface must extend java.rmi.Remote itself
+     * @return that class loader, or the given one if no interface needs it
      */
-    public static URLClassLoader withoutEjbObjectMethods(URLClassLoader loader, Collection seis) {
+    public static URLClassLoader withoutEjbObjectMethods(URLClassLoader loader, Collection seis, boolean strict) {
         Set remoteInterfaces = new HashSet();
+        Set plainInterfaces = new HashSet();
         for (Iterator i = seis.iterator(); i.hasNext(); ) {
             String sei = (String)i.next();
             try {
-                Class[] supers = Class.forName(sei, false, loader).getInterfaces();
+                Class seiClass = Class.forName(sei, false, loader);
+                Class[] supers = seiClass.getInterfaces();
                 for (int j = 0; j < supers.length; j++) {
                     if (EJB_OBJECT.equals(supers[j].getName())) {
                         remoteInterfaces.add(sei);
                     }
                 }
+                if (!strict && seiClass.isInterface() && !java.rmi.Remote.class.isAssignableFrom(seiClass)) {
+                    plainInterfaces.add(sei);
+                    remoteInterfaces.add(sei);
+                }
             } catch (ClassNotFoundException | LinkageError e) {
                 // the modeler reports the interface it cannot load
             }
         }
-        return remoteInterfaces.isEmpty() ? loader : new EjbObjectHidingLoader(loader, remoteInterfaces);
+        return remoteInterfaces.isEmpty() ? loader : new EjbObjectHidingLoader(loader, remoteInterfaces, plainInterfaces);
     }
 
     /**
-     * Loads the given remote interfaces from the class files of its parent, and javax.ejb.EJBObject
-     * as an empty interface extending java.rmi.Remote; every other class comes from the parent.
+     * Loads the given remote interfaces from the class files of its parent (the plain ones made
+     * remote), and javax.ejb.EJBObject as an empty interface extending java.rmi.Remote; every
+     * other class comes from the parent.
      */
     private static class EjbObjectHidingLoader extends URLClassLoader {
         private Set m_interfaces;
+        private Set m_plainInterfaces;
 
-        EjbObjectHidingLoader(ClassLoader parent, Set interfaces) {
+        EjbObjectHidingLoader(ClassLoader parent, Set interfaces, Set plainInterfaces) {
             super(new URL[0], parent);
             m_interfaces = interfaces;
+            m_plainInterfaces = plainInterfaces;
         }
 
         protected synchronized Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
@@ -317,13 +338,38 @@ public class RmiModelInfo extends ValueTypeModelInfo {
                     if (in == null) {
                         throw new ClassNotFoundException(name);
                     }
-                    bytes = EJB_OBJECT.equals(name) ? emptyRemoteInterface(name) : in.readAllBytes();
+                    bytes = EJB_OBJECT.equals(name) ? emptyRemoteInterface(name)
+                        : m_plainInterfaces.contains(name) ? asRemoteInterface(in.readAllBytes()) : in.readAllBytes();
                 } catch (IOException e) {
                     throw new ClassNotFoundException(name, e);
                 }
                 loaded = defineClass(name, bytes, 0, bytes.length);
             }
             return loaded != null ? loaded : super.loadClass(name, resolve);
+        }
+
+        /**
+         * @return the class file of an interface, extending java.rmi.Remote as well, with
+         *         java.rmi.RemoteException thrown by each of its methods
+         */
+        private static byte[] asRemoteInterface(byte[] classFile) {
+            ClassWriter writer = new ClassWriter(0);
+            new ClassReader(classFile).accept(new ClassVisitor(Opcodes.ASM9, writer) {
+                public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
+                    super.visit(version, access, name, signature, superName, with(interfaces, "java/rmi/Remote"));
+                }
+
+                public MethodVisitor visitMethod(int access, String name, String descriptor, String signature, String[] exceptions) {
+                    return super.visitMethod(access, name, descriptor, signature, with(exceptions, "java/rmi/RemoteException"));
+                }
+            }, 0);
+            return writer.toByteArray();
+        }
+
+        private static String[] with(String[] names, String name) {
+            String[] result = names == null ? new String[1] : Arrays.copyOf(names, names.length + 1);
+            result[result.length - 1] = name;
+            return result;
         }
 
         /**
