@@ -24,9 +24,12 @@ public class FileUtils {
 
     /**
      * Copies a file, creating the parent directories of the target and replacing a target that
-     * exists.
+     * exists; a file copied onto itself stays as it is.
      */
     public static void copyFile(File from, File to) throws IOException {
+        if (from.getCanonicalFile().equals(to.getCanonicalFile())) {
+            return;
+        }
         File parent = to.getAbsoluteFile().getParentFile();
         if (parent != null) {
             parent.mkdirs();
