@@ -8,17 +8,25 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.naming.Context;
 import javax.naming.NamingException;
 import javax.xml.parsers.ParserConfigurationException;
 
+import oracle.j2ee.ws.common.jndi.ContentFileContext;
 import oracle.j2ee.ws.tools.wsa.FileUtils;
 import oracle.j2ee.ws.tools.wsa.XMLUtil;
 
+import com.sun.xml.rpc.processor.model.ModelProperties;
+import com.sun.xml.rpc.processor.model.Port;
+import com.sun.xml.rpc.processor.model.Service;
+import com.sun.xml.rpc.processor.model.java.JavaInterface;
 import com.sun.xml.rpc.processor.util.ClientProcessorEnvironment;
 import com.sun.xml.rpc.processor.util.ProcessorEnvironment;
 import com.sun.xml.rpc.tools.wscompile.CompileTool;
@@ -32,11 +40,13 @@ import org.xml.sax.SAXException;
 
 /**
  * Makes the server ties of the web services of a module through the JAX-RPC implementation's
- * compiler: for each webservice-description it describes the service (its name and namespaces
- * and encoding, read from its WSDL, and the service endpoint interfaces of its port components)
- * in a configuration, runs the compiler's server generation into the tie source directory, and
- * hands back the generated sources to compile. The endpoints of oracle-webservices.xml get the
- * name of their tie class.
+ * compiler: for each webservice-description with a JAX-RPC mapping file it configures the
+ * module's WSDL with the packages of the mapping file, the ports keeping the service endpoint
+ * interfaces of their port components; otherwise it describes the service (its name and
+ * namespaces and encoding, read from its WSDL, and the service endpoint interfaces of its port
+ * components) in a configuration. It runs the compiler's server generation into the tie source
+ * directory and hands back the generated sources to compile. The endpoints of
+ * oracle-webservices.xml get the name of their tie class.
  */
 public class TieGenerator {
 
@@ -93,9 +103,14 @@ public class TieGenerator {
             }
 
             Set<String> seis = new LinkedHashSet<String>();
+            Map<String, String> portSeis = new HashMap<String, String>();
             boolean ejb = false;
             for (PortComponent pc : ws.getPortComponents()) {
                 seis.add(pc.getSei());
+                String wsdlPort = XMLUtil.getChildText(pc.getElement(), "wsdl-port");
+                if (wsdlPort != null) {
+                    portSeis.put(wsdlPort.substring(wsdlPort.indexOf(':') + 1), pc.getSei());
+                }
                 ejb |= !pc.getLink().isServletLink();
             }
             if (seis.isEmpty()) {
@@ -106,13 +121,36 @@ public class TieGenerator {
                 : firstSei.substring(0, firstSei.lastIndexOf('.'));
 
             Document config = XMLUtil.newDocument(CONFIG_NS, "configuration");
-            Element service = XMLUtil.addChild(config.getDocumentElement(), "service");
-            service.setAttribute("name", name);
-            service.setAttribute("targetNamespace", tns);
-            service.setAttribute("typeNamespace", typeNs);
-            service.setAttribute("packageName", packageName);
-            for (String sei : seis) {
-                XMLUtil.addChild(service, "interface").setAttribute("name", sei);
+            String mappingName = XMLUtil.getChildText(ws.getElement(), "jaxrpc-mapping-file");
+            File mappingFile = mappingName == null ? null : ((ContentFileContext)sourceContext).getFile(mappingName);
+            List<String> args = new ArrayList<String>();
+            if (mappingFile != null && mappingFile.isFile()) {
+                // the ties read and write the messages of the module's WSDL, in the packages of its mapping file
+                Element wsdlModel = XMLUtil.addChild(config.getDocumentElement(), "wsdl");
+                wsdlModel.setAttribute("location", ((ContentFileContext)sourceContext).getFile(ws.getWSDLFile()).getAbsolutePath());
+                wsdlModel.setAttribute("packageName", packageName);
+                Element registry = XMLUtil.addChild(wsdlModel, "namespaceMappingRegistry");
+                Element mapping = XMLUtil.parse(mappingFile, null).getDocumentElement();
+                for (Element pm : XMLUtil.getChildElements(mapping, "package-mapping")) {
+                    Element ns = XMLUtil.addChild(registry, "namespaceMapping");
+                    ns.setAttribute("namespace", XMLUtil.getChildText(pm, "namespaceURI"));
+                    ns.setAttribute("packageName", XMLUtil.getChildText(pm, "package-type"));
+                }
+                // the module's own classes stay; parameters are unwrapped unless a full mapping keeps the wrappers
+                args.add("-f:donotoverride");
+                if (mapping.getElementsByTagNameNS("*", "wrapped-element").getLength() > 0
+                    || mapping.getElementsByTagNameNS("*", "service-endpoint-method-mapping").getLength() == 0) {
+                    args.add("-f:unwrap");
+                }
+            } else {
+                Element service = XMLUtil.addChild(config.getDocumentElement(), "service");
+                service.setAttribute("name", name);
+                service.setAttribute("targetNamespace", tns);
+                service.setAttribute("typeNamespace", typeNs);
+                service.setAttribute("packageName", packageName);
+                for (String sei : seis) {
+                    XMLUtil.addChild(service, "interface").setAttribute("name", sei);
+                }
             }
 
             File work = File.createTempFile("ties", "");
@@ -122,7 +160,6 @@ public class TieGenerator {
             File classes = new File(work, "classes");
             classes.mkdirs();
 
-            List<String> args = new ArrayList<String>();
             args.add("-gen:server");
             args.add("-keep");
             args.add("-s");
@@ -155,6 +192,23 @@ public class TieGenerator {
                             return loader;
                         }
                     };
+                }
+
+                // a port modelled from the WSDL keeps the service endpoint interface and tie name of its port component
+                protected void withModelHook() {
+                    for (Iterator s = processor.getModel().getServices(); s.hasNext(); ) {
+                        for (Iterator p = ((Service)s.next()).getPorts(); p.hasNext(); ) {
+                            Port port = (Port)p.next();
+                            String sei = portSeis.get(port.getName().getLocalPart());
+                            if (sei != null && !sei.equals(port.getJavaInterface().getName())) {
+                                JavaInterface named = new JavaInterface(sei, port.getJavaInterface().getImpl());
+                                named.setMethodsList(port.getJavaInterface().getMethodsList());
+                                named.setInterfacesList(port.getJavaInterface().getInterfacesList());
+                                port.setJavaInterface(named);
+                                port.setProperty(ModelProperties.PROPERTY_TIE_CLASS_NAME, sei + "_Tie");
+                            }
+                        }
+                    }
                 }
             };
             boolean ok = tool.run(args.toArray(new String[args.size()]));
