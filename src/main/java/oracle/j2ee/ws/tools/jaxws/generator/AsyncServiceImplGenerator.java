@@ -150,7 +150,7 @@ public class AsyncServiceImplGenerator extends JavaFileGenerator {
 
         // The body is built before the modifiers and annotations are set; the order has no effect
         // on the output.
-        generateMethodBody(sourceBlock, isAsync);
+        generateMethodBody(returnStr, sourceBlock, isAsync);
         method.setModifiers(Modifier.PUBLIC);
         
         copyAnnotations(refMethod, method, null);
@@ -160,7 +160,7 @@ public class AsyncServiceImplGenerator extends JavaFileGenerator {
 		return method;
 	}
 	
-	protected void generateMethodBody(
+	protected void generateMethodBody(SourceTypeReference returnStr,
 			SourceBlock sourceBlock, boolean isAsync
 			) {
 		
@@ -191,6 +191,11 @@ public class AsyncServiceImplGenerator extends JavaFileGenerator {
 			addComment(sourceBlock, "// Add your code to process the request in the context of the received messageId");
         }
 		addBlankLine(sourceBlock);
+		// A method that stays synchronous returns the plain default of its type.
+		if (!"void".equals(returnStr.getName())) {
+			addStatement(sourceBlock, "return " + (!returnStr.isPrimitive() || returnStr.isArray() ? "null"
+					: "boolean".equals(returnStr.getName()) ? "false" : "0") + ";");
+		}
 	}
 
 	public String getGeneratedFilePath() {
