@@ -97,9 +97,8 @@ public class AsyncServiceImplGenerator extends JavaFileGenerator {
 			sdc.addSelf(implSourceClass.getOwningSourceFile());
 		}
 
-		// Carries over the interface's standard Java package imports so that the copied types
-		// still resolve.
-		this.copyStdJavaPackageImports(interfaceSourceFile);
+		// Carries over the interface's imports and package so that the copied types still resolve.
+		this.copyStdJavaPackageImports(interfaceSourceFile, packageName);
 		
         addImport("javax.jws.Oneway");
         addImport("oracle.webservices.annotations.CallbackAssociate");

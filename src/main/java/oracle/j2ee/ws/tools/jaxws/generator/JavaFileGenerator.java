@@ -423,20 +423,20 @@ public abstract class JavaFileGenerator {
 	}
 
 	/**
-	 * Includes the imports that are in the java.* or javax.* packages from
-	 * CopyFrom
+	 * Includes the imports of CopyFrom, and its package when that differs from
+	 * targetPackage, so that the copied types still resolve
 	 * 
 	 * @param copyFrom
+	 * @param targetPackage
 	 */
-	public void copyStdJavaPackageImports(SourceFile copyFrom) {
+	public void copyStdJavaPackageImports(SourceFile copyFrom, String targetPackage) {
 		List<SourceImport> imports = copyFrom.getSourceImports();
 		for (SourceImport sourceImport : imports) {
-			String imported = sourceImport.getName();
-			// Only java.* and javax.* imports are copied, since other packages of the source file
-			// may not exist for the generated code.
-			if (imported.startsWith("java.") || imported.startsWith("javax.")) {
-				addImport(imported);
-			}
+			addImport(sourceImport.getName());
+		}
+		String fromPackage = copyFrom.getSourcePrimaryClass().getPackageName();
+		if (fromPackage.length() > 0 && !fromPackage.equals(targetPackage)) {
+			addImport(fromPackage + ".*");
 		}
 	}
 

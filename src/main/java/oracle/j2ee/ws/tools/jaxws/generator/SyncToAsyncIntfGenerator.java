@@ -49,7 +49,7 @@ public class SyncToAsyncIntfGenerator extends JavaFileGenerator {
     public SourceClass generateClassDeclaration(String asyncInterfaceName, 
                                                 SourceClass syncInterface) {
         //Copy of import declarations
-        copyStdJavaPackageImports(syncInterface.getOwningSourceFile());
+        copyStdJavaPackageImports(syncInterface.getOwningSourceFile(), GeneratorUtils.getPackageName(asyncInterfaceName));
 
         String classComments = getGeneratedCodeWarning();
         sourceClass = factory.createClass(1, GeneratorUtils.getSimplifiedName(asyncInterfaceName));

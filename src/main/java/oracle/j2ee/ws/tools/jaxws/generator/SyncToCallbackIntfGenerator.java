@@ -49,7 +49,7 @@ public class SyncToCallbackIntfGenerator extends JavaFileGenerator {
      */
     public SourceClass generateClassDeclaration(String callbackInterfaceName, SourceClass syncInterface) {
         this.interfaceName = callbackInterfaceName;
-        copyStdJavaPackageImports(syncInterface.getOwningSourceFile());
+        copyStdJavaPackageImports(syncInterface.getOwningSourceFile(), GeneratorUtils.getPackageName(callbackInterfaceName));
 
         String classComments = getGeneratedCodeWarning();
         sourceClass = factory.createClass(Modifier.PUBLIC, GeneratorUtils.getSimplifiedName(callbackInterfaceName));
