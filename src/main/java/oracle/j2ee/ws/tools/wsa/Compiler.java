@@ -37,7 +37,10 @@ public class Compiler {
         args.add("-d");
         args.add(destDir);
         args.add("-classpath");
-        String ownPath = System.getProperty("java.class.path");
+        // The tool's own jar (javac follows its manifest Class-Path to lib/) after this JVM's
+        // class path, which under Ant lacks them.
+        String ownPath = System.getProperty("java.class.path") + File.pathSeparator
+                + Compiler.class.getProtectionDomain().getCodeSource().getLocation().getPath();
         args.add(classpath == null || classpath.length() == 0 ? ownPath
                  : classpath + File.pathSeparator + ownPath);
         args.add("-proc:none");

@@ -146,9 +146,9 @@ public class CorbaWrapperGenerator
          Class corbaIntf = null;
       
          try{
-            // The class is loaded from inputDir, the idlj output classes, with the current loader
-            // as parent.
-            URLClassLoader cl = new URLClassLoader(urls);
+            // The class is loaded from inputDir, the idlj output classes, with the tool's own
+            // loader as parent (under Ant the system loader lacks the tool's jars).
+            URLClassLoader cl = new URLClassLoader(urls, CorbaWrapperGenerator.class.getClassLoader());
             corbaIntf = cl.loadClass(corbaIntfName);
          }catch (ClassNotFoundException e){
             AssemblerMessages.severeCorbaInterfaceNotFound(corbaIntfName);

@@ -1,12 +1,17 @@
 package oracle.j2ee.ws.tools.wsa.cli.ant;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.jar.JarFile;
+import java.util.jar.JarInputStream;
+import java.util.zip.ZipEntry;
 
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
+import org.apache.tools.ant.launch.AntMain;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,5 +39,44 @@ public class AntTasksTest {
         String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
         assertTrue(text.contains("binding"));
         assertTrue(text.contains("service"));
+    }
+
+    private static String jarOf(Class type) throws Exception {
+        return new File(type.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+    }
+
+    /**
+     * corbaAssemble in Ant's own JVM, whose class path holds Ant alone: the tool is only in the
+     * taskdef's loader and its libraries only in the task's classpath (as the manifest's lib/
+     * entries are), so the IDL classes load and the wrapper compiles through the tool's own path.
+     */
+    @Test
+    public void corbaAssembleRunsWithTheToolOnlyInTheTaskdefClasspath() throws Exception {
+        File idl = m_tmp.newFile("bank.idl");
+        Files.write(idl.toPath(), "module bank { interface Account { long balance(in string who); }; };".getBytes("UTF-8"));
+        String tool = System.getProperty("java.class.path");
+        StringBuilder libs = new StringBuilder();
+        for (String entry : tool.split(File.pathSeparator)) {
+            if (!new File(entry).isDirectory()) {
+                libs.append(entry).append(File.pathSeparator);
+            }
+        }
+        File build = m_tmp.newFile("build.xml");
+        Files.write(build.toPath(), ("<project name='t' default='corba'><taskdef resource='orawsa.tasks' classpath='"
+            + tool + "'/><target name='corba'><corbaAssemble idlFile='" + idl.getPath() + "' idljPath='"
+            + new File("stubs/idlj").getAbsolutePath() + "' idlInterfaceName='bank.Account' corbaObjectPath="
+            + "'bank/Account' appName='bank' output='out' classpath='" + libs + "'/></target></project>").getBytes("UTF-8"));
+        Process ant = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+            jarOf(Project.class) + File.pathSeparator + jarOf(AntMain.class), "org.apache.tools.ant.Main",
+            "-f", build.getPath()).redirectErrorStream(true).start();
+        String log = new String(ant.getInputStream().readAllBytes(), "UTF-8");
+        assertEquals(log, 0, ant.waitFor());
+        try (JarFile ear = new JarFile(new File(m_tmp.getRoot(), "out/bank.ear"));
+             JarInputStream war = new JarInputStream(ear.getInputStream(ear.getEntry("bank-web.war")))) {
+            ZipEntry entry;
+            while ((entry = war.getNextEntry()) != null && !entry.getName().endsWith("bank/AccountPortImpl.class")) {
+            }
+            assertTrue(log, entry != null);
+        }
     }
 }
