@@ -146,7 +146,9 @@ public class WSImport extends GenProxy {
         String outputString = (String) get("output");
 
         String classpath = (getClasspath(getClasspath(), getProject())).toString();
-        oracle.j2ee.ws.tools.wsa.Compiler.compile(classesDir, outputString, classpath);
+        // Without destdir the classes are compiled next to their sources.
+        oracle.j2ee.ws.tools.wsa.Compiler.compile(classesDir != null ? classesDir : new File(outputString),
+                outputString, classpath);
     }
     
     // chooses the unwrapParameters setting from the output directory path
