@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
-import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 import java.util.logging.Level;
@@ -226,8 +225,7 @@ public class ManifestValidator {
 
 
   /**
-   * Throws NullPointerException if the jar has no manifest or no Class-Path attribute, since both
-   * values are used without a null check.
+   * A jar without a manifest or without a Class-Path attribute has no entries.
    */
   private File[] getManifestClasspathComponents(File jarFile) throws IOException {
     JarFile jf = null;
@@ -239,13 +237,11 @@ public class ManifestValidator {
       Manifest mfs = jf.getManifest();
 
 
-      Attributes attrs = mfs.getMainAttributes();
-
-      String rawClasspath = attrs.getValue("Class-Path");
+      String rawClasspath = mfs == null ? "" : mfs.getMainAttributes().getValue("Class-Path");
 
       // Class-Path entries are separated by whitespace; StringTokenizer with default delimiters
       // splits on spaces, tabs and newlines.
-      StringTokenizer stk = new StringTokenizer(rawClasspath);
+      StringTokenizer stk = new StringTokenizer(rawClasspath == null ? "" : rawClasspath);
       paths = new ArrayList<File>();
       while (stk.hasMoreTokens()) {
         String pathComp = stk.nextToken();
