@@ -97,9 +97,8 @@ public class AsyncServiceImplGenerator extends JavaFileGenerator {
 			sdc.addSelf(implSourceClass.getOwningSourceFile());
 		}
 
-		// Carries over the interface's standard Java package imports so that the copied types
-		// still resolve.
-		this.copyStdJavaPackageImports(interfaceSourceFile);
+		// Carries over the interface's imports and package so that the copied types still resolve.
+		this.copyStdJavaPackageImports(interfaceSourceFile, packageName);
 		
         addImport("javax.jws.Oneway");
         addImport("oracle.webservices.annotations.CallbackAssociate");
@@ -150,7 +149,7 @@ public class AsyncServiceImplGenerator extends JavaFileGenerator {
 
         // The body is built before the modifiers and annotations are set; the order has no effect
         // on the output.
-        generateMethodBody(sourceBlock, isAsync);
+        generateMethodBody(returnStr, sourceBlock, isAsync);
         method.setModifiers(Modifier.PUBLIC);
         
         copyAnnotations(refMethod, method, null);
@@ -160,7 +159,7 @@ public class AsyncServiceImplGenerator extends JavaFileGenerator {
 		return method;
 	}
 	
-	protected void generateMethodBody(
+	protected void generateMethodBody(SourceTypeReference returnStr,
 			SourceBlock sourceBlock, boolean isAsync
 			) {
 		
@@ -191,6 +190,11 @@ public class AsyncServiceImplGenerator extends JavaFileGenerator {
 			addComment(sourceBlock, "// Add your code to process the request in the context of the received messageId");
         }
 		addBlankLine(sourceBlock);
+		// A method that stays synchronous returns the plain default of its type.
+		if (!"void".equals(returnStr.getName())) {
+			addStatement(sourceBlock, "return " + (!returnStr.isPrimitive() || returnStr.isArray() ? "null"
+					: "boolean".equals(returnStr.getName()) ? "false" : "0") + ";");
+		}
 	}
 
 	public String getGeneratedFilePath() {
