@@ -10,7 +10,6 @@ import oracle.j2ee.ws.common.mapping.MethodOperationMapping;
 import oracle.j2ee.ws.common.mapping.PackageMapping;
 import oracle.j2ee.ws.common.mapping.ParamPartMapping;
 import oracle.j2ee.ws.common.mapping.ServiceEndpointInterfaceMapping;
-import oracle.j2ee.ws.common.processor.generator.Names;
 import oracle.j2ee.ws.common.tools.api.JmsEndpointPortType;
 import oracle.j2ee.ws.common.tools.api.MessageFormat;
 import oracle.j2ee.ws.common.tools.api.Port;
@@ -26,6 +25,7 @@ import oracle.j2ee.ws.server.jms.OracleJmsReceiver;
 import oracle.j2ee.ws.server.jms.OracleJmsSender;
 import oracle.j2ee.ws.server.jms.holders.OracleJmsPropertiesHolder;
 import oracle.j2ee.ws.tools.wsa.AssemblerException;
+import oracle.j2ee.ws.tools.wsa.Util;
 import oracle.j2ee.ws.tools.wsa.WSAResourceRef;
 
 /**
@@ -337,7 +337,7 @@ public class JmsServicePlugin {
             seiMapping.setServiceEndpointInterface(seiName);
             // without -targetNamespace, the one the WSDL gets: the namespace the SEI's package maps to
             String tns = wsdlConfig.getTargetNamespace() != null ? wsdlConfig.getTargetNamespace()
-                : Names.getDefaultNamespaceFromPackage(seiName.substring(0, seiName.lastIndexOf('.')));
+                : new Util().getDefaultTargetNamespace(seiName);
             seiMapping.setWsdlPortType(new QName(tns, PORTTYPE_NAME));
             seiMapping.setWsdlBinding(new QName(tns, BINDING_NAME));
 
