@@ -103,12 +103,16 @@ public class ServletImpl extends Servlet {
         if (before == null) {
             before = XMLUtil.getChildElement(element, "security-role-ref");
         }
-        if (m_displayName != null) {
-            insert(element, before, "display-name", m_displayName);
+        Element head = XMLUtil.getChildElement(element, "jsp-file");
+        if (head == null) {
+            head = before;
         }
-        insert(element, before, "servlet-name", m_servletName);
+        if (m_displayName != null) {
+            insert(element, head, "display-name", m_displayName);
+        }
+        insert(element, head, "servlet-name", m_servletName);
         if (m_servletClass != null) {
-            insert(element, before, "servlet-class", m_servletClass);
+            insert(element, head, "servlet-class", m_servletClass);
         }
         for (Map.Entry<String, String> entry : m_initParams.entrySet()) {
             Element param = XMLUtil.createElement(element, "init-param");
