@@ -91,7 +91,8 @@ public class ServiceEndpointInterfaceGenerator {
         Method[] methods = impl.getMethods();
         for (int i = 0; i < methods.length; i++) {
             Method method = methods[i];
-            if (method.getDeclaringClass() == Object.class || Modifier.isStatic(method.getModifiers())) {
+            if (method.getDeclaringClass() == Object.class || Modifier.isStatic(method.getModifiers())
+                    || method.isBridge()) {
                 continue;
             }
             WebMethod webMethod = method.getAnnotation(WebMethod.class);

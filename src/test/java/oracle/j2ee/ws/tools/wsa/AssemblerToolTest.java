@@ -180,6 +180,15 @@ public class AssemblerToolTest {
     }
 
     @Test
+    public void assembleWithAnnotationsGivesTheGeneratedSeiOneMethodPerOverride() throws Exception {
+        File out = Files.createTempDirectory("assemble").toFile();
+        run(null, "-assemble", "-appName", "desk", "-jaxRpcWithAnnotations", "true", "-className",
+            Desk.class.getName(), "-classpath", CLASSES, "-output", out.getPath());
+        String sei = warEntry(new File(out, "desk.ear"), "WEB-INF/classes/oracle/j2ee/ws/tools/wsa/DeskPortType.java");
+        assertEquals(sei, sei.indexOf("label("), sei.lastIndexOf("label("));
+    }
+
+    @Test
     public void wsifBindingsAddABindingAndAPortNextToTheSoapOnes() throws Exception {
         File out = Files.createTempDirectory("wsif").toFile();
         run(null, "-assemble", "-appName", "ejbwsif", "-interfaceName", Greeter.class.getName(), "-className",
