@@ -92,8 +92,8 @@ public class RmiWrapperGenerator
 
     private static void writePackage(String packageName, PrintWriter intfWritter, PrintWriter clssWritter)
     {
-        // An empty name is not null, so a default-package class still gets the line "package ;".
-        if (packageName != null)
+        // A default-package class has an empty name and gets no package line.
+        if (packageName != null && !packageName.equals(""))
         {
             intfWritter.println(indent(0) + "package " + packageName + ";");
             intfWritter.println();
@@ -329,7 +329,7 @@ public class RmiWrapperGenerator
         // "int[][]". Class.getName would instead give "[[I".
         return c.isArray() ?
             classToString(c.getComponentType()) + "[]" :
-            c.getName();
+            c.getName().replace('$', '.');
     }
 
     static Class remoteExceptionClass = null;
