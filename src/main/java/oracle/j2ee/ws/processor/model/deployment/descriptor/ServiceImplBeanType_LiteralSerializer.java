@@ -18,7 +18,7 @@ import oracle.j2ee.ws.common.wsdl.document.schema.SchemaConstants;
 
 /**
  * Reads and writes a service implementation bean element: an optional id attribute followed by
- * ejb-link and then servlet-link, both required and in that order.
+ * either ejb-link or servlet-link; ejb-link may also be followed by servlet-link.
  */
 public class ServiceImplBeanType_LiteralSerializer
   extends LiteralObjectSerializerBase
@@ -78,8 +78,7 @@ public class ServiceImplBeanType_LiteralSerializer
         {
           if (elementName.equals(SERVLET_LINK_QNAME))
           {
-            // servlet-link is only accepted after ejb-link; an element holding just one of them
-            // fails.
+            // servlet-link may follow ejb-link.
             member = this.stringSerializer.deserialize(SERVLET_LINK_QNAME, reader, context);
             if (member == null) {
               throw new DeserializationException("literal.unexpectedNull");
@@ -95,13 +94,26 @@ public class ServiceImplBeanType_LiteralSerializer
           }
           throw new DeserializationException("literal.unexpectedElementName", new Object[] { SERVLET_LINK_QNAME, reader.getName() });
         }
-        // Reached when the element closes right after ejb-link, so a missing servlet-link is
-        // rejected.
-        throw new DeserializationException("literal.expectedElementName", reader.getName().toString());
+        // Reached when nothing follows ejb-link; the element must close here.
+        XMLReaderUtil.verifyReaderState(reader, 2);
+        return instance;
+      }
+      if (elementName.equals(SERVLET_LINK_QNAME))
+      {
+        Object member = this.stringSerializer.deserialize(SERVLET_LINK_QNAME, reader, context);
+        if (member == null) {
+          throw new DeserializationException("literal.unexpectedNull");
+        }
+        instance.setServletLink((String)member);
+        
+        reader.nextElementContent();
+        XMLReaderUtil.verifyReaderState(reader, 2);
+        
+        return instance;
       }
       throw new DeserializationException("literal.unexpectedElementName", new Object[] { EJB_LINK_QNAME, reader.getName() });
     }
-    // Reached when the element has no children, since ejb-link is mandatory.
+    // Reached when the element has no children, since one link is mandatory.
     throw new DeserializationException("literal.expectedElementName", reader.getName().toString());
   }
   
@@ -118,10 +130,13 @@ public class ServiceImplBeanType_LiteralSerializer
     throws Exception
   {
     ServiceImplBeanType instance = (ServiceImplBeanType)obj;
-    // Both links are written even when null, but the reader rejects null for either, so such an
-    // object does not round-trip.
-    this.stringSerializer.serialize(instance.getEjbLink(), EJB_LINK_QNAME, null, writer, context);
-    this.stringSerializer.serialize(instance.getServletLink(), SERVLET_LINK_QNAME, null, writer, context);
+    // Only the links that are set are written, since the reader rejects a null one.
+    if (instance.getEjbLink() != null) {
+      this.stringSerializer.serialize(instance.getEjbLink(), EJB_LINK_QNAME, null, writer, context);
+    }
+    if (instance.getServletLink() != null) {
+      this.stringSerializer.serialize(instance.getServletLink(), SERVLET_LINK_QNAME, null, writer, context);
+    }
   }
   
   /**
