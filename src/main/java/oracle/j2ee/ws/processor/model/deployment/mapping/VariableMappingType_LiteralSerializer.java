@@ -118,7 +118,9 @@ public class VariableMappingType_LiteralSerializer extends LiteralObjectSerializ
     public void doSerialize(Object obj, XMLWriter writer, SOAPSerializationContext context) throws Exception {
         VariableMappingType instance = (VariableMappingType)obj;
         stringSerializer.serialize(instance.getJavaVariableName(), JAVA_VARIABLE_NAME_QNAME, null, writer, context);
-        emptyTypeSerializer.serialize(instance.getDataMember(), DATA_MEMBER_QNAME, null, writer, context);
+        if(instance.getDataMember() != null) {
+            emptyTypeSerializer.serialize(instance.getDataMember(), DATA_MEMBER_QNAME, null, writer, context);
+        }
         stringSerializer.serialize(instance.getXmlElementName(), XML_ELEMENT_NAME_QNAME, null, writer, context);
     }
 
