@@ -155,6 +155,7 @@ public class TieGenerator {
 
             File work = File.createTempFile("ties", "");
             work.delete();
+            work.mkdirs();
             File configFile = new File(work, "config.xml");
             XMLUtil.write(config, configFile);
             File classes = new File(work, "classes");
@@ -272,7 +273,13 @@ public class TieGenerator {
             if (l instanceof URLClassLoader) {
                 for (URL url : ((URLClassLoader)l).getURLs()) {
                     if ("file".equals(url.getProtocol())) {
-                        path.append(new File(url.getPath()).getPath()).append(File.pathSeparator);
+                        String file;
+                        try {
+                            file = new File(url.toURI()).getPath();
+                        } catch (java.net.URISyntaxException e) {
+                            file = new File(url.getPath()).getPath();
+                        }
+                        path.append(file).append(File.pathSeparator);
                     }
                 }
             }
