@@ -609,6 +609,8 @@ public class WsAssemblerConfig {
             if (result.getPackageName().getName().endsWith(".war")) {
               String warCtx = (String)warContextMap.
                   get(result.getPackageName().getName());
+              if (warCtx == null)
+                  warCtx = context;
               getWebXMLForJavaClass(config, servletElemsLocal,
                                     servletMappingElemsLocal, ejbRefElemsLocal,
                                      resRefElemsLocal,warCtx,loadOnStartup);
