@@ -295,19 +295,24 @@ public class WsAssmProxyGenerator
             System.out.println(Localizer.getString("proxy.comp", clientPackageName));
         try
         {
-            // The command is one string split on whitespace by exec, so paths containing spaces
-            // will break it.
-            String command = "javac -encoding UTF-8";
+            // The command is passed to exec as separate arguments, so paths containing spaces
+            // stay whole.
+            Vector command = new Vector();
+            command.add("javac");
+            command.add("-encoding");
+            command.add("UTF-8");
 
 	    String unwrapped = unwrappedCP();
 
-          if (unwrapped != null && !unwrapped.equals(""))
-              command += " -classpath "+unwrapped;
+          if (unwrapped != null && !unwrapped.equals("")) {
+              command.add("-classpath");
+              command.add(unwrapped);
+          }
           int lim = generatedClasses.size();
           for (int i=0; i<lim; i++)
-              command += " "+proxyDir+File.separatorChar+((String)generatedClasses.get(i)).replace('.', File.separatorChar)+".java";
+              command.add(proxyDir+File.separator+((String)generatedClasses.get(i)).replace('.', File.separatorChar)+".java");
 
-          Process process = Runtime.getRuntime().exec(command);
+          Process process = Runtime.getRuntime().exec((String[])command.toArray(new String[0]));
 
           // javac reads no input, so its stdin is closed at once.
           process.getOutputStream().close();
@@ -385,17 +390,17 @@ public class WsAssmProxyGenerator
 	    // Relative Class-Path entries are resolved against the jar's own directory, or "." when
 	    // the path has no separator.
 	    int index = unwrapped.lastIndexOf(File.separator);
-	    String dirLoc = ".";
+	    String dirLoc = "." + File.separator;
 	    if(index > -1) {
 		dirLoc = unwrapped.substring(0, index+1);
 	    }
 	    JarFile jf = new JarFile(unwrapped);
 	    Manifest mfs = jf.getManifest();
-	    Attributes attrs = mfs.getMainAttributes();
-	    String rawClasspath = attrs.getValue("Class-Path");
-	    // Assumes the manifest exists and has a Class-Path attribute; its space-separated entries
-	    // are appended with the platform path separator.
-	    StringTokenizer stk = new StringTokenizer(rawClasspath);
+	    Attributes attrs = (mfs == null) ? null : mfs.getMainAttributes();
+	    String rawClasspath = (attrs == null) ? null : attrs.getValue("Class-Path");
+	    // A missing manifest or Class-Path attribute adds nothing; otherwise its space-separated
+	    // entries are appended with the platform path separator.
+	    StringTokenizer stk = new StringTokenizer(rawClasspath == null ? "" : rawClasspath);
 
 	    while(stk.hasMoreTokens()) {
 		unwrapped = unwrapped + File.pathSeparator +
