@@ -117,7 +117,7 @@ public class SampleClientGenerator extends JavaFileGenerator {
         }
         if (classComments != null) {
             SourceLexicalComment classComment = factory.createComment(classComments);
-            classComment.addSelf(sourceClass.getOwningSourceFile());
+            classComment.addSelf(sourceFile);
         }
         sourceClass.addSelf(sourceFile);
         return sourceClass;
