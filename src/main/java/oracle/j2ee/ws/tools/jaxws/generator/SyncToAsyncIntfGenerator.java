@@ -120,7 +120,9 @@ public class SyncToAsyncIntfGenerator extends JavaFileGenerator {
                 // The attribute value is placed as is, so it must already be valid annotation
                 // source such as a quoted string.
                 String actionAnnot = "@Action(input=" + value + ")";
-                factory.createAnnotationFromText(actionAnnot).addSelf(newMethod);
+                if (value != null) {
+                    factory.createAnnotationFromText(actionAnnot).addSelf(newMethod);
+                }
             }
         }
         newMethod.addSelf(sourceClass);
