@@ -405,7 +405,7 @@ public class OperationMappingBuilder {
      */
     private ParameterMapping findMatchingChild(List<ParameterMapping> paramMappings, String paramName, String paramType) {
         for (ParameterMapping pm: paramMappings) {
-             if (pm.getParameterName().equals(paramName)) {
+             if (pm.getParameterName().equals(Names.validJavaName(paramName))) {
                  if (pm.getParameterType().equals(paramType))
                      return pm;
              }
