@@ -75,6 +75,9 @@ public class WSDLToJavaClassCollector {
       // process wsdl:services 
       for (QName filterName : filters) {
         Service svc = findServiceForFilter(filterName);
+        if (svc == null) {
+          throw new ModelBuilderException("id", "Unable to find service " + filterName);
+        }
         buildService(model, svc);
       }
       break;
