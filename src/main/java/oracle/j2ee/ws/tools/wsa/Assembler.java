@@ -212,7 +212,7 @@ public class Assembler extends Archiver
         ddConfig.setTieSrcDir(tieSrcDir);
 
         Util.createDeploymentDescriptors(
-            model, files[0].toURL(), classPath, webInf, 
+            model, wsdlFile.toURL(), classPath, webInf, 
             ddConfig, ddConfig.getOracleWebServices(), files[1], 
             portTypes, ddConfig.isAppendToExistingDDs());
 
@@ -1475,11 +1475,11 @@ public class Assembler extends Archiver
             File wsdlDir = new File(webInf, "wsdl"); 
             wsdlDir.mkdirs();
 
-            // copyToWsdlDir deletes files[0] after copying, yet files[0] is still used below as
+            // copyToWsdlDir deletes files[0] after copying, so the copied WSDL is used below as
             // the WSDL URL for the descriptors.
-            copyToWsdlDir(wsdlDir, files);
+            File wsdlFile = copyToWsdlDir(wsdlDir, files);
             Util.createDeploymentDescriptors(
-                model, files[0].toURL(), classPath, webInf, 
+                model, wsdlFile.toURL(), classPath, webInf, 
                 ddConfig, ddConfig.getOracleWebServices(), files[1], 
                 portTypes, ddConfig.isAppendToExistingDDs());
             
