@@ -145,6 +145,7 @@ public abstract class AssemblerTool implements ProcessorNotificationListener {
             processor.runActions();
             checkErrors();
             compileGeneratedClasses();
+            collectGeneratedFiles();
             afterHook();
         } finally {
             thread.setContextClassLoader(callerLoader);
