@@ -1,6 +1,7 @@
 package oracle.j2ee.ws.tools.wsa;
 
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +16,15 @@ import javax.tools.ToolProvider;
  */
 public class Compiler {
     private Compiler() {
+    }
+
+    private static String ownCodeSourcePath() {
+        URL location = Compiler.class.getProtectionDomain().getCodeSource().getLocation();
+        try {
+            return new File(location.toURI()).getPath();
+        } catch (Exception e) {
+            return location.getPath();
+        }
     }
 
     /**
@@ -40,7 +50,7 @@ public class Compiler {
         // The tool's own jar (javac follows its manifest Class-Path to lib/) after this JVM's
         // class path, which under Ant lacks them.
         String ownPath = System.getProperty("java.class.path") + File.pathSeparator
-                + Compiler.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+                + ownCodeSourcePath();
         args.add(classpath == null || classpath.length() == 0 ? ownPath
                  : classpath + File.pathSeparator + ownPath);
         args.add("-proc:none");
