@@ -50,14 +50,22 @@ public class JarUtils {
             createNewJar(dir, prefix, jarFile, deleteFiles);
             return;
         }
-        File old = File.createTempFile("wsa", ".jar", jarFile.getAbsoluteFile().getParentFile());
+        File old = File.createTempFile("wsa", ".jar");
         old.delete();
         if (!jarFile.renameTo(old)) {
             FileUtils.copyFile(jarFile, old);
         }
+        boolean done = false;
         try {
             writeJar(dir, prefix, jarFile, old, deleteFiles);
+            done = true;
         } finally {
+            if (!done) {
+                jarFile.delete();
+                if (!old.renameTo(jarFile)) {
+                    FileUtils.copyFile(old, jarFile);
+                }
+            }
             old.delete();
         }
     }
@@ -67,11 +75,16 @@ public class JarUtils {
      */
     public static void extract(File jarFile, File dir) throws IOException {
         dir.mkdirs();
+        String root = dir.getCanonicalPath();
         ZipInputStream in = new ZipInputStream(new FileInputStream(jarFile));
         try {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File target = new File(dir, entry.getName());
+                String path = target.getCanonicalPath();
+                if (!path.equals(root) && !path.startsWith(root + File.separator)) {
+                    throw new IOException("Entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else {
