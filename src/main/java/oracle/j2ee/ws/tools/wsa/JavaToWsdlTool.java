@@ -898,7 +898,7 @@ public class JavaToWsdlTool extends AssemblerTool {
 
             // When the WSDL is from URL, do not generate wrapper beans
             if (wsdlContext.getSchemaLocation() != null) {
-                return wsdlFiles;
+                continue;
             }
             try {
                 // The output directory must not be null here; its canonical path is where wrapper
