@@ -196,9 +196,8 @@ public class TopDownInfo {
     int unixSlash = wsdlpath.lastIndexOf('/');
     int slash = Math.max(windowsSlash,unixSlash);
     // When neither separator is present both indexes are -1, so the increment gives 0 and the
-    // whole string is returned; a forward slash wins when it comes later and is not skipped, so
-    // the result then begins with "/".
-    if(slash==windowsSlash)slash++;
+    // whole string is returned; otherwise the increment skips the last separator of either kind.
+    slash++;
     //if no separator is found, slash ends up 0, giving us the entire name.
     String wsdlname = wsdlpath.substring(slash);
     return wsdlname;
