@@ -242,7 +242,7 @@ public class Util implements WebServicesToolsApi {
   throws WSDLException, IOException, ValidationException {
     WsdlToJavaTool wtjt = new WsdlToJavaTool(WSACore.getOutputStream());
     wtjt.setFileSystem(this.fileSystem);
-    return wtjt.getSeiInfo(wsdl, serviceName, mappingFile, typeMappings, packageName, valueTypePackageName, bpCompliant, unwrapParameters, dataBinding, null, null);
+    return wtjt.getSeiInfo(wsdl, serviceName, mappingFile, typeMappings, packageName, valueTypePackageName, bpCompliant, unwrapParameters, dataBinding, mapHeadersToParameters, null);
   }
 
 
