@@ -486,7 +486,11 @@ public class Processor extends CommonProcessorTools {
        throws CommandLineException, ValidationException, IOException, WsdlValidationException,
        WSDLException {
            if (isNotJaxRpcDatabinding(options)) {
-               generateJaxWsProxy(baseDir, options);
+               try {
+                   generateJaxWsProxy(baseDir, options);
+               } catch(GeneratorException e) {
+                   throw new ValidationException(e);
+               }
            } else {
                genProxy(options, extraHandler, baseDir, extraPorts);
            }
