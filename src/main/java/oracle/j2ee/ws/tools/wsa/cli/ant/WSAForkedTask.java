@@ -2,6 +2,7 @@ package oracle.j2ee.ws.tools.wsa.cli.ant;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -137,27 +138,38 @@ public class WSAForkedTask {
         // effect reaches the command line.
         m_task.setClasspathForProcessor();
 
-        // The command is a single string split on spaces by Runtime.exec, so paths containing
-        // spaces break into separate arguments.
+        // The command string is kept for debug output; the arguments are also collected one by
+        // one, so paths containing spaces stay whole.
         String command = "java -jar " + wsaPath + " -" + modeName + " ";
+        ArrayList cmd = new ArrayList();
+        cmd.add("java");
+        cmd.add("-jar");
+        cmd.add(wsaPath);
+        cmd.add("-" + modeName);
 
         m_task.setupDefaultOutput();
 
         // classpath and baseDir are added here and skipped in getCmdLineArguments, so each appears
         // once.
-        if (classpath != null)
+        if (classpath != null) {
             command += "classpath " + classpath + " ";
+            cmd.add("classpath");
+            cmd.add(classpath);
+        }
 
         String baseDir = m_task.getProject().getBaseDir().getAbsolutePath();
-        if (baseDir != null && !baseDir.trim().equals(""))
+        if (baseDir != null && !baseDir.trim().equals("")) {
             command += "baseDir " + baseDir + " ";
+            cmd.add("baseDir");
+            cmd.add(baseDir);
+        }
 
         // Must run before getCmdLineArguments so the values copied from the port type are
         // included.
         processOptions();
 
         // get all the arguments from the mode name-specific Task class
-        String args = getCmdLineArguments();
+        String args = getCmdLineArguments(cmd);
         args = args.trim();
 
         command += args;
@@ -167,28 +179,32 @@ public class WSAForkedTask {
             if (WSACore.isDebug()) System.out.println(command);
             // The output and error streams are drained on their own threads; an unread pipe can
             // fill and block the child.
-            Process proc = rt.exec(command);
+            Process proc = rt.exec((String[]) cmd.toArray(new String[cmd.size()]));
             // start handlers to handle input and error streams from the forked JVM
             StreamHandler errorStream = new StreamHandler(proc.getErrorStream(), null);
             StreamHandler outStream = new StreamHandler(proc.getInputStream(), null);
 
             errorStream.start();
             outStream.start();
-            // Failures to start or wait are only printed, so the build goes on without an error.
-            proc.waitFor();
+            // Failures to start or wait, and a nonzero exit status, stop the build.
+            int exitCode = proc.waitFor();
+            if (exitCode != 0) {
+                throw new BuildException("Forked assembler exited with status " + exitCode);
+            }
         } catch(IOException e) {
-            e.printStackTrace();
+            throw new BuildException(e);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new BuildException(e);
         }
 
     }
 
     /**
      * Renders each option as "key value " pairs, repeating the key once per value of a
-     * multi-valued option.
+     * multi-valued option; each key and value is also added to cmd as an argument of its own.
      */
-    private String getCmdLineArguments() {
+    private String getCmdLineArguments(ArrayList cmd) {
         Map allOptions = m_task.getOptions();
         String args = new String();
 
@@ -214,6 +230,8 @@ public class WSAForkedTask {
                 String[] values = option.getValues();
                 for (int i=0; i<values.length; i++) {
                     args += key + " " + values[i] + " ";
+                    cmd.add(key);
+                    cmd.add(values[i]);
                 }
             }
         }
