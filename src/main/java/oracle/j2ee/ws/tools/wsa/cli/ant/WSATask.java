@@ -287,9 +287,8 @@ public abstract class WSATask extends Task {
     }
 
     public void addConfiguredCatalogInfo(AntFile value) {
-        // The catalog element is stored under the bindingInfo option, so its files join the
-        // binding files.
-        add("bindingInfo", value.getValue().getAbsolutePath());
+        // Each catalog element adds its file to the catalog option.
+        add("catalog", value.getValue().getAbsolutePath());
     }
 
     public void addConfiguredSqlStatement(AntValue value) {
@@ -1682,9 +1681,9 @@ public abstract class WSATask extends Task {
             + locateWSAJarRelativePath(getProject());
 
         // The checker runs in a child JVM and speaks only through its exit code: 0 means
-        // annotations were found. The classpath is joined into one command string, so entries
-        // containing spaces would be split.
-        String command = "java -cp " + classPath + " " + ANNOTATIONS_CHECKER + " " + className;
+        // annotations were found. Each argument is passed separately, so the classpath stays
+        // whole even when it contains spaces.
+        String[] command = new String[] {"java", "-cp", classPath, ANNOTATIONS_CHECKER, className};
         Runtime rt = Runtime.getRuntime();
         try {
             Process proc = rt.exec(command);
