@@ -105,8 +105,8 @@ public class WSGen extends GenWSDL {
             }
             log("keep=" + keep);
             log("extension=" + extension);
-            // Throws a NullPointerException when no classpath has been set.
-            log("classpath is=" + getClasspath().toString());
+            // Logs "null" when no classpath has been set.
+            log("classpath is=" + getClasspath());
     
             super.execute();
     
