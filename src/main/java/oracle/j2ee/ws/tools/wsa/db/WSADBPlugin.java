@@ -942,7 +942,7 @@ public class WSADBPlugin {
                 {
                     Element dsNode = (Element) dsList.item(i);
                     if (dsLocation == null || 
-                        dsLocation.equals(dsNode.getAttribute("location")))
+                        dsLocation.equals(dsNode.getAttribute("jndi-name")))
                     {
                         connInfo[iUser] = dsNode.getAttribute("user") + "/" + 
                             dsNode.getAttribute("password");

@@ -106,6 +106,20 @@ public class WSADBPluginTest {
     }
 
     @Test
+    public void connectionComesFromTheNativeDataSourceOfItsJndiName() throws Exception {
+        DBPortType db = port("plsqlAssemble", "wsa_hr");
+        File dataSources = new File(m_dir, "data-sources.xml");
+        Files.write(dataSources.toPath(), ("<data-sources><native-data-source name='hr' jndi-name='jdbc/hr' user='"
+            + m_user.substring(0, m_user.indexOf('/')) + "' password='" + m_user.substring(m_user.indexOf('/') + 1)
+            + "' url='" + m_url + "'/></data-sources>").getBytes("UTF-8"));
+        db.setUser(null);
+        db.setDbConnection(null);
+        db.setDatasourceFile(dataSources.getPath());
+        Object service = publish(db);
+        assertEquals(new BigDecimal("400"), service.getClass().getMethod("payroll").invoke(service));
+    }
+
+    @Test
     public void queueTableIsPublishedOnlyForQueues() throws Exception {
         Object queue = publish(port("aqAssemble", "wsa_hr.emp"));
         Method enqueue = queue.getClass().getMethod("enqueue", String.class, BigDecimal.class);
