@@ -295,12 +295,15 @@ public class AssemblerProcessor extends Archiver {
         }
         catch (IOException e) {
             logThrowable(e);
+            throw e;
         }
         catch (ParserConfigurationException e) {
             logThrowable(e);
+            throw (IOException) new IOException(e.getMessage()).initCause(e);
         }
         catch (SAXException e) {
             logThrowable(e);
+            throw (IOException) new IOException(e.getMessage()).initCause(e);
         }
 
         try {
