@@ -717,8 +717,8 @@ public class JaxwsAssembler extends Archiver {
    */
   private void compressArchives() {
     DDConfig ddConfig = new DDConfig();
-    // The J2EE 1.3 packaging flag is driven by metadataComplete, not by the j2ee13 option.
-    ddConfig.setJ2ee13(metadataComplete);
+    // The J2EE 1.3 packaging flag is driven by the j2ee13 option.
+    ddConfig.setJ2ee13(j2ee13);
     if (createHttpBasicAuth) {
       ddConfig.setRoleName(roleName);
     }
@@ -1532,7 +1532,8 @@ private PDDEjbJarXmlForAsyncMDB getPDDGeneratorForAsyncMDB(EjbJarXmlForAsyncMDB 
     ddFileName = CommonProcessorTools.getFile(optns, "ddFileName", true);
 
     wsdl = CommonProcessorTools.getArgumentNoLog(optns, "wsdl");
-    metadataComplete = CommonProcessorTools.getBooleanArgument(optns, "metadataComplete");
+    // J2EE 1.3 packaging renames the written webservices.xml, so it needs all descriptors written.
+    metadataComplete = CommonProcessorTools.getBooleanArgument(optns, "metadataComplete") || j2ee13;
     fetchWsdlImports = CommonProcessorTools.getBooleanArgument(optns, "fetchWsdlImports");
     soapVersion = CommonProcessorTools.getArgumentNoLog(optns, "soapVersion");
     style = CommonProcessorTools.getArgumentNoLog(optns, "style");
@@ -1554,8 +1555,14 @@ private PDDEjbJarXmlForAsyncMDB getPDDGeneratorForAsyncMDB(EjbJarXmlForAsyncMDB 
     // finds.
     checkWeblogicApplicationXML();
 
-    existingAsyncRequestUUIDString = CommonProcessorTools.getArgumentNoLog(optns, "existingAsyncRequestUUIDString");
-    existingAsyncResponseUUIDString = CommonProcessorTools.getArgumentNoLog(optns, "existingAsyncResponseUUIDString");
+    String requestSelectorOption = CommonProcessorTools.getArgumentNoLog(optns, "existingAsyncRequestUUIDString");
+    if (requestSelectorOption != null) {
+      existingAsyncRequestUUIDString = requestSelectorOption;
+    }
+    String responseSelectorOption = CommonProcessorTools.getArgumentNoLog(optns, "existingAsyncResponseUUIDString");
+    if (responseSelectorOption != null) {
+      existingAsyncResponseUUIDString = responseSelectorOption;
+    }
 
     // Both a custom uri and REST support rewrite servlet mappings, so web.xml has to be written
     // even when metadataComplete is false.

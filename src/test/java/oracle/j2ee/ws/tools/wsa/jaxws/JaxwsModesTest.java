@@ -104,6 +104,16 @@ public class JaxwsModesTest {
     }
 
     @Test
+    public void jaxwsAssembleForJ2ee13RenamesTheWrittenWebservicesXml() throws Exception {
+        File out = m_tmp.newFolder();
+        String classes = new File(AsyncImpl.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        run("-jaxwsAssemble", "-appName", "async", "-className", AsyncImpl.class.getName(), "-classpath", classes,
+            "-output", out.getPath(), "-j2ee13", "true", "-ear", new File(out, "exploded").getPath());
+        assertTrue(new File(out, "war/WEB-INF/standard-webservices.xml").isFile());
+        assertTrue(new File(out, "war/WEB-INF/lib/ws_empty.jar").isFile());
+    }
+
+    @Test
     public void genAsyncClientTakesCallbackBindingByPlainName() throws Exception {
         File out = m_tmp.newFolder();
         File wsdl = new File(getClass().getResource("async.wsdl").toURI());
