@@ -94,13 +94,14 @@ public class JaxwsEjbAssembler extends JaxwsAssembler {
 						CommandLineException.MODE_DOES_NOT_SUPPORT_OPTION);
 			}
 
-			// An extraction failure is only logged; the later steps then run against whatever
-			// ended up in the directory.
+			// An extraction failure is logged and rethrown, so no later step runs against a
+			// partial directory.
 			if (!zeroCopyDeployment)
 				try {
 					JarUtils.extract(input[0], earArchive.getDir());
 				} catch (IOException e) {
 					logThrowable(e);
+					throw e;
 				}
 
 			checkWeblogicApplicationXML();
