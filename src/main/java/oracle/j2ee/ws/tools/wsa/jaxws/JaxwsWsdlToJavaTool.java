@@ -487,7 +487,7 @@ public class JaxwsWsdlToJavaTool extends CommonProcessorTools {
     try {
       WSDLToJavaModel model = getJAXWSModel(userConfig);
       checkEndpointAddressInWSDL(model);
-      InterfaceGenerator ig = new InterfaceGenerator(userConfig.getEnableAnnotations().booleanValue());
+      InterfaceGenerator ig = new InterfaceGenerator(Boolean.TRUE.equals(userConfig.getEnableAnnotations()));
       Map<QName, List<GeneratedObject>> result1 = ig.generateAll(model, fileSystem, userConfig.getBaseDir());
       ServiceClassGenerator scg =
           new ServiceClassGenerator(model, fileSystem, userConfig.getBaseDir(), userConfig.getDdFileName());
