@@ -86,13 +86,14 @@ public class SyncToAsyncIntfGenTool {
         // loader as the context class loader.
         //
         Thread currentThread      = Thread.currentThread();
-        // The caller's loader is captured before any change; the method never puts it back, so the
-        // thread keeps the model's loader after return.
+        // The caller's loader is captured before any change and restored before the method
+        // returns or throws.
         ClassLoader callingClassLoader = currentThread.getContextClassLoader();
         if(this.fileSystem.getJavaModel() != null) {
             currentThread.setContextClassLoader(
                     this.fileSystem.getJavaModel().getClassLoader(callingClassLoader));
         }
+        try {
 
         JavaModel javaModel = fileSystem.getJavaModel();
         SyncToAsyncIntfGenerator asyncIntfGenerator = new SyncToAsyncIntfGenerator(fileSystem);
@@ -261,6 +262,9 @@ public class SyncToAsyncIntfGenTool {
                     st3.abort();
                 }
             }
+        }
+        } finally {
+            currentThread.setContextClassLoader(callingClassLoader);
         }
 
         return genFiles;
