@@ -119,11 +119,12 @@ public class Interface {
 	}
 
 	/**
-	 * Takes an Interface object, but JavaSource.write casts each entry to String, so adding one
-	 * here makes writing the source fail.
+	 * Takes an Interface object and stores its qualified name as a String, since JavaSource.write
+	 * casts each entry to String.
 	 */
 	public void addInterface(Interface inter) {
-		interfaces.add(inter);
+		String pkg = inter.getPackage();
+		interfaces.add((pkg != null && pkg.length() > 0) ? pkg + "." + inter.getName() : inter.getName());
 	}
 
 	public void setScope(String scope) {
