@@ -100,10 +100,10 @@ public class MethodSignature {
 		if(exceptionsEnum.hasMoreElements()) {
 			out.p(" throws ");
 		}
-		// Exception names are separated by spaces without commas, so more than one gives a throws
-		// clause that does not compile.
+		// Exception names are separated by commas, and the last is followed by a space.
 		while(exceptionsEnum.hasMoreElements()) {
-			out.p((String)exceptionsEnum.nextElement() + " ");
+			out.p((String)exceptionsEnum.nextElement());
+			out.p(exceptionsEnum.hasMoreElements() ? ", " : " ");
 		}
 	}
 }
