@@ -85,6 +85,7 @@ public class StubTestCaseSource extends JavaSource {
         // add the named port to the test case
         MethodImpl test = new MethodImpl();
         setUpSignature(test, operation);
+        test.setName("test" + portName + operation.getJavaMethod().getName());
         // The port getter is named "get" plus the port name after validJavaClassName, so it must
         // match how the implementation class names its port accessors or the generated test will
         // not compile.
@@ -145,8 +146,8 @@ public class StubTestCaseSource extends JavaSource {
         test.setReturnType("void");
         test.setScope("public");
         test.addException("java.lang.Exception");
-        // The test name is "test" plus the Java method name; two operations with the same method
-        // name on different ports give duplicate test methods.
+        // The test name is "test" plus the Java method name; addTest then puts the port name in
+        // front of the method name, so operations with the same name on different ports stay distinct.
         test.setName("test" + operation.getJavaMethod().getName());
     }
 
