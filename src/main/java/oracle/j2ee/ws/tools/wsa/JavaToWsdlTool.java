@@ -387,7 +387,7 @@ public class JavaToWsdlTool extends AssemblerTool {
         try {
             // Failure to find the tool's own jar is reported but not fatal; the Java model is then
             // built from the user classpath alone.
-            wsaJarFile = new File(getClass().getProtectionDomain().getCodeSource().getLocation().getPath());
+            wsaJarFile = new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI());
         } catch (Throwable t) {
             AssemblerMessages.severeFailedToLocateWSAJAR(t);
         }
