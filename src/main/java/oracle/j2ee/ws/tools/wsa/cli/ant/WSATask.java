@@ -318,8 +318,8 @@ public abstract class WSATask extends Task {
     String locateWSAJarRelativePath(Project project) {
         try {
             // The orawsa.tasks resource is expected inside wsa.jar, so its URL path looks like
-            // "file:/dir/wsa.jar!/orawsa.tasks"; the parent of that path is "file:/dir/wsa.jar!".
-            File wsaJar = new File(getClass().getClassLoader().getResource("orawsa.tasks").getPath()).getParentFile();
+            // "file:/dir/wsa.jar!/orawsa.tasks"; decoded, its parent is "/dir/wsa.jar!".
+            File wsaJar = new File(new java.net.URI(getClass().getClassLoader().getResource("orawsa.tasks").getPath()).getPath()).getParentFile();
             String wsaJarPath = wsaJar.getPath();
             if (wsaJarPath.startsWith("file:")) {
                 wsaJarPath = FileUtils.removeFilePrefixFromFileName(wsaJarPath);
