@@ -52,7 +52,8 @@ public class JavaSource extends Interface {
 			out.p(" implements ");
 		}
 		while(interfaces.hasMoreElements()) {
-			out.p((String)interfaces.nextElement() + " ");
+			out.p((String)interfaces.nextElement());
+			out.p(interfaces.hasMoreElements() ? ", " : " ");
 		}
 		// Opens the brace and indents everything up to the matching pOln.
 		out.plnI("{");
