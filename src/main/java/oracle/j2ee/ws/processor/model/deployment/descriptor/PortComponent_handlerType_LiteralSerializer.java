@@ -79,8 +79,7 @@ public class PortComponent_handlerType_LiteralSerializer
     }
     reader.nextElementContent();
     QName elementName = reader.getName();
-    // reader state 1 marks an element start, 2 an element end
-    if (reader.getState() == 1)
+    if (reader.getState() == XMLReader.START)
     {
       if (elementName.equals(HANDLER_NAME_QNAME))
       {
@@ -94,7 +93,7 @@ public class PortComponent_handlerType_LiteralSerializer
         
         reader.nextElementContent();
         elementName = reader.getName();
-        if (reader.getState() == 1)
+        if (reader.getState() == XMLReader.START)
         {
           if (elementName.equals(HANDLER_CLASS_QNAME))
           {
@@ -109,7 +108,7 @@ public class PortComponent_handlerType_LiteralSerializer
             // The init-param, soap-header and soap-role runs are each optional; when a run is
             // absent its setter is never called, so the list keeps whatever default the instance
             // has rather than an empty list.
-            if ((reader.getState() == 1) && 
+            if ((reader.getState() == XMLReader.START) && 
               (elementName.equals(INIT_PARAM_QNAME)))
             {
               ArrayList values = new ArrayList();
@@ -119,7 +118,7 @@ public class PortComponent_handlerType_LiteralSerializer
               for (;;)
               {
                 elementName = reader.getName();
-                if ((reader.getState() != 1) || (!elementName.equals(INIT_PARAM_QNAME)))
+                if ((reader.getState() != XMLReader.START) || (!elementName.equals(INIT_PARAM_QNAME)))
                   break;
                 Object value = this.paramValueTypeSerializer.deserialize(INIT_PARAM_QNAME, reader, context);
                 if (value == null) {
@@ -133,14 +132,14 @@ public class PortComponent_handlerType_LiteralSerializer
             // Each optional run re-reads the current name because the previous loop stopped on the
             // first element it did not consume.
             elementName = reader.getName();
-            if ((reader.getState() == 1) && 
+            if ((reader.getState() == XMLReader.START) && 
               (elementName.equals(SOAP_HEADER_QNAME)))
             {
               ArrayList values = new ArrayList();
               for (;;)
               {
                 elementName = reader.getName();
-                if ((reader.getState() != 1) || (!elementName.equals(SOAP_HEADER_QNAME)))
+                if ((reader.getState() != XMLReader.START) || (!elementName.equals(SOAP_HEADER_QNAME)))
                   break;
                 Object value = this.qNameSerializer.deserialize(SOAP_HEADER_QNAME, reader, context);
                 if (value == null) {
@@ -152,14 +151,14 @@ public class PortComponent_handlerType_LiteralSerializer
               instance.setSoapHeader(values);
             }
             elementName = reader.getName();
-            if ((reader.getState() == 1) && 
+            if ((reader.getState() == XMLReader.START) && 
               (elementName.equals(SOAP_ROLE_QNAME)))
             {
               ArrayList values = new ArrayList();
               for (;;)
               {
                 elementName = reader.getName();
-                if ((reader.getState() != 1) || (!elementName.equals(SOAP_ROLE_QNAME)))
+                if ((reader.getState() != XMLReader.START) || (!elementName.equals(SOAP_ROLE_QNAME)))
                   break;
                 Object value = this.stringSerializer.deserialize(SOAP_ROLE_QNAME, reader, context);
                 if (value == null) {
@@ -172,7 +171,7 @@ public class PortComponent_handlerType_LiteralSerializer
             }
             // Any element left over here, such as an out-of-order soap-header after soap-role or
             // an unknown child, fails this check because the reader is not on the closing tag.
-            XMLReaderUtil.verifyReaderState(reader, 2);
+            XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
             
             return instance;
           }

@@ -61,8 +61,7 @@ public class ServiceImplBeanType_LiteralSerializer
     }
     reader.nextElementContent();
     QName elementName = reader.getName();
-    // reader state 1 marks an element start, 2 an element end
-    if (reader.getState() == 1)
+    if (reader.getState() == XMLReader.START)
     {
       if (elementName.equals(EJB_LINK_QNAME))
       {
@@ -74,7 +73,7 @@ public class ServiceImplBeanType_LiteralSerializer
         
         reader.nextElementContent();
         elementName = reader.getName();
-        if (reader.getState() == 1)
+        if (reader.getState() == XMLReader.START)
         {
           if (elementName.equals(SERVLET_LINK_QNAME))
           {
@@ -88,14 +87,14 @@ public class ServiceImplBeanType_LiteralSerializer
             reader.nextElementContent();
             // No further children are allowed; anything after servlet-link fails this end-tag
             // check.
-            XMLReaderUtil.verifyReaderState(reader, 2);
+            XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
             
             return instance;
           }
           throw new DeserializationException("literal.unexpectedElementName", new Object[] { SERVLET_LINK_QNAME, reader.getName() });
         }
         // Reached when nothing follows ejb-link; the element must close here.
-        XMLReaderUtil.verifyReaderState(reader, 2);
+        XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
         return instance;
       }
       if (elementName.equals(SERVLET_LINK_QNAME))
@@ -107,7 +106,7 @@ public class ServiceImplBeanType_LiteralSerializer
         instance.setServletLink((String)member);
         
         reader.nextElementContent();
-        XMLReaderUtil.verifyReaderState(reader, 2);
+        XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
         
         return instance;
       }

@@ -43,8 +43,7 @@ public class WebserviceDescriptionType_LiteralSerializer
     }
 
     /**
-     * Reader state 1 is taken as the start of an element and state 2 as the end of one. Every
-     * child value that comes back null is rejected with "literal.unexpectedNull".
+     * Every child value that comes back null is rejected with "literal.unexpectedNull".
      */
     public Object doDeserialize(XMLReader reader, SOAPDeserializationContext context) throws Exception {
         WebserviceDescriptionType instance = new WebserviceDescriptionType();
@@ -61,7 +60,7 @@ public class WebserviceDescriptionType_LiteralSerializer
         QName elementName = reader.getName();
         Object computedValue;
         // description, display-name and icon are optional
-        if (reader.getState() == 1 && elementName.equals(ns1_description_QNAME)) {
+        if (reader.getState() == XMLReader.START && elementName.equals(ns1_description_QNAME)) {
             computedValue = myns2_string__java_lang_String_String_Serializer.deserialize(ns1_description_QNAME, reader, context);
             if (computedValue == null) {
                 throw new DeserializationException("literal.unexpectedNull");
@@ -72,7 +71,7 @@ public class WebserviceDescriptionType_LiteralSerializer
         // The name is read again after each optional step, because a matched child moves the
         // reader on and a skipped one does not.
         elementName = reader.getName();
-        if (reader.getState() == 1 && elementName.equals(ns1_display_name_QNAME)) {
+        if (reader.getState() == XMLReader.START && elementName.equals(ns1_display_name_QNAME)) {
             computedValue = myns2_string__java_lang_String_String_Serializer.deserialize(ns1_display_name_QNAME, reader, context);
             if (computedValue == null) {
                 throw new DeserializationException("literal.unexpectedNull");
@@ -81,7 +80,7 @@ public class WebserviceDescriptionType_LiteralSerializer
             reader.nextElementContent();
         }
         elementName = reader.getName();
-        if (reader.getState() == 1 && elementName.equals(ns1_icon_QNAME)) {
+        if (reader.getState() == XMLReader.START && elementName.equals(ns1_icon_QNAME)) {
             computedValue = myIconType_LiteralSerializer.deserialize(ns1_icon_QNAME, reader, context);
             if (computedValue == null) {
                 throw new DeserializationException("literal.unexpectedNull");
@@ -92,7 +91,7 @@ public class WebserviceDescriptionType_LiteralSerializer
         elementName = reader.getName();
         // From here on webservice-description-name, wsdl-file and jaxrpc-mapping-file are
         // required, one each, in this order. A missing or misplaced one fails here, not later.
-        if (reader.getState() != 1) {
+        if (reader.getState() != XMLReader.START) {
             throw new DeserializationException("literal.expectedElementName", reader.getName().toString());
         }
         if (!elementName.equals(ns1_webservice_description_name_QNAME)) {
@@ -105,7 +104,7 @@ public class WebserviceDescriptionType_LiteralSerializer
         instance.setWebserviceDescriptionName((String) computedValue);
         reader.nextElementContent();
         elementName = reader.getName();
-        if (reader.getState() != 1) {
+        if (reader.getState() != XMLReader.START) {
             throw new DeserializationException("literal.expectedElementName", reader.getName().toString());
         }
         if (!elementName.equals(ns1_wsdl_file_QNAME)) {
@@ -118,7 +117,7 @@ public class WebserviceDescriptionType_LiteralSerializer
         instance.setWsdlFile((String) computedValue);
         reader.nextElementContent();
         elementName = reader.getName();
-        if (reader.getState() != 1) {
+        if (reader.getState() != XMLReader.START) {
             throw new DeserializationException("literal.expectedElementName", reader.getName().toString());
         }
         if (!elementName.equals(ns1_jaxrpc_mapping_file_QNAME)) {
@@ -133,13 +132,13 @@ public class WebserviceDescriptionType_LiteralSerializer
         elementName = reader.getName();
         // At least one port-component is required. An empty sequence fails before the loop, so the
         // list set below is never empty.
-        if (reader.getState() != 1 || !elementName.equals(ns1_port_component_QNAME)) {
+        if (reader.getState() != XMLReader.START || !elementName.equals(ns1_port_component_QNAME)) {
             throw new DeserializationException("literal.expectedElementName", reader.getName().toString());
         }
         List values = new ArrayList();
         // Collects consecutive port-component elements and stops at the first other element or at
         // the end tag.
-        while (reader.getState() == 1 && elementName.equals(ns1_port_component_QNAME)) {
+        while (reader.getState() == XMLReader.START && elementName.equals(ns1_port_component_QNAME)) {
             computedValue = myPortComponentType_LiteralSerializer.deserialize(ns1_port_component_QNAME, reader, context);
             if (computedValue == null) {
                 throw new DeserializationException("literal.unexpectedNull");
@@ -151,7 +150,7 @@ public class WebserviceDescriptionType_LiteralSerializer
         instance.setPortComponent(values);
         // Any leftover child after the port-component run fails here, because the reader must be
         // at this element's end tag.
-        XMLReaderUtil.verifyReaderState(reader, 2);
+        XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
         return instance;
     }
 

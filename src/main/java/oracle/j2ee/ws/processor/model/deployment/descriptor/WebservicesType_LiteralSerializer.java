@@ -59,13 +59,13 @@ public class WebservicesType_LiteralSerializer
         reader.nextElementContent();
         QName elementName = reader.getName();
         // At least one webservice-description is required, so the list set below is never empty.
-        if (reader.getState() != 1 || !elementName.equals(ns1_webservice_description_QNAME)) {
+        if (reader.getState() != XMLReader.START || !elementName.equals(ns1_webservice_description_QNAME)) {
             throw new DeserializationException("literal.expectedElementName", reader.getName().toString());
         }
         List values = new ArrayList();
         // Collects consecutive webservice-description elements and stops at the first other
         // element or at the end tag.
-        while (reader.getState() == 1 && elementName.equals(ns1_webservice_description_QNAME)) {
+        while (reader.getState() == XMLReader.START && elementName.equals(ns1_webservice_description_QNAME)) {
             Object value = myWebserviceDescriptionType_LiteralSerializer.deserialize(ns1_webservice_description_QNAME, reader, context);
             if (value == null) {
                 throw new DeserializationException("literal.unexpectedNull");
@@ -77,7 +77,7 @@ public class WebservicesType_LiteralSerializer
         instance.setWebserviceDescription(values);
         // Any child other than webservice-description fails here, because the reader must be at
         // the end tag.
-        XMLReaderUtil.verifyReaderState(reader, 2);
+        XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
         return instance;
     }
 

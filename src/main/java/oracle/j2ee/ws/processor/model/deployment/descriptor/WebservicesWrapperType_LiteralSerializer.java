@@ -39,7 +39,7 @@ public class WebservicesWrapperType_LiteralSerializer
         QName elementName = reader.getName();
         // A missing child is reported as "expectedElementName", and a wrong child as
         // "unexpectedElementName" with the expected name attached.
-        if (reader.getState() != 1) {
+        if (reader.getState() != XMLReader.START) {
             throw new DeserializationException("literal.expectedElementName", reader.getName().toString());
         }
         if (!elementName.equals(ns1_webservices_QNAME)) {
@@ -51,9 +51,9 @@ public class WebservicesWrapperType_LiteralSerializer
         }
         instance.setWebservices((WebservicesType) computedValue);
         // After the single child, the reader must reach the wrapper's end tag. Any extra sibling
-        // fails the state 2 check.
+        // fails the end-tag check.
         reader.nextElementContent();
-        XMLReaderUtil.verifyReaderState(reader, 2);
+        XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
         return instance;
     }
 

@@ -61,8 +61,7 @@ public class PackageMappingType_LiteralSerializer extends  LiteralObjectSerializ
         // again, so each check sees the next tag.
         reader.nextElementContent();
         QName elementName = reader.getName();
-        // reader state 1 is a start tag, 2 an end tag
-        if (reader.getState() == 1) {
+        if (reader.getState() == XMLReader.START) {
             if (elementName.equals(ns1_package_type_QNAME)) {
                 
                 value = stringSerializer.deserialize(ns1_package_type_QNAME, reader, context);
@@ -73,7 +72,7 @@ public class PackageMappingType_LiteralSerializer extends  LiteralObjectSerializ
                 instance.setPackageType((java.lang.String)value);
                 reader.nextElementContent();
                 elementName = reader.getName();
-                if (reader.getState() == 1) {
+                if (reader.getState() == XMLReader.START) {
                     if (elementName.equals(ns1_namespaceURI_QNAME)) {
                         
                         value = stringSerializer.deserialize(ns1_namespaceURI_QNAME, reader, context);
@@ -85,7 +84,7 @@ public class PackageMappingType_LiteralSerializer extends  LiteralObjectSerializ
                         reader.nextElementContent();
                         // After namespaceURI only this type's end tag may follow; anything else
                         // fails here.
-                        XMLReaderUtil.verifyReaderState(reader, 2);
+                        XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
                         return instance;
                     } else {
                         throw new DeserializationException("literal.unexpectedElementName", new Object[] {ns1_namespaceURI_QNAME, reader.getName()});

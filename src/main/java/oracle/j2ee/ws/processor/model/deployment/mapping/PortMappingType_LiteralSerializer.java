@@ -55,8 +55,7 @@ public class PortMappingType_LiteralSerializer extends  LiteralObjectSerializerB
         }
         reader.nextElementContent();
         QName elementName = reader.getName();
-        // reader state 1 is a start tag, 2 an end tag
-        if (reader.getState() == 1) {
+        if (reader.getState() == XMLReader.START) {
             if (elementName.equals(ns1_port_name_QNAME)) {
                 
                 value = stringSerializer.deserialize(ns1_port_name_QNAME, reader, context);
@@ -69,7 +68,7 @@ public class PortMappingType_LiteralSerializer extends  LiteralObjectSerializerB
                 // follow apply to the next child.
                 reader.nextElementContent();
                 elementName = reader.getName();
-                if (reader.getState() == 1) {
+                if (reader.getState() == XMLReader.START) {
                     if (elementName.equals(ns1_java_port_name_QNAME)) {
                         
                         value = stringSerializer.deserialize(ns1_java_port_name_QNAME, reader, context);
@@ -80,7 +79,7 @@ public class PortMappingType_LiteralSerializer extends  LiteralObjectSerializerB
                         instance.setJavaPortName((java.lang.String)value);
                         reader.nextElementContent();
                         // Only the closing tag may follow java-port-name.
-                        XMLReaderUtil.verifyReaderState(reader, 2);
+                        XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
                         return instance;
                     } else {
                         throw new DeserializationException("literal.unexpectedElementName", new Object[] {ns1_java_port_name_QNAME, reader.getName()});

@@ -70,8 +70,7 @@ public class ServiceEndpointInterfaceMappingType_LiteralSerializer extends  Lite
         // Steps from the attributes to the first child element.
         reader.nextElementContent();
         QName elementName = reader.getName();
-        // reader state 1 is a start tag, 2 an end tag
-        if (reader.getState() == 1) {
+        if (reader.getState() == XMLReader.START) {
             if (elementName.equals(ns1_service_endpoint_interface_QNAME)) {
                 
                 value = stringSerializer.deserialize(ns1_service_endpoint_interface_QNAME, reader, context);
@@ -82,7 +81,7 @@ public class ServiceEndpointInterfaceMappingType_LiteralSerializer extends  Lite
                 instance.setServiceEndpointInterface((java.lang.String)value);
                 reader.nextElementContent();
                 elementName = reader.getName();
-                if (reader.getState() == 1) {
+                if (reader.getState() == XMLReader.START) {
                     if (elementName.equals(ns1_wsdl_port_type_QNAME)) {
                         
                         value = qNameSerializer.deserialize(ns1_wsdl_port_type_QNAME, reader, context);
@@ -93,7 +92,7 @@ public class ServiceEndpointInterfaceMappingType_LiteralSerializer extends  Lite
                         instance.setWsdlPortType((javax.xml.namespace.QName)value);
                         reader.nextElementContent();
                         elementName = reader.getName();
-                        if (reader.getState() == 1) {
+                        if (reader.getState() == XMLReader.START) {
                             if (elementName.equals(ns1_wsdl_binding_QNAME)) {
                                 
                                 value = qNameSerializer.deserialize(ns1_wsdl_binding_QNAME, reader, context);
@@ -105,7 +104,7 @@ public class ServiceEndpointInterfaceMappingType_LiteralSerializer extends  Lite
                                 reader.nextElementContent();
                                 elementName = reader.getName();
                                 // the method mappings are optional
-                                if (reader.getState() == 1) {
+                                if (reader.getState() == XMLReader.START) {
                                     // Any other start tag here is skipped over by this check and
                                     // is then rejected by the end-tag check below.
                                     if (elementName.equals(ns1_service_endpoint_method_mapping_QNAME)) {
@@ -118,7 +117,7 @@ public class ServiceEndpointInterfaceMappingType_LiteralSerializer extends  Lite
                                             // start tag; the loop stops at the first other tag or
                                             // state.
                                             elementName = reader.getName();
-                                            if (reader.getState() != 1 ||
+                                            if (reader.getState() != XMLReader.START ||
                                             !elementName.equals(ns1_service_endpoint_method_mapping_QNAME)) {
                                                 break;
                                             }
@@ -138,7 +137,7 @@ public class ServiceEndpointInterfaceMappingType_LiteralSerializer extends  Lite
                                 }
                                 // Whether or not method mappings were read, only this type's end
                                 // tag may come next.
-                                XMLReaderUtil.verifyReaderState(reader, 2);
+                                XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
                                 return instance;
                             } else {
                                 throw new DeserializationException("literal.unexpectedElementName", new Object[] {ns1_wsdl_binding_QNAME, reader.getName()});

@@ -3,6 +3,7 @@ package oracle.j2ee.ws.processor.model.deployment.mapping;
 import javax.xml.namespace.QName;
 
 import oracle.j2ee.ws.common.encoding.DeserializationException;
+import oracle.j2ee.ws.common.streaming.XMLReader;
 import oracle.j2ee.ws.common.streaming.XMLReaderUtil;
 import oracle.j2ee.ws.common.wsdl.document.schema.SchemaConstants;
 
@@ -70,7 +71,7 @@ public class ServiceEndpointMethodMappingType_LiteralSerializer extends oracle.j
         int state = reader.getState();
         // A first child that is missing or not a start element ends in the final else with an
         // expected-element error.
-        if (state == 1) {
+        if (state == XMLReader.START) {
             // minOccurs = 1, maxOccurs = 1;
             if (elementName.equals(JAVA_METHOD_NAME_QNAME)) {
             	member = stringSerializer.deserialize(JAVA_METHOD_NAME_QNAME, reader, context);
@@ -87,7 +88,7 @@ public class ServiceEndpointMethodMappingType_LiteralSerializer extends oracle.j
             reader.nextElementContent();
             elementName = reader.getName();
             state = reader.getState();
-            if (state == 1) {
+            if (state == XMLReader.START) {
                 // minOccurs = 1, maxOccurs = 1;
                 if (elementName.equals(WSDL_OPERATION_QNAME)) {
                 	member = stringSerializer.deserialize(WSDL_OPERATION_QNAME, reader, context);
@@ -105,7 +106,7 @@ public class ServiceEndpointMethodMappingType_LiteralSerializer extends oracle.j
                 state = reader.getState();
                 // Optional element: when the next element has another name, nothing is consumed
                 // and the same position is checked for the next field.
-                if (state == 1) {
+                if (state == XMLReader.START) {
                     // minOccurs = 0, maxOccurs = 1;
                     if (elementName.equals(WRAPPED_ELEMENT_QNAME)) {
                     	member = emptyTypeSerializer.deserialize(WRAPPED_ELEMENT_QNAME, reader, context);
@@ -123,7 +124,7 @@ public class ServiceEndpointMethodMappingType_LiteralSerializer extends oracle.j
                 // present and the one where it was absent.
                 elementName = reader.getName();
                 state = reader.getState();
-                if (state == 1) {
+                if (state == XMLReader.START) {
                     // minOccurs = 0, maxOccurs = unbounded;
                     if (elementName.equals(METHOD_PARAM_PARTS_MAPPING_QNAME)) {
                         java.util.List values = new java.util.ArrayList();
@@ -140,7 +141,7 @@ public class ServiceEndpointMethodMappingType_LiteralSerializer extends oracle.j
                             reader.nextElementContent();
                             elementName = reader.getName();
                             state = reader.getState();
-                        } while (state == 1 && elementName.equals(METHOD_PARAM_PARTS_MAPPING_QNAME));
+                        } while (state == XMLReader.START && elementName.equals(METHOD_PARAM_PARTS_MAPPING_QNAME));
                         // The list is set only when at least one entry was read, so an absence
                         // leaves the field null, not empty.
                         instance.setMethodParamPartsMapping(values);
@@ -149,7 +150,7 @@ public class ServiceEndpointMethodMappingType_LiteralSerializer extends oracle.j
                 
                 elementName = reader.getName();
                 state = reader.getState();
-                if (state == 1) {
+                if (state == XMLReader.START) {
                     // minOccurs = 0, maxOccurs = 1;
                     if (elementName.equals(WSDL_RETURN_VALUE_MAPPING_QNAME)) {
                     	member = wsdlReturnValueMappingTypeSerializer.deserialize(WSDL_RETURN_VALUE_MAPPING_QNAME, reader, context);
@@ -163,7 +164,7 @@ public class ServiceEndpointMethodMappingType_LiteralSerializer extends oracle.j
                 
                 // Any element left over, including one out of order, fails here because the reader
                 // must be at the closing tag.
-                XMLReaderUtil.verifyReaderState(reader, 2);
+                XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
                 return instance;
             }
             else {

@@ -3,6 +3,7 @@ package oracle.j2ee.ws.processor.model.deployment.mapping;
 import javax.xml.namespace.QName;
 
 import oracle.j2ee.ws.common.encoding.DeserializationException;
+import oracle.j2ee.ws.common.streaming.XMLReader;
 import oracle.j2ee.ws.common.streaming.XMLReaderUtil;
 import oracle.j2ee.ws.common.wsdl.document.schema.SchemaConstants;
 
@@ -57,7 +58,7 @@ public class ServiceInterfaceMappingType_LiteralSerializer extends oracle.j2ee.w
         reader.nextElementContent();
         elementName = reader.getName();
         int state = reader.getState();
-        if (state == 1) {
+        if (state == XMLReader.START) {
             // minOccurs = 1, maxOccurs = 1;
             if (elementName.equals(SERVICE_INTERFACE_QNAME)) {
             	member = stringSerializer.deserialize(SERVICE_INTERFACE_QNAME, reader, context);
@@ -73,7 +74,7 @@ public class ServiceInterfaceMappingType_LiteralSerializer extends oracle.j2ee.w
             reader.nextElementContent();
             elementName = reader.getName();
             state = reader.getState();
-            if (state == 1) {
+            if (state == XMLReader.START) {
                 // minOccurs = 1, maxOccurs = 1;
                 if (elementName.equals(WSDL_SERVICE_NAME_QNAME)) {
                 	member = qNameSerializer.deserialize(WSDL_SERVICE_NAME_QNAME, reader, context);
@@ -91,7 +92,7 @@ public class ServiceInterfaceMappingType_LiteralSerializer extends oracle.j2ee.w
                 state = reader.getState();
                 // Port mappings are optional; when none are present the reader stays where it is
                 // and the end-tag check follows.
-                if (state == 1) {
+                if (state == XMLReader.START) {
                     // minOccurs = 0, maxOccurs = unbounded;
                     if (elementName.equals(PORT_MAPPING_QNAME)) {
                         java.util.List values = new java.util.ArrayList();
@@ -107,14 +108,14 @@ public class ServiceInterfaceMappingType_LiteralSerializer extends oracle.j2ee.w
                             reader.nextElementContent();
                             elementName = reader.getName();
                             state = reader.getState();
-                        } while (state == 1 && elementName.equals(PORT_MAPPING_QNAME));
+                        } while (state == XMLReader.START && elementName.equals(PORT_MAPPING_QNAME));
                         // Set only when at least one entry exists, leaving null otherwise.
                         instance.setPortMapping(values);
                     }
                 }
                 
                 // Rejects trailing or out-of-order elements by requiring the closing tag.
-                XMLReaderUtil.verifyReaderState(reader, 2);
+                XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
                 return instance;
             }
             else {
