@@ -650,7 +650,7 @@ public class WsdlToJavaTool extends AssemblerTool {
         }
 
         // toArray with a zero-length array allocates a correctly typed result of the list size.
-        return (SeiInfo[])(SeiInfo[])seiInfos.toArray(new SeiInfo[0]);
+        return (SeiInfo[])seiInfos.toArray(new SeiInfo[0]);
     }
 
     private static void processMethod(JavaMethod method, SeiInfo seiInfo) {

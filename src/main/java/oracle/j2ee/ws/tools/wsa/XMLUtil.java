@@ -44,7 +44,7 @@ public class XMLUtil {
            org.w3c.dom.NodeList list = element.getElementsByTagName(tagName);
             if (list.getLength() > 0) {
                org.w3c.dom.Node retnode =
-                    (org.w3c.dom.Node)list.item(0);
+                    list.item(0);
                 // an empty element has no text child
                 if (retnode.getFirstChild() != null)
                     ret = retnode.getFirstChild().getNodeValue();

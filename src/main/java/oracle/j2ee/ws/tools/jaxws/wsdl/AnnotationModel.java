@@ -134,7 +134,7 @@ public class AnnotationModel {
                 c.addMember(name, newValue);
             } else if (value instanceof AnnotationModel) {
                 AnnotationModel orgValue = (AnnotationModel)value;
-                AnnotationModel newValue = (AnnotationModel)orgValue.clone();
+                AnnotationModel newValue = orgValue.clone();
                 c.addMember(name, newValue);
             } else
                 c.addMember(name, (String)value);

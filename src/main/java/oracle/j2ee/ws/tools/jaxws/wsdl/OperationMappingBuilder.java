@@ -697,7 +697,7 @@ public class OperationMappingBuilder {
 
             String exceptionKey = exceptionName + ":"
                 + faultMsgName.toString();
-            ExceptionMapping faultMapping = (ExceptionMapping) model
+            ExceptionMapping faultMapping = model
                 .getFaultMappings().get(exceptionKey);
             if (faultMapping == null) {
                 // no existing mapping for this exception and fault message

@@ -220,7 +220,7 @@ public class ManifestValidator {
         paths.add(f);
       }
     }
-    return (File[])paths.toArray(new File[0]);
+    return paths.toArray(new File[0]);
   }
 
 
@@ -270,6 +270,6 @@ public class ManifestValidator {
         }
       }
     }
-    return (File[])paths.toArray(new File[0]);
+    return paths.toArray(new File[0]);
   }
 }

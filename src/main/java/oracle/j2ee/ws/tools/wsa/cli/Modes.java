@@ -180,7 +180,7 @@ public class Modes {
         // Throws NullPointerException if "dataBinding.jaxws" is not defined among all options.
         option.setName(optionName);
       } else {
-        option = (Option) m_allOptions.get(optionName);
+        option = m_allOptions.get(optionName);
       }
       // Unknown option names are reported and left out, so the mode keeps loading with the rest.
       if (option == null) {
@@ -204,9 +204,9 @@ public class Modes {
    * "GENPROXY" finds "genProxy".
    */
   public Mode getMode(String modeName) {
-    Mode mode = (Mode) m_modes.get(modeName);
+    Mode mode = m_modes.get(modeName);
     if (mode == null && modeName != null) {
-      mode = (Mode)m_modesLowerKey.get(modeName.toLowerCase());
+      mode = m_modesLowerKey.get(modeName.toLowerCase());
     }
     return mode;
   }

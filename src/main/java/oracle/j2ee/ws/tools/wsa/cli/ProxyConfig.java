@@ -157,14 +157,14 @@ public class ProxyConfig extends GenInterfaceConfig {
      * given" from "empty".
      */
     public Handler[] getHandlerArray() {
-        return this.m_handlers == null ? null : (Handler[])((Handler[])this.m_handlers.toArray(new Handler[0]));
+        return this.m_handlers == null ? null : (Handler[])this.m_handlers.toArray(new Handler[0]);
     }
 
     /**
      * Null when no port was declared; otherwise ports in declaration order.
      */
     public Port[] getPortArray() {
-        return this.m_ports == null ? null : (Port[])((Port[])this.m_ports.toArray(new Port[0]));
+        return this.m_ports == null ? null : (Port[])this.m_ports.toArray(new Port[0]);
     }
 
     public boolean isUserSuppliedGenProxyTag() {

@@ -754,7 +754,7 @@ public class JaxwsWsdlToJavaTool extends CommonProcessorTools {
           seiInfos.add(seiInfo);
         }
       }
-      return (SeiInfo[])seiInfos.toArray(new SeiInfo[0]);
+      return seiInfos.toArray(new SeiInfo[0]);
     }
     finally {
       currentTread.setContextClassLoader(callingClassLoader);

@@ -106,7 +106,7 @@ public class PortComponentType_LiteralSerializer extends LiteralObjectSerializer
 			elementQName = reader.getName();
 			if (reader.getState() != reader.START || !elementQName.equals(ns1_test1_QNAME))
 			    break;
-			member = (java.lang.Object)myns2__int__int_Int_Serializer.deserialize(ns1_test1_QNAME, reader, context);
+			member = myns2__int__int_Int_Serializer.deserialize(ns1_test1_QNAME, reader, context);
 			// A null result is rejected, so the lists built here never hold null entries.
 			if (member == null) {
 			    throw new DeserializationException("literal.unexpectedNull");
@@ -127,7 +127,7 @@ public class PortComponentType_LiteralSerializer extends LiteralObjectSerializer
 			elementQName = reader.getName();
 			if (reader.getState() != reader.START || !elementQName.equals(ns1_test2_QNAME))
 			    break;
-			member = (java.lang.Object)myns2__float__float_Float_Serializer.deserialize(ns1_test2_QNAME, reader, context);
+			member = myns2__float__float_Float_Serializer.deserialize(ns1_test2_QNAME, reader, context);
 			if (member == null) {
 			    throw new DeserializationException("literal.unexpectedNull");
 			}

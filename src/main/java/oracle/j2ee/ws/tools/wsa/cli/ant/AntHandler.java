@@ -89,7 +89,7 @@ public class AntHandler {
     }
 
     public String[] getSoapRoles() {
-        return (String[])((String[])this.m_soapRoles.toArray(new String[0]));
+        return (String[])this.m_soapRoles.toArray(new String[0]);
     }
 
     /**
@@ -108,7 +108,7 @@ public class AntHandler {
         handler.setHandlerClass(this.getHandlerClass());
         handler.setHandlerName(this.getHandlerName());
         handler.setInitParams(this.m_initParams);
-        handler.setSoapHeaders((QName[])((QName[])this.m_soapHeaders.toArray(new QName[0])));
+        handler.setSoapHeaders((QName[])this.m_soapHeaders.toArray(new QName[0]));
         handler.setSoapRoles(this.getSoapRoles());
         return handler;
     }

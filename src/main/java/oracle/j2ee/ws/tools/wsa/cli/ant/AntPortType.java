@@ -134,7 +134,7 @@ public class AntPortType {
     }
 
     private Port[] getPortArray() {
-        return this.m_ports == null ? null : (Port[])((Port[])this.m_ports.toArray(new Port[0]));
+        return this.m_ports == null ? null : (Port[])this.m_ports.toArray(new Port[0]);
     }
 
     /**

@@ -114,7 +114,7 @@ public class AntSoapPort extends SoapPort {
         }
 
         this.m_handlers.add(handler.getHandler());
-        this.setHandlers((Handler[])((Handler[])this.m_handlers.toArray(new Handler[0])));
+        this.setHandlers((Handler[])this.m_handlers.toArray(new Handler[0]));
     }
 
     /**

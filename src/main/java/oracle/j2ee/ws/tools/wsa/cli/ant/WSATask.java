@@ -346,7 +346,7 @@ public abstract class WSATask extends Task {
         // The home properties are tried in order and the first one under which wsa.jar exists
         // wins.
         for (int i = 0; i < HOME_PROPERTY_NAMES.length; i++) {
-            String homeDir = (String) project.getProperty(HOME_PROPERTY_NAMES[i]);
+            String homeDir = project.getProperty(HOME_PROPERTY_NAMES[i]);
             if (homeDir != null) {
                 File jar = new File(homeDir + JRF_RELATIVE_JAR_PATH);
                 if (jar.exists()) {
@@ -1081,7 +1081,7 @@ public abstract class WSATask extends Task {
         // The Option is copied from the template in m_allOptions, so per-task values never leak
         // into the shared definition; a name missing from m_allOptions fails here rather than
         // being silently added.
-        Option option = new Option((Option) m_allOptions.get(name));
+        Option option = new Option(m_allOptions.get(name));
         try {
             if (m_mode != null && !m_mode.isSupportedOption(option.getName())) {
                 throw new CommandLineException("OWS-30154", new Object[] { m_mode.getName(), option.getName() },
@@ -1108,7 +1108,7 @@ public abstract class WSATask extends Task {
         // valueTypeClassName entries build up a list instead of replacing each other.
         Option option = (Option) m_options.get(name);
         if (option == null) {
-            option = new Option((Option) m_allOptions.get(name));
+            option = new Option(m_allOptions.get(name));
         }
         option.addValue(value);
         option.setUserSpecified(true);

@@ -135,7 +135,7 @@ public class WSGen extends GenWSDL {
     }
 
     private void compile() throws CompilerException {
-        String outputString = (String) get("output");
+        String outputString = get("output");
 
         String classpath = (getClasspath(getClasspath(), getProject())).toString();
         // Compiles the sources in the output directory into classesDir using the task classpath

@@ -143,7 +143,7 @@ public class WSImport extends GenProxy {
     }
 
     private void compile() throws CompilerException {
-        String outputString = (String) get("output");
+        String outputString = get("output");
 
         String classpath = (getClasspath(getClasspath(), getProject())).toString();
         // Without destdir the classes are compiled next to their sources.
