@@ -71,7 +71,7 @@ public class ConstructorParameterOrderType_LiteralSerializer extends LiteralObje
         }
         instance.setElementName(values);
         XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
-        return (Object)instance;
+        return instance;
     }
 
     public void doSerializeAttributes(Object obj, XMLWriter writer, SOAPSerializationContext context) throws Exception {

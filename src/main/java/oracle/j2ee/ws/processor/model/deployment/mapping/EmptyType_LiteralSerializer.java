@@ -22,7 +22,7 @@ public class EmptyType_LiteralSerializer extends LiteralObjectSerializerBase {
         // Any child element makes this check fail, so the element holds nothing.
         reader.nextElementContent();
         XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
-        return (Object)instance;
+        return instance;
     }
 
     public void doSerializeAttributes(Object obj, XMLWriter writer, SOAPSerializationContext context) throws Exception {

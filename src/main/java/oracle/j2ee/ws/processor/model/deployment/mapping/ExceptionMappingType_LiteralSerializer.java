@@ -93,7 +93,7 @@ public class ExceptionMappingType_LiteralSerializer extends LiteralObjectSeriali
             reader.nextElementContent();
         }
         XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
-        return (Object)instance;
+        return instance;
     }
 
     public void doSerializeAttributes(Object obj, XMLWriter writer, SOAPSerializationContext context) throws Exception {

@@ -101,7 +101,7 @@ public class VariableMappingType_LiteralSerializer extends LiteralObjectSerializ
         // Any extra child after xml-element-name makes this check fail, so the element holds
         // nothing more.
         XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
-        return (Object)instance;
+        return instance;
     }
 
     public void doSerializeAttributes(Object obj, XMLWriter writer, SOAPSerializationContext context) throws Exception {

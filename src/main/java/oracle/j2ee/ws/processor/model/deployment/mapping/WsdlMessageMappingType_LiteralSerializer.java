@@ -116,7 +116,7 @@ public class WsdlMessageMappingType_LiteralSerializer extends LiteralObjectSeria
         }
         // Fails if any element remains after the last expected one.
         XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
-        return (Object)instance;
+        return instance;
     }
 
     public void doSerializeAttributes(Object obj, XMLWriter writer, SOAPSerializationContext context) throws Exception {

@@ -108,7 +108,7 @@ public class WsdlReturnValueMappingType_LiteralSerializer extends LiteralObjectS
         instance.setWsdlMessagePartName((String)member);
         reader.nextElementContent();
         XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
-        return (Object)instance;
+        return instance;
     }
 
     public void doSerializeAttributes(Object obj, XMLWriter writer, SOAPSerializationContext context) throws Exception {
