@@ -84,7 +84,9 @@ public class StubTestCaseSource extends JavaSource {
 
         // add the named port to the test case
         MethodImpl test = new MethodImpl();
-        setUpSignature(test, operation);
+        setUpSignature(test);
+        // "test", the port name and the Java method name, so operations with the same name on
+        // different ports give distinct tests.
         test.setName("test" + portName + operation.getJavaMethod().getName());
         // The port getter is named "get" plus the port name after validJavaClassName, so it must
         // match how the implementation class names its port accessors or the generated test will
@@ -142,13 +144,10 @@ public class StubTestCaseSource extends JavaSource {
         }
     }
 
-    private void setUpSignature(MethodImpl test, Operation operation) {
+    private void setUpSignature(MethodImpl test) {
         test.setReturnType("void");
         test.setScope("public");
         test.addException("java.lang.Exception");
-        // The test name is "test" plus the Java method name; addTest then puts the port name in
-        // front of the method name, so operations with the same name on different ports stay distinct.
-        test.setName("test" + operation.getJavaMethod().getName());
     }
 
     private void addTearDown(String unqualifiedInterfaceImpl) {
