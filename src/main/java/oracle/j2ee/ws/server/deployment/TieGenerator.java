@@ -273,13 +273,7 @@ public class TieGenerator {
             if (l instanceof URLClassLoader) {
                 for (URL url : ((URLClassLoader)l).getURLs()) {
                     if ("file".equals(url.getProtocol())) {
-                        String file;
-                        try {
-                            file = new File(url.toURI()).getPath();
-                        } catch (java.net.URISyntaxException e) {
-                            file = new File(url.getPath()).getPath();
-                        }
-                        path.append(file).append(File.pathSeparator);
+                        path.append(FileUtils.getPath(url)).append(File.pathSeparator);
                     }
                 }
             }

@@ -1,7 +1,6 @@
 package oracle.j2ee.ws.tools.wsa;
 
 import java.io.File;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,15 +15,6 @@ import javax.tools.ToolProvider;
  */
 public class Compiler {
     private Compiler() {
-    }
-
-    private static String ownCodeSourcePath() {
-        URL location = Compiler.class.getProtectionDomain().getCodeSource().getLocation();
-        try {
-            return new File(location.toURI()).getPath();
-        } catch (Exception e) {
-            return location.getPath();
-        }
     }
 
     /**
@@ -50,7 +40,7 @@ public class Compiler {
         // The tool's own jar (javac follows its manifest Class-Path to lib/) after this JVM's
         // class path, which under Ant lacks them.
         String ownPath = System.getProperty("java.class.path") + File.pathSeparator
-                + ownCodeSourcePath();
+                + FileUtils.getPath(Compiler.class.getProtectionDomain().getCodeSource().getLocation());
         args.add(classpath == null || classpath.length() == 0 ? ownPath
                  : classpath + File.pathSeparator + ownPath);
         args.add("-proc:none");

@@ -156,6 +156,18 @@ public class FileUtils {
     }
 
     /**
+     * The path of the file that a file URL names, with escapes such as "%20" decoded; a URL that
+     * is no valid URI gives its raw path.
+     */
+    public static String getPath(java.net.URL url) {
+        try {
+            return new File(url.toURI()).getPath();
+        } catch (java.net.URISyntaxException | IllegalArgumentException e) {
+            return new File(url.getPath()).getPath();
+        }
+    }
+
+    /**
      * Writes the text into the file in UTF-8, replacing its content.
      */
     public static void writeToFile(File file, String text) throws IOException {
