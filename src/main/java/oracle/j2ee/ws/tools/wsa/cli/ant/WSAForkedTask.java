@@ -138,10 +138,8 @@ public class WSAForkedTask {
         // effect reaches the command line.
         m_task.setClasspathForProcessor();
 
-        // The command string is kept for debug output; the arguments are also collected one by
-        // one, so paths containing spaces stay whole.
-        String command = "java -jar " + wsaPath + " -" + modeName + " ";
-        ArrayList cmd = new ArrayList();
+        // The arguments are collected one by one, so paths containing spaces stay whole.
+        ArrayList<String> cmd = new ArrayList<String>();
         cmd.add("java");
         cmd.add("-jar");
         cmd.add(wsaPath);
@@ -149,37 +147,32 @@ public class WSAForkedTask {
 
         m_task.setupDefaultOutput();
 
-        // classpath and baseDir are added here and skipped in getCmdLineArguments, so each appears
+        // classpath and baseDir are added here and skipped in addCmdLineArguments, so each appears
         // once.
         if (classpath != null) {
-            command += "classpath " + classpath + " ";
             cmd.add("classpath");
             cmd.add(classpath);
         }
 
         String baseDir = m_task.getProject().getBaseDir().getAbsolutePath();
         if (baseDir != null && !baseDir.trim().equals("")) {
-            command += "baseDir " + baseDir + " ";
             cmd.add("baseDir");
             cmd.add(baseDir);
         }
 
-        // Must run before getCmdLineArguments so the values copied from the port type are
+        // Must run before addCmdLineArguments so the values copied from the port type are
         // included.
         processOptions();
 
         // get all the arguments from the mode name-specific Task class
-        String args = getCmdLineArguments(cmd);
-        args = args.trim();
-
-        command += args;
+        addCmdLineArguments(cmd);
 
         Runtime rt = Runtime.getRuntime();
         try {
-            if (WSACore.isDebug()) System.out.println(command);
+            if (WSACore.isDebug()) System.out.println(String.join(" ", cmd));
             // The output and error streams are drained on their own threads; an unread pipe can
             // fill and block the child.
-            Process proc = rt.exec((String[]) cmd.toArray(new String[cmd.size()]));
+            Process proc = rt.exec(cmd.toArray(new String[cmd.size()]));
             // start handlers to handle input and error streams from the forked JVM
             StreamHandler errorStream = new StreamHandler(proc.getErrorStream(), null);
             StreamHandler outStream = new StreamHandler(proc.getInputStream(), null);
@@ -201,12 +194,11 @@ public class WSAForkedTask {
     }
 
     /**
-     * Renders each option as "key value " pairs, repeating the key once per value of a
-     * multi-valued option; each key and value is also added to cmd as an argument of its own.
+     * Adds each option to cmd as a key and a value, repeating the key once per value of a
+     * multi-valued option.
      */
-    private String getCmdLineArguments(ArrayList cmd) {
+    private void addCmdLineArguments(ArrayList<String> cmd) {
         Map allOptions = m_task.getOptions();
-        String args = new String();
 
         Iterator it = allOptions.keySet().iterator();
 
@@ -229,14 +221,11 @@ public class WSAForkedTask {
             if (option != null && option.getValues() != null) {
                 String[] values = option.getValues();
                 for (int i=0; i<values.length; i++) {
-                    args += key + " " + values[i] + " ";
                     cmd.add(key);
                     cmd.add(values[i]);
                 }
             }
         }
-
-        return args;
     }
 
 }
