@@ -73,30 +73,17 @@ public class ServiceImplBeanType_LiteralSerializer
         
         reader.nextElementContent();
         elementName = reader.getName();
-        if (reader.getState() == XMLReader.START)
+        if (reader.getState() != XMLReader.START)
         {
-          if (elementName.equals(SERVLET_LINK_QNAME))
-          {
-            // servlet-link may follow ejb-link.
-            member = this.stringSerializer.deserialize(SERVLET_LINK_QNAME, reader, context);
-            if (member == null) {
-              throw new DeserializationException("literal.unexpectedNull");
-            }
-            instance.setServletLink((String)member);
-            
-            reader.nextElementContent();
-            // No further children are allowed; anything after servlet-link fails this end-tag
-            // check.
-            XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
-            
-            return instance;
-          }
+          // Reached when nothing follows ejb-link; the element must close here.
+          XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
+          return instance;
+        }
+        if (!elementName.equals(SERVLET_LINK_QNAME)) {
           throw new DeserializationException("literal.unexpectedElementName", new Object[] { SERVLET_LINK_QNAME, reader.getName() });
         }
-        // Reached when nothing follows ejb-link; the element must close here.
-        XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
-        return instance;
       }
+      // servlet-link stands alone or follows ejb-link.
       if (elementName.equals(SERVLET_LINK_QNAME))
       {
         Object member = this.stringSerializer.deserialize(SERVLET_LINK_QNAME, reader, context);
@@ -106,6 +93,8 @@ public class ServiceImplBeanType_LiteralSerializer
         instance.setServletLink((String)member);
         
         reader.nextElementContent();
+        // No further children are allowed; anything after servlet-link fails this end-tag
+        // check.
         XMLReaderUtil.verifyReaderState(reader, XMLReader.END);
         
         return instance;
