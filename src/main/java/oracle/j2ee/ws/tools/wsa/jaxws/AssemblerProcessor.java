@@ -299,11 +299,11 @@ public class AssemblerProcessor extends Archiver {
         }
         catch (ParserConfigurationException e) {
             logThrowable(e);
-            throw (IOException) new IOException(e.getMessage()).initCause(e);
+            throw new IOException(e.getMessage(), e);
         }
         catch (SAXException e) {
             logThrowable(e);
-            throw (IOException) new IOException(e.getMessage()).initCause(e);
+            throw new IOException(e.getMessage(), e);
         }
 
         try {
