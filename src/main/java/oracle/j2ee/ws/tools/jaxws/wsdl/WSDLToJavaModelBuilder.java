@@ -149,9 +149,7 @@ public class WSDLToJavaModelBuilder {
             QName serviceName = (QName) o;
             Service svc = definition.getService(serviceName);
             if (serviceInPortFilter(svc)) {
-                // The returned mapping is not added to the model's service mappings, unlike the
-                // SERVICE scope. Only the SEIs that buildPorts adds reach the model.
-                buildService(model, svc);
+                model.getServiceMappings().add(buildService(model, svc));
             }
         }
         break;
@@ -168,9 +166,11 @@ public class WSDLToJavaModelBuilder {
                 throw new ModelBuilderException("id", "Unable to find binding " + bindingName);
             }
             PortType portType = binding.getPortType();
-            // No port for this binding
+            // No port for this binding; a binding that is not SOAP gives no SEI
             InterfaceMapping sei = buildSEI(null, binding, portType, model, null);
-            model.getSeiMappings().add(sei);
+            if (sei != null) {
+                model.getSeiMappings().add(sei);
+            }
         }
         break;
       case PORTTYPE:
@@ -295,10 +295,12 @@ public class WSDLToJavaModelBuilder {
             // Non-Binding values are skipped so the raw map can be iterated without a cast
             // failure.
             if (binding instanceof Binding) {
-                // No port is found
+                // No port is found; a binding that is not SOAP gives no SEI
                 InterfaceMapping sei =
                     buildSEI(null, (Binding) binding, ((Binding) binding).getPortType(), model, null);
-                model.getSeiMappings().add(sei);
+                if (sei != null) {
+                    model.getSeiMappings().add(sei);
+                }
             }
         }
       }

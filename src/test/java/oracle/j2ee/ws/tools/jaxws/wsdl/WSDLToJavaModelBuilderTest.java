@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 
 import oracle.j2ee.ws.common.tools.api.ValidationException;
 import oracle.j2ee.ws.common.tools.api.WSDLToJavaConfig;
@@ -102,20 +103,52 @@ public class WSDLToJavaModelBuilderTest {
         }
     }
 
+    /** PORT scope keeps the service of the matched port, as SERVICE scope does. */
+    @Test
+    public void portScopeKeepsTheServiceOfTheMatchedPort() throws Exception {
+        WSDLToJavaConfig config = config(getClass().getResource("hello.wsdl"), tmp.newFolder());
+        config.setScope(WSDLToJavaConfig.FilterScope.PORT);
+        config.setFilters("HelloPort");
+        ServiceMapping service = new JaxwsWsdlToJavaTool().getJAXWSModel(config).getServiceMappings().get(0);
+
+        assertEquals("com.example.hello.HelloService", service.getServiceClassName());
+        assertEquals("HelloPort", service.getPortMappings().get(0).getAssociatedPort().getName());
+    }
+
+    /** Without a service, a binding that is not SOAP is skipped and the SOAP one is mapped. */
+    @Test
+    public void skipsABindingThatIsNotSoapInAWsdlWithoutService() throws Exception {
+        String text = new String(Files.readAllBytes(new File(getClass().getResource("hello.wsdl").toURI()).toPath()), "UTF-8")
+            .replaceAll("(?s)<service.*</service>", "").replace("</binding>", "</binding><binding name='HelloHttp' "
+                + "type='tns:Hello'><http:binding xmlns:http='http://schemas.xmlsoap.org/wsdl/http/' verb='POST'/>"
+                + "<operation name='greet'><input/><output/></operation></binding>");
+        File wsdl = tmp.newFile("noservice.wsdl");
+        Files.write(wsdl.toPath(), text.getBytes("UTF-8"));
+        WSDLToJavaModel model = new JaxwsWsdlToJavaTool().getJAXWSModel(config(wsdl.toURI().toURL(), tmp.newFolder()));
+
+        assertEquals(1, model.getSeiMappings().size());
+        assertEquals("HelloBinding", model.getSeiMappings().get(0).getAssociatedBinding().getQName().getLocalPart());
+    }
+
     private WSDLToJavaModel build(File out, String... bindingFiles) throws Exception {
         return build("hello.wsdl", out, bindingFiles);
     }
 
     private WSDLToJavaModel build(String wsdl, File out, String... bindingFiles)
         throws Exception {
-        WSDLToJavaConfig config = new WSDLToJavaConfig();
-        config.setWsdl(getClass().getResource(wsdl));
-        config.setBaseDir(out.getPath());
+        WSDLToJavaConfig config = config(getClass().getResource(wsdl), out);
         URL[] bindings = new URL[bindingFiles.length];
         for (int i = 0; i < bindings.length; i++) {
             bindings[i] = getClass().getResource(bindingFiles[i]);
         }
         config.setBindingFiles(bindings);
         return new JaxwsWsdlToJavaTool().getJAXWSModel(config);
+    }
+
+    private static WSDLToJavaConfig config(URL wsdl, File out) {
+        WSDLToJavaConfig config = new WSDLToJavaConfig();
+        config.setWsdl(wsdl);
+        config.setBaseDir(out.getPath());
+        return config;
     }
 }
