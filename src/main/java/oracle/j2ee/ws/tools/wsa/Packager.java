@@ -251,7 +251,16 @@ public class Packager {
                                             String description,
                                             boolean j2ee13){
         applXML.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-        // The header always declares version 1.4 whatever j2ee13 says.
+        if(j2ee13) {
+            // The J2EE 1.3 DTD puts the description after the display name.
+            applXML.append("<!DOCTYPE application PUBLIC \"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" " +
+            "\"http://java.sun.com/dtd/application_1_3.dtd\">\n<application>");
+            applXML.append("\n\t<display-name>"+displayName+"</display-name>\n");
+            if(description != null) {
+                applXML.append("\t<description>"+description+"</description>\n");
+            }
+            return;
+        }
         applXML.append("<application version=\"1.4\" xmlns=\"http://java.sun.com/xml/ns/j2ee\" " +
         "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" " +
         "xsi:schemaLocation=\"http://java.sun.com/xml/ns/j2ee " +

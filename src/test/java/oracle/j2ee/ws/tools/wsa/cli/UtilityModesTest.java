@@ -82,6 +82,8 @@ public class UtilityModesTest {
         assertTrue(xml.contains("<context-root>/hi</context-root>"));
         assertTrue(xml.contains("<ejb>beans.jar</ejb>"));
         assertFalse(xml.contains("util.jar"));
+        // the J2EE 1.3 descriptor, whose DTD puts the display name first
+        assertTrue(xml, xml.contains("application_1_3.dtd\">\n<application>\n\t<display-name>/hi</display-name>\n\t<description>"));
     }
 
     private static final String SEI = "oracle.j2ee.ws.server.deployment.TieHello";
