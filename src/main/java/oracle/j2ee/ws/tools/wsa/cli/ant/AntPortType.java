@@ -2,6 +2,7 @@ package oracle.j2ee.ws.tools.wsa.cli.ant;
 
 import java.util.ArrayList;
 
+import oracle.j2ee.ws.common.tools.api.Handler;
 import oracle.j2ee.ws.common.tools.api.Port;
 import oracle.j2ee.ws.common.tools.api.PortType;
 
@@ -14,6 +15,7 @@ public class AntPortType {
     private String m_classFileName;
     private String m_name;
     private ArrayList m_ports;
+    private ArrayList m_handlers;
 
     public AntPortType() {
     }
@@ -116,6 +118,21 @@ public class AntPortType {
 
     public AntHandler createHandler() {
         return new AntHandler();
+    }
+
+    /**
+     * The handlers of a port type go to those of its ports that have none of their own.
+     */
+    public void addConfiguredHandler(AntHandler handler) {
+        if (this.m_handlers == null) {
+            this.m_handlers = new ArrayList();
+        }
+
+        this.m_handlers.add(handler.getHandler());
+    }
+
+    Handler[] getHandlers() {
+        return this.m_handlers == null ? null : (Handler[])this.m_handlers.toArray(new Handler[0]);
     }
 
     ArrayList getPorts() {

@@ -31,6 +31,7 @@ import oracle.j2ee.ws.common.tools.api.WsdlValidationException;
 import oracle.j2ee.ws.tools.wsa.AssemblerMessageBundle;
 import oracle.j2ee.ws.tools.wsa.AssemblerMessages;
 import oracle.j2ee.ws.tools.wsa.FileUtils;
+import oracle.j2ee.ws.tools.wsa.PortTypeFactory;
 import oracle.j2ee.ws.tools.wsa.WSACore;
 import oracle.j2ee.ws.tools.wsa.cli.CommandLine;
 import oracle.j2ee.ws.tools.wsa.cli.CommandLineException;
@@ -1541,6 +1542,8 @@ public abstract class WSATask extends Task {
                         ports = config.m_portTypes[i].getPorts();
                     }
                 }
+                PortTypeFactory.setHandlersOnPortsWithNoHandlers(new PortType[] {config.m_portTypes[i]},
+                    ((AntPortType)m_portTypes.get(i)).getHandlers());
                 // Names become required once there is more than one port in total, so that names
                 // stay unique across port types.
                 boolean portNameRequired = (config.m_portTypes.length > 1) || (ports.length > 1);

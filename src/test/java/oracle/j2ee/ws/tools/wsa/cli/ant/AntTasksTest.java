@@ -41,6 +41,30 @@ public class AntTasksTest {
         assertTrue(text.contains("service"));
     }
 
+    /** A handler nested in a port type reaches the descriptors of the port type's port. */
+    @Test
+    public void handlerOfAPortTypeReachesItsPort() throws Exception {
+        String classes = jarOf(getClass());
+        File out = new File(m_tmp.getRoot(), "out");
+        File build = m_tmp.newFile("build.xml");
+        Files.write(build.toPath(), ("<project name='t'><taskdef resource='orawsa.tasks'/><target name='a'>"
+            + "<assemble appName='greeter' output='" + out + "' input='" + classes + "' classpath='" + classes + "'>"
+            + "<portType interfaceName='oracle.j2ee.ws.tools.wsa.Greeter'><handler name='audit' "
+            + "handlerClass='demo.AuditHandler'/></portType></assemble></target></project>").getBytes("UTF-8"));
+        Project project = new Project();
+        project.init();
+        ProjectHelper.configureProject(project, build);
+        project.executeTarget("a");
+        try (JarFile ear = new JarFile(new File(out, "greeter.ear"));
+             JarInputStream war = new JarInputStream(ear.getInputStream(ear.getEntry("greeter-web.war")))) {
+            ZipEntry entry;
+            while ((entry = war.getNextEntry()) != null && !entry.getName().equals("WEB-INF/webservices.xml")) {
+            }
+            String text = new String(war.readAllBytes(), "UTF-8");
+            assertTrue(text, text.contains("<handler-class>demo.AuditHandler</handler-class>"));
+        }
+    }
+
     private static String jarOf(Class type) throws Exception {
         return new File(type.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
     }
