@@ -17,6 +17,7 @@ import javax.jms.Session;
 import javax.jms.TextMessage;
 import javax.jms.Topic;
 import javax.naming.InitialContext;
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.rpc.ServiceException;
 import javax.xml.rpc.server.ServiceLifecycle;
@@ -212,6 +213,7 @@ public class JmsDestinationPortImpl implements JmsDestinationPort, ServiceLifecy
     private static SOAPElement toElement(String text) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
+        factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
         Document document = factory.newDocumentBuilder().parse(
             new InputSource(new StringReader(text)));
         return SOAPFactory.newInstance().createElement(document.getDocumentElement());
