@@ -2,20 +2,28 @@ package oracle.j2ee.ws.common.metadata;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.wsdl.Definition;
 import javax.wsdl.Service;
-import javax.wsdl.WSDLException;
 import javax.wsdl.extensions.soap.SOAPAddress;
 import javax.wsdl.factory.WSDLFactory;
 import javax.wsdl.xml.WSDLLocator;
 import javax.wsdl.xml.WSDLReader;
 import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.j2ee.ws.common.processor.config.RmiModelInfo;
 import oracle.j2ee.ws.common.tools.api.Port;
 import oracle.j2ee.ws.common.tools.api.PortType;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+
+import com.ibm.wsdl.Constants;
 
 /**
  * Fits the model info of a service to a WSDL the user supplies for it: the service takes the name
@@ -30,21 +38,41 @@ public class BaseEndpointMetadataBuilder {
      */
     public static void updatePortInfo(String wsdl, RmiModelInfo modelInfo, WSDLLocator locator) {
         Definition definition;
+        Element serviceElement;
         try {
             WSDLReader reader = WSDLFactory.newInstance("com.ibm.wsdl.factory.WSDLFactoryImpl").newWSDLReader();
             reader.setFeature("javax.wsdl.verbose", false);
             definition = locator != null ? reader.readWSDL(locator) : reader.readWSDL(wsdl);
-        } catch (WSDLException e) {
+            // wsdl4j keeps services and ports in hash maps, so their order is read from the document
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            serviceElement = (Element)factory.newDocumentBuilder().parse(
+                locator != null ? locator.getBaseInputSource() : new InputSource(wsdl))
+                .getElementsByTagNameNS(Constants.NS_URI_WSDL, "service").item(0);
+        } catch (Exception e) {
             throw new IllegalArgumentException("cannot read " + wsdl + ": " + e.getMessage(), e);
         }
-        Iterator services = definition.getAllServices().values().iterator();
-        if (!services.hasNext()) {
-            return;
+        Service service = serviceElement == null ? null
+            : definition.getService(new QName(definition.getTargetNamespace(), serviceElement.getAttribute("name")));
+        List wsdlPortList = new ArrayList();
+        if (service != null) {
+            for (Node n = serviceElement.getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (n instanceof Element && "port".equals(n.getLocalName())) {
+                    wsdlPortList.add(service.getPort(((Element)n).getAttribute("name")));
+                }
+            }
+        } else {
+            // a service of an imported document
+            Iterator services = definition.getAllServices().values().iterator();
+            if (!services.hasNext()) {
+                return;
+            }
+            service = (Service)services.next();
+            wsdlPortList.addAll(service.getPorts().values());
         }
-        Service service = (Service)services.next();
         modelInfo.setName(service.getQName().getLocalPart());
         modelInfo.setTargetNamespaceURI(service.getQName().getNamespaceURI());
-        Iterator wsdlPorts = service.getPorts().values().iterator();
+        Iterator wsdlPorts = wsdlPortList.iterator();
         for (Iterator p = modelInfo.getPortTypes(); p.hasNext() && wsdlPorts.hasNext(); ) {
             Port[] ports = ((PortType)p.next()).getPorts();
             for (int i = 0; ports != null && i < ports.length && wsdlPorts.hasNext(); i++) {

@@ -188,6 +188,16 @@ public class AssemblerToolTest {
         assertEquals(sei, sei.indexOf("label("), sei.lastIndexOf("label("));
     }
 
+    /** The unnamed SOAP and Java ports take the names of the user's WSDL ports in their order. */
+    @Test
+    public void assembleWithAnnotationsNamesThePortsAfterTheUsersWsdlInItsOrder() throws Exception {
+        File out = Files.createTempDirectory("assemble").toFile();
+        run(null, "-assemble", "-appName", "shelf", "-jaxRpcWithAnnotations", "true", "-className",
+            Shelf.class.getName(), "-classpath", CLASSES, "-output", out.getPath(), "-wsifJavaBinding", "true");
+        String webServices = warEntry(new File(out, "shelf.ear"), "WEB-INF/webservices.xml");
+        assertTrue(webServices, webServices.contains("<port-component-name>ShelfSoapPort</port-component-name>"));
+    }
+
     @Test
     public void wsifBindingsAddABindingAndAPortNextToTheSoapOnes() throws Exception {
         File out = Files.createTempDirectory("wsif").toFile();
