@@ -18,9 +18,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import oracle.j2ee.ws.common.processor.config.RmiModelInfo;
 import oracle.j2ee.ws.common.tools.api.Port;
 import oracle.j2ee.ws.common.tools.api.PortType;
+import oracle.j2ee.ws.tools.wsa.XMLUtil;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 import com.ibm.wsdl.Constants;
@@ -42,13 +43,14 @@ public class BaseEndpointMetadataBuilder {
         try {
             WSDLReader reader = WSDLFactory.newInstance("com.ibm.wsdl.factory.WSDLFactoryImpl").newWSDLReader();
             reader.setFeature("javax.wsdl.verbose", false);
-            definition = locator != null ? reader.readWSDL(locator) : reader.readWSDL(wsdl);
             // wsdl4j keeps services and ports in hash maps, so their order is read from the document
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            serviceElement = (Element)factory.newDocumentBuilder().parse(
-                locator != null ? locator.getBaseInputSource() : new InputSource(wsdl))
-                .getElementsByTagNameNS(Constants.NS_URI_WSDL, "service").item(0);
+            Document document = factory.newDocumentBuilder().parse(
+                locator != null ? locator.getBaseInputSource() : new InputSource(wsdl));
+            definition = locator != null ? reader.readWSDL(locator, document.getDocumentElement())
+                : reader.readWSDL(wsdl, document);
+            serviceElement = (Element)document.getElementsByTagNameNS(Constants.NS_URI_WSDL, "service").item(0);
         } catch (Exception e) {
             throw new IllegalArgumentException("cannot read " + wsdl + ": " + e.getMessage(), e);
         }
@@ -56,10 +58,8 @@ public class BaseEndpointMetadataBuilder {
             : definition.getService(new QName(definition.getTargetNamespace(), serviceElement.getAttribute("name")));
         List wsdlPortList = new ArrayList();
         if (service != null) {
-            for (Node n = serviceElement.getFirstChild(); n != null; n = n.getNextSibling()) {
-                if (n instanceof Element && "port".equals(n.getLocalName())) {
-                    wsdlPortList.add(service.getPort(((Element)n).getAttribute("name")));
-                }
+            for (Element port : XMLUtil.getChildElements(serviceElement, "port")) {
+                wsdlPortList.add(service.getPort(port.getAttribute("name")));
             }
         } else {
             // a service of an imported document
